@@ -1,0 +1,88 @@
+package com.selvivio.mails.ui.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.selvivio.mails.R;
+import com.selvivio.mails.application.MyApplication;
+import com.selvivio.mails.model.entity.WorksArticleCommentBean;
+import com.selvivio.mails.ui.activity.OtherPersonalActivity;
+import com.selvivio.mails.ui.view.RoundImageView;
+import com.selvivio.mails.utils.AppUtils;
+import com.selvivio.mails.utils.glide.GlideUtils;
+
+import java.util.List;
+
+/**
+ * Comment list for pictures. The reply target's name is drawn in bold white.
+ */
+public class CommentPicListAdapter extends BaseQuickAdapter<WorksArticleCommentBean, BaseViewHolder> {
+    private Context mContext;
+    private OnPinglunClickListener mOnPinglunClickListener;
+
+    public CommentPicListAdapter(Context context, int layoutID, List<WorksArticleCommentBean> data) {
+        super(layoutID, data);
+        mContext = context;
+    }
+
+    @Override
+    protected void convert(final BaseViewHolder helper, final WorksArticleCommentBean item) {
+
+        helper.setText(R.id.tv_commenter_name, AppUtils.decode(item.getU_name()));
+        RoundImageView head_iv = helper.getView(R.id.iv_comment_head);
+        if (!TextUtils.isEmpty(item.getU_avatar())) {
+            GlideUtils.loadRoundImg(helper.getConvertView().getContext(), item.getU_avatar(), head_iv);
+        }
+        TextView comment_content = helper.getView(R.id.tv_commenter_content);
+        if (!TextUtils.isEmpty(item.getT_name())) {
+            // The white font targets a dark background. Names are not escaped before HTML parsing.
+            comment_content.setText(Html.fromHtml("回复" + "  <font color='#ffffff'><b>" + AppUtils.decode(item.getT_name()) + "</b></font>" + "  " + AppUtils.decode(item.getContent())));
+        } else {
+            comment_content.setText(AppUtils.decode(item.getContent()));
+        }
+        TextView commenter_date = helper.getView(R.id.tv_commenter_date);
+        if (!TextUtils.isEmpty(item.getCtime())) {
+            commenter_date.setText(item.getCtime());
+            commenter_date.setVisibility(View.VISIBLE);
+        } else {
+            commenter_date.setVisibility(View.GONE);
+        }
+        RelativeLayout chat_details = helper.getView(R.id.rl_comment);
+        // USER_ID must be set, or the call to equals throws. The user's own comments hide the
+        // reply area but keep its space.
+        if (MyApplication.getInstance().getProperty("USER_ID").equals(item.getUid())) {
+            chat_details.setVisibility(View.INVISIBLE);
+        } else {
+            chat_details.setVisibility(View.VISIBLE);
+            chat_details.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // Throws if no listener was set. The position is read at click time.
+                    mOnPinglunClickListener.onPinglunClick(helper.getAdapterPosition());
+                }
+            });
+        }
+        head_iv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Uses the constructor context, which must be an Activity.
+                OtherPersonalActivity.Launch((Activity) mContext, item.getUid());
+            }
+        });
+    }
+
+    public interface OnPinglunClickListener {
+        void onPinglunClick(int position);
+    }
+
+    public void setOnPinglunClickListener(OnPinglunClickListener onPinglunClickListener) {
+        mOnPinglunClickListener = onPinglunClickListener;
+    }
+}
