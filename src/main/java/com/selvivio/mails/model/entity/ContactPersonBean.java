@@ -1,0 +1,28 @@
+package com.selvivio.mails.model.entity;
+
+import com.selvivio.mails.http.model.response.BaseResult;
+import java.io.Serializable;
+
+public class ContactPersonBean extends BaseResult implements Serializable {
+
+    private String avatar;
+    private String name;
+    private String nickname;
+    private String uid;
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+}

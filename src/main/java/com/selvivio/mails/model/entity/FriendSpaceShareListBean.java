@@ -1,0 +1,14 @@
+package com.selvivio.mails.model.entity;
+
+import com.selvivio.mails.http.model.response.BaseResult;
+import java.io.Serializable;
+import java.util.List;
+
+public class FriendSpaceShareListBean extends BaseResult implements Serializable {
+
+    private List<ShareInfo> rows;
+
+    public List<ShareInfo> getRows() {
+        return rows;
+    }
+}

@@ -1,0 +1,8 @@
+package com.selvivio.mails.model.entity;
+
+import com.selvivio.mails.http.model.response.BaseResult;
+import java.io.Serializable;
+
+public class JPhotosInfos extends BaseResult implements Serializable {
+
+}

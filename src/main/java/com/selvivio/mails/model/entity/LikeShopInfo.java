@@ -1,0 +1,38 @@
+package com.selvivio.mails.model.entity;
+
+import com.selvivio.mails.http.model.response.BaseResult;
+import java.io.Serializable;
+
+public class LikeShopInfo extends BaseResult implements Serializable {
+
+    private String avatar;
+    private String content;
+    private String is_like;
+    private String name;
+    private String shop_pic;
+    private String title;
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getIs_like() {
+        return is_like;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getShop_pic() {
+        return shop_pic;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+}

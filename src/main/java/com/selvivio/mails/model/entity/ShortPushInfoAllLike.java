@@ -1,0 +1,14 @@
+package com.selvivio.mails.model.entity;
+
+import com.selvivio.mails.http.model.response.BaseResult;
+import java.io.Serializable;
+import java.util.List;
+
+public class ShortPushInfoAllLike extends BaseResult implements Serializable {
+
+    private List<WorksAllLikeData> rows;
+
+    public List<WorksAllLikeData> getRows() {
+        return rows;
+    }
+}

@@ -1,0 +1,14 @@
+package com.selvivio.mails.model.entity;
+
+import com.selvivio.mails.http.model.response.BaseResult;
+import java.io.Serializable;
+import java.util.List;
+
+public class WorksArticleListBean extends BaseResult implements Serializable {
+
+    private List<WorksArticleData> rows;
+
+    public List<WorksArticleData> getRows() {
+        return rows;
+    }
+}
