@@ -74,7 +74,9 @@ public class NetCore implements BaseNetService {
             synchronized (NetCore.class) {
                 if (instance == null) {
                     instance = new NetCore();
-                    mBaseUrl = "https://api.backend.example/Api/";
+                    // The setting selvivio.backend (host:port) points the app at a backend on this machine.
+                    String backend = System.getProperty("selvivio.backend");
+                    mBaseUrl = backend == null ? "https://api.backend.example/Api/" : "http://" + backend + "/Api/";
                 }
             }
         }

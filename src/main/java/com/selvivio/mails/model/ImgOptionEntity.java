@@ -2,33 +2,46 @@ package com.selvivio.mails.model;
 
 import java.io.Serializable;
 
+/**
+ * On-screen bounds of an image view (left, top, width, height in px), used to animate the image
+ * pager.
+ */
 public class ImgOptionEntity implements Serializable {
 
-    private String height;
-    private String left;
-    private String top;
+    private int height;
+    private int left;
+    private int top;
+    private int width;
 
-    public String getHeight() {
+    public int getHeight() {
         return height;
     }
 
-    public void setHeight(String height) {
+    public void setHeight(int height) {
         this.height = height;
     }
 
-    public String getLeft() {
+    public int getLeft() {
         return left;
     }
 
-    public void setLeft(String left) {
+    public void setLeft(int left) {
         this.left = left;
     }
 
-    public String getTop() {
+    public int getTop() {
         return top;
     }
 
-    public void setTop(String top) {
+    public void setTop(int top) {
         this.top = top;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
     }
 }

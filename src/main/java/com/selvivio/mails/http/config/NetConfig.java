@@ -33,7 +33,8 @@ public class NetConfig {
     public static final String BASE_WX_URL = "https://www.postapp.example/";
     public static final String BASE_API_URL = "https://api.postapp.example/Api/";
     //WebSocket连接链接
-    public static String BASE_SOCKET_URL = "ws://203.0.113.10:9315/";
+    public static String BASE_SOCKET_URL = System.getProperty("selvivio.backend") == null
+            ? "ws://203.0.113.10:9315/" : "ws://" + System.getProperty("selvivio.backend") + "/";
     /**
      * 请求链接后缀
      */

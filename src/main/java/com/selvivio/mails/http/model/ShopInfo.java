@@ -1,6 +1,7 @@
 package com.selvivio.mails.http.model;
 
 import com.selvivio.mails.http.model.response.BaseResult;
+
 import java.io.Serializable;
 
 public class ShopInfo extends BaseResult implements Serializable {

@@ -3,11 +3,18 @@ package com.selvivio.mails.model.db;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 import com.selvivio.mails.base.BaseEntity;
+
 import java.io.Serializable;
 
+/**
+ * One row of the local chat list (a friend, qtype 1, or a group, qtype 2) per logged-in uid;
+ * column names are the ones TFriendInfoDao queries by.
+ */
 @DatabaseTable(tableName = "TFriendInfo")
 public class TFriendInfo extends BaseEntity implements Serializable {
 
+    @DatabaseField(generatedId = true, canBeNull = false)
+    private int id;
     @DatabaseField(columnName = "avatar", canBeNull = true)
     private String avatar;
     @DatabaseField(columnName = "avatar_list", canBeNull = true)
@@ -18,8 +25,6 @@ public class TFriendInfo extends BaseEntity implements Serializable {
     private String group_name;
     @DatabaseField(columnName = "groupid", canBeNull = true)
     private String groupid;
-    @DatabaseField(generatedId = true, canBeNull = false)
-    private String id;
     @DatabaseField(columnName = "is_leader", canBeNull = true)
     private int is_leader;
     @DatabaseField(columnName = "is_not_disturb", canBeNull = true)
@@ -48,6 +53,10 @@ public class TFriendInfo extends BaseEntity implements Serializable {
     private String name_list;
     @DatabaseField(columnName = "user_gid", canBeNull = true)
     private String user_gid;
+
+    public int getId() {
+        return id;
+    }
 
     public String getAvatar() {
         return avatar;
@@ -87,10 +96,6 @@ public class TFriendInfo extends BaseEntity implements Serializable {
 
     public void setGroupid(String groupid) {
         this.groupid = groupid;
-    }
-
-    public String getId() {
-        return id;
     }
 
     public int getIs_leader() {

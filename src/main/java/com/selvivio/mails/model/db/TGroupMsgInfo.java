@@ -3,11 +3,18 @@ package com.selvivio.mails.model.db;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 import com.selvivio.mails.base.BaseEntity;
+
 import java.io.Serializable;
 
+/**
+ * One local row per group chat / short mail (gid) and logged-in uid; column names are the ones
+ * TGroupMsgDao queries by.
+ */
 @DatabaseTable(tableName = "TGroupMsgInfo")
 public class TGroupMsgInfo extends BaseEntity implements Serializable {
 
+    @DatabaseField(generatedId = true, canBeNull = false)
+    private int id;
     @DatabaseField(columnName = "avatar", canBeNull = true)
     private String avatar;
     @DatabaseField(columnName = "content", canBeNull = true)
@@ -16,10 +23,8 @@ public class TGroupMsgInfo extends BaseEntity implements Serializable {
     private String format_date;
     @DatabaseField(columnName = "gid", canBeNull = true)
     private String gid;
-    @DatabaseField(generatedId = true, canBeNull = false)
-    private String id;
     @DatabaseField(columnName = "is_leader", canBeNull = true)
-    private String is_leader;
+    private int is_leader;
     @DatabaseField(columnName = "is_not_disturb", canBeNull = true)
     private int is_not_disturb;
     @DatabaseField(columnName = "lastDate", canBeNull = true)
@@ -44,6 +49,10 @@ public class TGroupMsgInfo extends BaseEntity implements Serializable {
     private String uid;
     @DatabaseField(columnName = "mailnum", canBeNull = true)
     private String mailnum;
+
+    public int getId() {
+        return id;
+    }
 
     public String getAvatar() {
         return avatar;
@@ -77,15 +86,11 @@ public class TGroupMsgInfo extends BaseEntity implements Serializable {
         this.gid = gid;
     }
 
-    public String getId() {
-        return id;
-    }
-
-    public String getIs_leader() {
+    public int getIs_leader() {
         return is_leader;
     }
 
-    public void setIs_leader(String is_leader) {
+    public void setIs_leader(int is_leader) {
         this.is_leader = is_leader;
     }
 

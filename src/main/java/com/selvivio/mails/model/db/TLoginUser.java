@@ -3,11 +3,18 @@ package com.selvivio.mails.model.db;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 import com.selvivio.mails.base.BaseEntity;
+
 import java.io.Serializable;
 
+/**
+ * The logged-in account, kept as a single ORMLite row (column "id" is the server user id; _id is
+ * the local row key).
+ */
 @DatabaseTable(tableName = "TLoginUser")
 public class TLoginUser extends BaseEntity implements Serializable {
 
+    @DatabaseField(generatedId = true, canBeNull = false)
+    private int _id;
     @DatabaseField(columnName = "avatar", canBeNull = true)
     private String avatar;
     @DatabaseField(columnName = "id", canBeNull = true)
@@ -16,8 +23,6 @@ public class TLoginUser extends BaseEntity implements Serializable {
     private String name;
     @DatabaseField(columnName = "tips", canBeNull = true)
     private String tips;
-    @DatabaseField(generatedId = true, canBeNull = false)
-    private String _id;
     @DatabaseField(columnName = "logined", canBeNull = true)
     private boolean logined;
     @DatabaseField(columnName = "mobile", canBeNull = true)
@@ -30,6 +35,10 @@ public class TLoginUser extends BaseEntity implements Serializable {
     private String rytoken;
     @DatabaseField(columnName = "token", canBeNull = true)
     private String token;
+
+    public int get_Id() {
+        return _id;
+    }
 
     public String getAvatar() {
         return avatar;
@@ -61,10 +70,6 @@ public class TLoginUser extends BaseEntity implements Serializable {
 
     public void setTips(String tips) {
         this.tips = tips;
-    }
-
-    public String get_Id() {
-        return _id;
     }
 
     public boolean isLogined() {

@@ -1,8 +1,12 @@
 package com.selvivio.mails.model.entity;
 
 import com.selvivio.mails.http.model.response.BaseResult;
+
 import java.io.Serializable;
 
+/**
+ * Response data of Like/like_server_top.
+ */
 public class AllLikeService extends BaseResult implements Serializable {
 
     private String avatar;

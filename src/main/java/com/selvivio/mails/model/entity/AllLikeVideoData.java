@@ -1,24 +1,34 @@
 package com.selvivio.mails.model.entity;
 
+import com.google.gson.annotations.SerializedName;
 import com.selvivio.mails.http.model.response.BaseResult;
+
 import java.io.Serializable;
 
+/**
+ * One video of the video ranking / liked-video lists.
+ */
 public class AllLikeVideoData extends BaseResult implements Serializable {
 
     private String avatar;
+    @SerializedName("cover_map")
     private String coverMap;
     private String ctime;
     private String id;
+    @SerializedName("is_like")
     private String isLike;
     private int is_view;
+    @SerializedName("like_count")
     private String likeCount;
     private String nickname;
     private String path;
     private String talk_id;
     private String title;
-    private String top;
-    private boolean vid;
+    private int top;
+    private String vid;
+    @SerializedName("video_duration")
     private String videoDuration;
+    @SerializedName("s_uid")
     private String sUid;
 
     public String getAvatar() {
@@ -73,11 +83,11 @@ public class AllLikeVideoData extends BaseResult implements Serializable {
         return title;
     }
 
-    public String getTop() {
+    public int getTop() {
         return top;
     }
 
-    public boolean getVid() {
+    public String getVid() {
         return vid;
     }
 

@@ -1,8 +1,12 @@
 package com.selvivio.mails.model.entity;
 
 import com.selvivio.mails.http.model.response.BaseResult;
+
 import java.io.Serializable;
 
+/**
+ * Response data of User/blackList.
+ */
 public class BlackListData extends BaseResult implements Serializable {
 
     private String avatar;

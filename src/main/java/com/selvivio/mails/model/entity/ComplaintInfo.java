@@ -1,8 +1,12 @@
 package com.selvivio.mails.model.entity;
 
 import com.selvivio.mails.http.model.response.BaseResult;
+
 import java.io.Serializable;
 
+/**
+ * One report reason in the complaint screen, with its selected state.
+ */
 public class ComplaintInfo extends BaseResult implements Serializable {
 
     private String content;

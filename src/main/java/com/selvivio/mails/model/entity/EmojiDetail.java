@@ -1,8 +1,13 @@
 package com.selvivio.mails.model.entity;
 
 import com.selvivio.mails.http.model.response.BaseResult;
-import java.io.Serializable;
 
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Response data of Like/emotion_detail.
+ */
 public class EmojiDetail extends BaseResult implements Serializable {
 
     private String avatar;
@@ -14,7 +19,7 @@ public class EmojiDetail extends BaseResult implements Serializable {
     private String type;
     private String uid;
     private String url;
-    private String userlist;
+    private List<LikeUserBean> userlist;
 
     public String getAvatar() {
         return avatar;
@@ -52,7 +57,7 @@ public class EmojiDetail extends BaseResult implements Serializable {
         return url;
     }
 
-    public String getUserlist() {
+    public List<LikeUserBean> getUserlist() {
         return userlist;
     }
 }

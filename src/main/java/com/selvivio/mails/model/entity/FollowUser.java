@@ -1,13 +1,19 @@
 package com.selvivio.mails.model.entity;
 
 import com.selvivio.mails.http.model.response.BaseResult;
+import com.selvivio.mails.utils.indexlist.entity.BaseEntity;
+
 import java.io.Serializable;
 import java.util.List;
 
-public class FollowUser extends BaseResult implements Serializable {
+/**
+ * A user in the follow / fans / mutual-follow lists; in the contacts list a letter section also
+ * carries its users in mFollowUsers.
+ */
+public class FollowUser extends BaseResult implements Serializable, BaseEntity {
 
     private String avatar;
-    private boolean fid;
+    private String fid;
     private String friends;
     private String initials;
     private String ismy;
@@ -19,11 +25,19 @@ public class FollowUser extends BaseResult implements Serializable {
     private boolean canCancel;
     private boolean selected;
 
+    /**
+     * Index text for the letter-indexed lists: the name (remark) when set, else the nickname.
+     */
+    @Override
+    public String getIndexField() {
+        return name != null && name.length() > 0 ? name : nickname;
+    }
+
     public String getAvatar() {
         return avatar;
     }
 
-    public boolean getFid() {
+    public String getFid() {
         return fid;
     }
 

@@ -1,12 +1,16 @@
 package com.selvivio.mails.model.entity;
 
 import com.selvivio.mails.http.model.response.BaseResult;
+
 import java.io.Serializable;
 
+/**
+ * A friend's birthday (solar and lunar); is_birthday is 1 on the day itself.
+ */
 public class FriendBirthdayBean extends BaseResult implements Serializable {
 
     private String avatar;
-    private String is_birthday;
+    private Integer is_birthday;
     private String lunar_birthday;
     private String solar_birthday;
 
@@ -14,7 +18,7 @@ public class FriendBirthdayBean extends BaseResult implements Serializable {
         return avatar;
     }
 
-    public String getIs_birthday() {
+    public Integer getIs_birthday() {
         return is_birthday;
     }
 

@@ -1,8 +1,13 @@
 package com.selvivio.mails.model.entity;
 
 import com.selvivio.mails.http.model.response.BaseResult;
+
 import java.io.Serializable;
 
+/**
+ * A chat-list entry from the server: a friend (qtype 1) or a group (qtype 2); saved locally as
+ * TFriendInfo.
+ */
 public class FriendInfo extends BaseResult implements Serializable {
 
     private String avatar;
@@ -15,8 +20,8 @@ public class FriendInfo extends BaseResult implements Serializable {
     private String groupid;
     private String id;
     private int is_leader;
-    private String is_not_disturb;
-    private String is_temp;
+    private int is_not_disturb;
+    private int is_temp;
     private String name;
     private String name_list;
     private int qtype;
@@ -76,11 +81,11 @@ public class FriendInfo extends BaseResult implements Serializable {
         this.is_leader = is_leader;
     }
 
-    public String getIs_not_disturb() {
+    public int getIs_not_disturb() {
         return is_not_disturb;
     }
 
-    public String getIs_temp() {
+    public int getIs_temp() {
         return is_temp;
     }
 

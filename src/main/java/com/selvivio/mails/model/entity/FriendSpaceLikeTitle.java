@@ -1,14 +1,23 @@
 package com.selvivio.mails.model.entity;
 
 import com.selvivio.mails.http.model.response.BaseResult;
+
 import java.io.Serializable;
 
+/**
+ * One entry (icon + title) of the likes menu in the friend space.
+ */
 public class FriendSpaceLikeTitle extends BaseResult implements Serializable {
 
-    private String imageId;
+    private int imageId;
     private String title;
 
-    public String getImageId() {
+    public FriendSpaceLikeTitle(int imageId, String title) {
+        this.imageId = imageId;
+        this.title = title;
+    }
+
+    public int getImageId() {
         return imageId;
     }
 

@@ -1,8 +1,12 @@
 package com.selvivio.mails.model.entity;
 
 import com.selvivio.mails.http.model.response.BaseResult;
+
 import java.io.Serializable;
 
+/**
+ * Response data of Group/getUserGroupList.
+ */
 public class GroupInfo extends BaseResult implements Serializable {
 
     private String[] avatar;
@@ -12,7 +16,7 @@ public class GroupInfo extends BaseResult implements Serializable {
     private String group_name;
     private String groupid;
     private int is_leader;
-    private String is_not_disturb;
+    private int is_not_disturb;
     private String is_top;
     private String leader_name;
     private String mailnum;
@@ -80,7 +84,7 @@ public class GroupInfo extends BaseResult implements Serializable {
         this.is_leader = is_leader;
     }
 
-    public String getIs_not_disturb() {
+    public int getIs_not_disturb() {
         return is_not_disturb;
     }
 

@@ -1,8 +1,12 @@
 package com.selvivio.mails.model.entity;
 
 import com.selvivio.mails.http.model.response.BaseResult;
+
 import java.io.Serializable;
 
+/**
+ * A profile label with its selected state in the label pickers.
+ */
 public class LabelBean extends BaseResult implements Serializable {
 
     private String labelName;

@@ -1,8 +1,12 @@
 package com.selvivio.mails.model.entity;
 
 import com.selvivio.mails.http.model.response.BaseResult;
+
 import java.io.Serializable;
 
+/**
+ * One element of FriendSpaceLikeServiceListBean.rows.
+ */
 public class LikeService extends BaseResult implements Serializable {
 
     private String avatar;

@@ -1,9 +1,13 @@
 package com.selvivio.mails.model.entity;
 
 import com.selvivio.mails.http.model.response.BaseResult;
+
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Response data of Like/server_like_user_list.
+ */
 public class LikeServiceUser extends BaseResult implements Serializable {
 
     private List<LikeServiceUser.LikeServiceUserInfo> rows;

@@ -1,8 +1,12 @@
 package com.selvivio.mails.model.entity;
 
 import com.selvivio.mails.http.model.response.BaseResult;
+
 import java.io.Serializable;
 
+/**
+ * Response data of Like/like_shop.
+ */
 public class LikeShopInfo extends BaseResult implements Serializable {
 
     private String avatar;
@@ -11,6 +15,7 @@ public class LikeShopInfo extends BaseResult implements Serializable {
     private String name;
     private String shop_pic;
     private String title;
+    private String uid;
 
     public String getAvatar() {
         return avatar;
@@ -34,5 +39,9 @@ public class LikeShopInfo extends BaseResult implements Serializable {
 
     public String getTitle() {
         return title;
+    }
+
+    public String getUid() {
+        return uid;
     }
 }

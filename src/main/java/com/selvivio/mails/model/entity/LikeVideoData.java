@@ -1,8 +1,13 @@
 package com.selvivio.mails.model.entity;
 
 import com.selvivio.mails.http.model.response.BaseResult;
-import java.io.Serializable;
 
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * One element of FriendLikeVideoListBean.rows.
+ */
 public class LikeVideoData extends BaseResult implements Serializable {
 
     private String avatar;
@@ -16,10 +21,10 @@ public class LikeVideoData extends BaseResult implements Serializable {
     private String path;
     private String talk_id;
     private String title;
-    private String top;
+    private int top;
     private String url;
-    private String userlist;
-    private boolean vid;
+    private List<LikeUserBean> userlist;
+    private String vid;
     private String video_duration;
 
     public String getAvatar() {
@@ -86,11 +91,11 @@ public class LikeVideoData extends BaseResult implements Serializable {
         this.title = title;
     }
 
-    public String getTop() {
+    public int getTop() {
         return top;
     }
 
-    public void setTop(String top) {
+    public void setTop(int top) {
         this.top = top;
     }
 
@@ -102,15 +107,15 @@ public class LikeVideoData extends BaseResult implements Serializable {
         this.url = url;
     }
 
-    public String getUserlist() {
+    public List<LikeUserBean> getUserlist() {
         return userlist;
     }
 
-    public boolean getVid() {
+    public String getVid() {
         return vid;
     }
 
-    public void setVid(boolean vid) {
+    public void setVid(String vid) {
         this.vid = vid;
     }
 

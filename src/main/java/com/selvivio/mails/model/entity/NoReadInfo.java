@@ -1,8 +1,12 @@
 package com.selvivio.mails.model.entity;
 
 import com.selvivio.mails.http.model.response.BaseResult;
+
 import java.io.Serializable;
 
+/**
+ * Response data of Share/getNoreadnum, Share/relay.
+ */
 public class NoReadInfo extends BaseResult implements Serializable {
 
     private String count;

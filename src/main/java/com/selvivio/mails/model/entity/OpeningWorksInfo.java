@@ -1,8 +1,12 @@
 package com.selvivio.mails.model.entity;
 
 import com.selvivio.mails.http.model.response.BaseResult;
+
 import java.io.Serializable;
 
+/**
+ * Response data of User/storeDetail, User/workDetail.
+ */
 public class OpeningWorksInfo extends BaseResult implements Serializable {
 
     private String author_avatar;
@@ -76,6 +80,10 @@ public class OpeningWorksInfo extends BaseResult implements Serializable {
 
     public String getTag() {
         return tag;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
     }
 
     public String getType() {

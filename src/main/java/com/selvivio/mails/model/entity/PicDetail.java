@@ -1,8 +1,13 @@
 package com.selvivio.mails.model.entity;
 
 import com.selvivio.mails.http.model.response.BaseResult;
-import java.io.Serializable;
 
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Response data of Like/picsdetail.
+ */
 public class PicDetail extends BaseResult implements Serializable {
 
     private String avatar;
@@ -10,7 +15,7 @@ public class PicDetail extends BaseResult implements Serializable {
     private String fb_uid;
     private String is_like;
     private String nickname;
-    private String userlist;
+    private List<LikeUserBean> userlist;
 
     public String getAvatar() {
         return avatar;
@@ -32,7 +37,7 @@ public class PicDetail extends BaseResult implements Serializable {
         return nickname;
     }
 
-    public String getUserlist() {
+    public List<LikeUserBean> getUserlist() {
         return userlist;
     }
 }

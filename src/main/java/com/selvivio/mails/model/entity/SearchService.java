@@ -1,8 +1,12 @@
 package com.selvivio.mails.model.entity;
 
 import com.selvivio.mails.http.model.response.BaseResult;
+
 import java.io.Serializable;
 
+/**
+ * One element of SearchNearbyServiceList.rows.
+ */
 public class SearchService extends BaseResult implements Serializable {
 
     private String avatar;

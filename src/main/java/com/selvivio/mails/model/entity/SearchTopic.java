@@ -1,8 +1,12 @@
 package com.selvivio.mails.model.entity;
 
 import com.selvivio.mails.http.model.response.BaseResult;
+
 import java.io.Serializable;
 
+/**
+ * A #topic found by the discover search, with its pinned state.
+ */
 public class SearchTopic extends BaseResult implements Serializable {
 
     private String current_share_num;

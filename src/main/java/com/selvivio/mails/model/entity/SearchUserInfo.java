@@ -1,8 +1,12 @@
 package com.selvivio.mails.model.entity;
 
 import com.selvivio.mails.http.model.response.BaseResult;
+
 import java.io.Serializable;
 
+/**
+ * A user found by the global search.
+ */
 public class SearchUserInfo extends BaseResult implements Serializable {
 
     private String avatar;

@@ -1,8 +1,12 @@
 package com.selvivio.mails.model.entity;
 
 import com.selvivio.mails.http.model.response.BaseResult;
+
 import java.io.Serializable;
 
+/**
+ * One message of a short-mail thread (text, voice or picture).
+ */
 public class SelviVioData extends BaseResult implements Serializable {
 
     private String avatar;

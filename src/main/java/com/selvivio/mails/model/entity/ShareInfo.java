@@ -1,9 +1,14 @@
 package com.selvivio.mails.model.entity;
 
 import com.selvivio.mails.http.model.response.BaseResult;
+
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * One share (post) of the share feed: text, pictures or video, or a forwarded like/work/store
+ * item.
+ */
 public class ShareInfo extends BaseResult implements Serializable {
 
     private String article_id;
@@ -41,8 +46,8 @@ public class ShareInfo extends BaseResult implements Serializable {
     private String top_type;
     private String type;
     private String uid;
-    private String vedio_url;
-    private String video_url;
+    private ShareUrls vedio_url;
+    private ShareUrls video_url;
     private String width;
     private String work_id;
     private String work_name;
@@ -201,11 +206,11 @@ public class ShareInfo extends BaseResult implements Serializable {
         return uid;
     }
 
-    public String getVedio_url() {
+    public ShareUrls getVedio_url() {
         return vedio_url;
     }
 
-    public String getVideo_url() {
+    public ShareUrls getVideo_url() {
         return video_url;
     }
 

@@ -1,14 +1,20 @@
 package com.selvivio.mails.model.entity;
 
 import com.selvivio.mails.http.model.response.BaseResult;
+
 import java.io.Serializable;
 
+/**
+ * One picture or video of a share.
+ */
 public class ShareUrls extends BaseResult implements Serializable {
 
     private String cover_map;
     private String id;
     private String url;
     private String video_duration;
+    private String islike;
+    private String ctime;
 
     public String getCover_map() {
         return cover_map;
@@ -34,7 +40,27 @@ public class ShareUrls extends BaseResult implements Serializable {
         this.url = url;
     }
 
+    public String getVideo_duration() {
+        return video_duration;
+    }
+
     public void setVideo_duration(String video_duration) {
         this.video_duration = video_duration;
+    }
+
+    public String getIslike() {
+        return islike;
+    }
+
+    public void setIslike(String islike) {
+        this.islike = islike;
+    }
+
+    public String getCtime() {
+        return ctime;
+    }
+
+    public void setCtime(String ctime) {
+        this.ctime = ctime;
     }
 }

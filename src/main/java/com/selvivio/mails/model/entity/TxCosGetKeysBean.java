@@ -1,23 +1,45 @@
 package com.selvivio.mails.model.entity;
 
 import com.selvivio.mails.http.model.response.BaseResult;
+
 import java.io.Serializable;
 
+/**
+ * Response data of Files/getTemKeys.
+ */
 public class TxCosGetKeysBean extends BaseResult implements Serializable {
 
-    private String credentials;
-    private long expiredTime;
-    private long startTime;
+    private Credentials credentials;
+    private String expiredTime;
+    private String startTime;
 
-    public String getCredentials() {
+    public Credentials getCredentials() {
         return credentials;
     }
 
-    public long getExpiredTime() {
+    public String getExpiredTime() {
         return expiredTime;
     }
 
-    public long getStartTime() {
+    public String getStartTime() {
         return startTime;
+    }
+
+    public static class Credentials implements Serializable {
+        private String sessionToken;
+        private String tmpSecretId;
+        private String tmpSecretKey;
+
+        public String getSessionToken() {
+            return sessionToken;
+        }
+
+        public String getTmpSecretId() {
+            return tmpSecretId;
+        }
+
+        public String getTmpSecretKey() {
+            return tmpSecretKey;
+        }
     }
 }

@@ -1,8 +1,12 @@
 package com.selvivio.mails.model.entity;
 
 import com.selvivio.mails.http.model.response.BaseResult;
+
 import java.io.Serializable;
 
+/**
+ * An unread comment/relay message of the share feed.
+ */
 public class UnReadMessageInfo extends BaseResult implements Serializable {
 
     private String avatar;

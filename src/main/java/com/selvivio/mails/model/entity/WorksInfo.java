@@ -1,9 +1,13 @@
 package com.selvivio.mails.model.entity;
 
 import com.selvivio.mails.http.model.response.BaseResult;
+
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Response data of User/getStoreInfo, User/getWorkInfo.
+ */
 public class WorksInfo extends BaseResult implements Serializable {
 
     private String article_count;

@@ -1,8 +1,12 @@
 package com.selvivio.mails.model.entity;
 
 import com.selvivio.mails.http.model.response.BaseResult;
+
 import java.io.Serializable;
 
+/**
+ * One element of WorksLikeListBean.rows.
+ */
 public class WorksLikeData extends BaseResult implements Serializable {
 
     private String author_avatar;

@@ -2,7 +2,6 @@ package com.selvivio.mails.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.selvivio.mails.R;
+import com.selvivio.mails.application.MyApplication;
 import com.selvivio.mails.base.BaseActivity;
 import com.selvivio.mails.helper.Utils;
 import com.selvivio.mails.http.NetCore;
@@ -161,16 +161,19 @@ public class AllLikePictureActivity extends BaseActivity implements ImgTvImgHead
     public void onPicker(int position, List<ImgOptionEntity> selectMedia) {
 
         //点开图片获取bounds 传到Activity
-        List<Rect> bounds = new ArrayList<>();
+        List<ImgOptionEntity> bounds = new ArrayList<>();
         // Bounds are taken from the adapter's image views in their order, so their index lines up
         // with the position passed to the pager.
         for (int i = 0; i < likePictureAdapter.getImageViews().size(); i++) {
-            Rect bound = JMatrixUtil.getDrawableBoundsInView(likePictureAdapter.getImageViews().get(i));
+            ImgOptionEntity bound = JMatrixUtil.getDrawableBoundsInView(likePictureAdapter.getImageViews().get(i));
             bounds.add(bound);
         }
 
         // Position is sent as a string; the whole current list goes along with the bounds.
-        RankingImagePagerActivity.LaunchForResult(this, "" + position, likePicslist,bounds);
+        // The pager reads its pictures from the shared list, not from the intent.
+        MyApplication.likePicsListData.clear();
+        MyApplication.likePicsListData.addAll(likePicslist);
+        AllLikeImagePagerActivity.LaunchForResult(this, "" + position, likePicslist,bounds);
 
     }
 

@@ -44,7 +44,8 @@ import com.selvivio.mails.ui.activity.MyWorksPicActivity;
 import com.selvivio.mails.ui.activity.MyWorksVideoActivity;
 import com.selvivio.mails.ui.activity.OtherPersonalActivity;
 import com.selvivio.mails.ui.activity.RankingActivity;
-import com.selvivio.mails.ui.activity.RankingImagePagerActivity;
+import com.selvivio.mails.ui.activity.AllLikeImagePagerActivity;
+import com.selvivio.mails.application.MyApplication;
 import com.selvivio.mails.ui.activity.ShareDetailActivity;
 import com.selvivio.mails.ui.activity.ShareLikeImagePagerActivity;
 import com.selvivio.mails.ui.activity.ShareRankingVideoPlayActivity;
@@ -784,7 +785,10 @@ public class MyShareAdapter extends BaseQuickAdapter<ShareInfo, BaseViewHolder> 
                         imgOptions.add(JMatrixUtil.getDrawableBoundsInView(imageView));
 
                     }
-                    RankingImagePagerActivity.LaunchForResult(mContext, position + "", likePics, imgOptions);
+                    // The pager reads its pictures from the shared list, not from the intent.
+                    MyApplication.likePicsListData.clear();
+                    MyApplication.likePicsListData.addAll(likePics);
+                    AllLikeImagePagerActivity.LaunchForResult(mContext, position + "", likePics, imgOptions);
 
                 }
             }

@@ -49,7 +49,7 @@ import com.selvivio.mails.ui.activity.MyWorksPicActivity;
 import com.selvivio.mails.ui.activity.MyWorksVideoActivity;
 import com.selvivio.mails.ui.activity.OtherPersonalActivity;
 import com.selvivio.mails.ui.activity.RankingActivity;
-import com.selvivio.mails.ui.activity.RankingImagePagerActivity;
+import com.selvivio.mails.ui.activity.AllLikeImagePagerActivity;
 import com.selvivio.mails.ui.activity.ShareDetailActivity;
 import com.selvivio.mails.ui.activity.ShareLikeImagePagerActivity;
 import com.selvivio.mails.ui.activity.ShareListActivity;
@@ -1041,7 +1041,10 @@ public class ShareContentAdapter extends BaseQuickAdapter<ShareInfo, BaseViewHol
                     }
                     
                     // The start index is passed as a string.
-                    RankingImagePagerActivity.LaunchForResult(mContext, "" + index, mAllLikePicss, mSelectList);
+                    // The pager reads its pictures from the shared list, not from the intent.
+                    MyApplication.likePicsListData.clear();
+                    MyApplication.likePicsListData.addAll(mAllLikePicss);
+                    AllLikeImagePagerActivity.LaunchForResult(mContext, "" + index, mAllLikePicss, mSelectList);
                 }
             }
 

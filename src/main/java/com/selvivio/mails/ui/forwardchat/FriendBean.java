@@ -2,6 +2,10 @@ package com.selvivio.mails.ui.forwardchat;
 
 import java.io.Serializable;
 
+/**
+ * A chat offered as forward target: a friend (type 1, fid = user id) or a group (type 2, fid =
+ * group id).
+ */
 public class FriendBean implements Serializable {
 
     private String avatar;

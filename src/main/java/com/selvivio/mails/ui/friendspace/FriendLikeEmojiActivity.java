@@ -2,7 +2,6 @@ package com.selvivio.mails.ui.friendspace;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,7 +25,7 @@ import com.selvivio.mails.http.model.response.BaseResponse;
 import com.selvivio.mails.model.ImgOptionEntity;
 import com.selvivio.mails.model.entity.StickerInfo;
 import com.selvivio.mails.model.entity.StickerInfoAll;
-import com.selvivio.mails.ui.activity.LikeEmojiPagerActivity;
+import com.selvivio.mails.ui.activity.RankEmojiPagerActivity;
 import com.selvivio.mails.ui.adapter.GridImageAdapter;
 import com.selvivio.mails.ui.adapter.LikeEmojiAdapter;
 import com.selvivio.mails.ui.view.IBtnTvLayoutHeaderView;
@@ -262,11 +261,11 @@ public class FriendLikeEmojiActivity extends BaseActivity implements IBtnTvLayou
      */
     @Override
     public void onPicker(int position, List<ImgOptionEntity> imgOptions) {
-        List<Rect> rectList = new ArrayList<>();
+        List<ImgOptionEntity> rectList = new ArrayList<>();
         for (int i=0;i<allLikeEmojiAdapter.getImageViews().size();i++){
-            Rect rect=JMatrixUtil.getDrawableBoundsInView((View) allLikeEmojiAdapter.getImageViews().get(i));
+            ImgOptionEntity rect=JMatrixUtil.getDrawableBoundsInView((View) allLikeEmojiAdapter.getImageViews().get(i));
             rectList.add(rect);
         }
-        LikeEmojiPagerActivity.LaunchForResult(this, position + "", likeStickerList,rectList);
+        RankEmojiPagerActivity.LaunchForResult(this, position + "", likeStickerList,rectList);
     }
 }

@@ -2,7 +2,6 @@ package com.selvivio.mails.ui.friendspace;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -304,11 +303,11 @@ public class FriendLikePictureActivity extends BaseActivity implements IBtnTvLay
      */
     @Override
     public void onPicker(int position, List<ImgOptionEntity> imgOptions) {
-        List<Rect> rectList = new ArrayList<>();
+        List<ImgOptionEntity> rectList = new ArrayList<>();
         LogUtils.e("first:"+likePictureLayoutManager.findFirstVisibleItemPosition()+"last:"+likePictureLayoutManager.findLastVisibleItemPosition());
 
         for (int i = 0; i < likePictureAdapter.getImageViews().size(); i++) {
-            Rect rect = JMatrixUtil.getDrawableBoundsInView((View) likePictureAdapter.getImageViews().get(i));
+            ImgOptionEntity rect = JMatrixUtil.getDrawableBoundsInView((View) likePictureAdapter.getImageViews().get(i));
             rectList.add(rect);
         }
         MyApplication.likePicsListData.clear();

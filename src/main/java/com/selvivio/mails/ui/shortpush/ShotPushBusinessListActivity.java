@@ -3,7 +3,6 @@ package com.selvivio.mails.ui.shortpush;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -508,7 +507,7 @@ public class ShotPushBusinessListActivity extends BaseActivity implements ShortP
     public void onPicker(int position, List<ImgOptionEntity> imgOptionEntities) {
         // rectList collects the on-screen bounds of the adapter's image views but is never passed
         // on. The details screen is opened with only the item id and workId.
-        List<Rect> rectList = new ArrayList<>();
+        List<ImgOptionEntity> rectList = new ArrayList<>();
         for (int i = 0; i < shortPushBusinessAdapter.getImageViews().size(); i++) {
             rectList.add(JMatrixUtil.getDrawableBoundsInView((View) shortPushBusinessAdapter.getImageViews().get(i)));
         }

@@ -22,6 +22,13 @@ public class BaseResponse<T> implements Serializable {
         this.code = code;
     }
 
+    /**
+     * True when the server answered with code 200.
+     */
+    public boolean isSuccess() {
+        return code == 200;
+    }
+
     public String getMsg() {
         return msg;
     }

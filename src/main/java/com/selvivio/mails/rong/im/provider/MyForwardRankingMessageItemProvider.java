@@ -21,7 +21,8 @@ import com.selvivio.mails.model.entity.AllLikeVideoData;
 import com.selvivio.mails.model.entity.LikeVideoData;
 import com.selvivio.mails.model.entity.ShareRankImageInfo;
 import com.selvivio.mails.rong.im.message.MyForwardRankingMessage;
-import com.selvivio.mails.ui.activity.RankingImagePagerActivity;
+import com.selvivio.mails.ui.activity.AllLikeImagePagerActivity;
+import com.selvivio.mails.application.MyApplication;
 import com.selvivio.mails.ui.activity.VideoSnapPlayActivity;
 import com.selvivio.mails.ui.forwardchat.ForwardBean;
 import com.selvivio.mails.ui.forwardchat.ForwardRankingView;
@@ -232,7 +233,10 @@ public class MyForwardRankingMessageItemProvider extends BaseMessageItemProvider
                         ImgOptionEntity imgOptionEntity = JMatrixUtil.getDrawableBoundsInView(rImageView);
                         imgOptionArrayList.add(imgOptionEntity);
                     }
-                    RankingImagePagerActivity.LaunchForResult((Activity) context, index + "", allLikePicsArrayList, imgOptionArrayList);
+                    // The pager reads its pictures from the shared list, not from the intent.
+                    MyApplication.likePicsListData.clear();
+                    MyApplication.likePicsListData.addAll(allLikePicsArrayList);
+                    AllLikeImagePagerActivity.LaunchForResult((Activity) context, index + "", allLikePicsArrayList, imgOptionArrayList);
                 }
             }
 

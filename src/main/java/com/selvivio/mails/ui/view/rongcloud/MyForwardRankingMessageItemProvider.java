@@ -20,7 +20,8 @@ import com.selvivio.mails.model.entity.AllLikePics;
 import com.selvivio.mails.model.entity.AllLikeVideoData;
 import com.selvivio.mails.model.entity.LikeVideoData;
 import com.selvivio.mails.model.entity.ShareRankImageInfo;
-import com.selvivio.mails.ui.activity.RankingImagePagerActivity;
+import com.selvivio.mails.ui.activity.AllLikeImagePagerActivity;
+import com.selvivio.mails.application.MyApplication;
 import com.selvivio.mails.ui.activity.VideoSnapPlayActivity;
 import com.selvivio.mails.ui.forwardchat.ForwardBean;
 import com.selvivio.mails.ui.forwardchat.ForwardRankingView;
@@ -209,7 +210,10 @@ public class MyForwardRankingMessageItemProvider extends IContainerItemProvider.
 
                     }
 
-                    RankingImagePagerActivity.LaunchForResult((Activity) context, index + "", Picdata, bounderList);
+                    // The pager reads its pictures from the shared list, not from the intent.
+                    MyApplication.likePicsListData.clear();
+                    MyApplication.likePicsListData.addAll(Picdata);
+                    AllLikeImagePagerActivity.LaunchForResult((Activity) context, index + "", Picdata, bounderList);
 
                 }
             }
