@@ -305,6 +305,45 @@ public class RongIMClient {
         success(callback, messages);
     }
 
+    /**
+     * Up to count messages of the conversation (all when count is 0 or less) sent before beginTime
+     * (any time when it is 0) whose searchable words contain keyword, ignoring case; newest first.
+     */
+    public void searchMessages(Conversation.ConversationType type, String targetId, String keyword, int count,
+                               long beginTime, ResultCallback<List<Message>> callback) {
+        if (store == null) {
+            error(callback, ErrorCode.NOT_INITIALIZED);
+            return;
+        }
+        if (type == null || TextUtils.isEmpty(targetId) || TextUtils.isEmpty(keyword)) {
+            error(callback, ErrorCode.PARAMETER_ERROR);
+            return;
+        }
+        String needle = keyword.toLowerCase();
+        List<Message> found = new ArrayList<>();
+        for (LocalStore.Row row : store.history(owner(), type, targetId, -1, Integer.MAX_VALUE)) {
+            if (count > 0 && found.size() >= count) {
+                break;
+            }
+            if (beginTime > 0 && row.message.getSentTime() >= beginTime) {
+                continue;
+            }
+            MessageContent content = MessageTypes.decode(row.message.getObjectName(), row.content);
+            List<String> words = content == null ? null : content.getSearchableWord();
+            if (words == null) {
+                continue;
+            }
+            for (String word : words) {
+                if (word != null && word.toLowerCase().contains(needle)) {
+                    row.message.setContent(content);
+                    found.add(row.message);
+                    break;
+                }
+            }
+        }
+        success(callback, found);
+    }
+
     /** The conversations of the current user, the most recently active first. */
     public void getConversationList(ResultCallback<List<Conversation>> callback) {
         if (store == null) {

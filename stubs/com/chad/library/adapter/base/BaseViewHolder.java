@@ -65,4 +65,9 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         getView(viewId).setBackgroundResource(backgroundRes);
         return this;
     }
+
+    public BaseViewHolder setOnClickListener(@IdRes int viewId, View.OnClickListener listener) {
+        getView(viewId).setOnClickListener(listener);
+        return this;
+    }
 }

@@ -75,6 +75,17 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
+     * Closes the loading dialog whatever the count of shows.
+     */
+    public void hideLoadingAlways() {
+        dialogCount.set(0);
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
+    }
+
+    /**
      * A transparent, full-screen status bar whose font is dark when hasStatus is set; colorRes and
      * hasNavigation are not used.
      */

@@ -269,7 +269,7 @@ public class LikePictureActivity extends BaseActivity implements IBtnTvLayoutHea
         MyApplication.likePicsListData.addAll(likePicslist);
         // The position is passed as a String, and the image list is empty because the pager takes
         // its data from likePicsListData.
-        AllLikeImagePagerActivity.LaunchForResult(this, position+"", new ArrayList<ImgOptionEntity>(),list);
+        AllLikeImagePagerActivity.LaunchForResult(this, position+"", new ArrayList<AllLikePics>(),list);
 
     }
 

@@ -96,6 +96,8 @@ public class LikeFragment extends BaseFragmentLazyLoad {
 
     @BindView(R.id.iv_service)
     ImageView iv_service;
+    @BindView(R.id.tv_service)
+    TextView tv_service;
     private int worksCommentCount = 0;//评论作品文章
     private int shortPushCommentCount = 0;//短推作品评论
 

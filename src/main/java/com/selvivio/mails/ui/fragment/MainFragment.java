@@ -92,6 +92,7 @@ public class MainFragment extends BaseFragmentLazyLoad implements IBtnTvIBtnHead
     private void initFragments() {
         baseFragments = new ArrayList<>();
         baseFragments.add(shareListFragment);
+        baseFragments.add(new SelviVioFragment());
     }
 
     //初始化ViewPager

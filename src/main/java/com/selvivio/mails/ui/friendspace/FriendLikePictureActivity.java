@@ -69,7 +69,10 @@ public class FriendLikePictureActivity extends BaseActivity implements IBtnTvLay
         activity.startActivity(intent);
     }
 
-
+    @Override
+    protected int getLayoutId() {
+        return R.layout.act_like_picture;
+    }
 
     @Override
     protected void initView() {

@@ -29,6 +29,7 @@ import com.selvivio.mails.utils.LogUtils;
 import com.selvivio.mails.utils.NewIntentUtils;
 import com.selvivio.mails.utils.ToastUtils;
 
+import io.rong.imkit.feature.forward.ForwardManager;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 

@@ -1,4 +1,4 @@
-package com.selvivio.mails.ui.view.rongcloud;
+package com.selvivio.mails.rong.ui;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.selvivio.mails.R;
 import com.selvivio.mails.model.db.TStickerInfo;
-import com.selvivio.mails.ui.view.plugin.SquareImageView;
+import com.selvivio.mails.rong.im.plugin.SquareImageView;
 
 import java.util.List;
 
