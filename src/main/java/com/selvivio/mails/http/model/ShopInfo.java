@@ -6,10 +6,15 @@ import java.io.Serializable;
 
 public class ShopInfo extends BaseResult implements Serializable {
 
+    private String id;
     private String avatar;
     private String content;
     private String[] images;
     private String name;
+
+    public String getId() {
+        return id;
+    }
 
     public String getAvatar() {
         return avatar;

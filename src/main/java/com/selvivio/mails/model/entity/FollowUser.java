@@ -4,6 +4,7 @@ import com.selvivio.mails.http.model.response.BaseResult;
 import com.selvivio.mails.utils.indexlist.entity.BaseEntity;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -21,7 +22,7 @@ public class FollowUser extends BaseResult implements Serializable, BaseEntity {
     private String nickname;
     private String remarks;
     private String uid;
-    private List<FollowUser> mFollowUsers;
+    private List<FollowUser> mFollowUsers = new ArrayList<>();
     private boolean canCancel;
     private boolean selected;
 
@@ -87,6 +88,10 @@ public class FollowUser extends BaseResult implements Serializable, BaseEntity {
 
     public boolean isCanCancel() {
         return canCancel;
+    }
+
+    public void setCanCancel(boolean canCancel) {
+        this.canCancel = canCancel;
     }
 
     public boolean isSelected() {

@@ -17,7 +17,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.selvivio.mails.R;
 import com.selvivio.mails.application.MyApplication;
-import com.selvivio.mails.base.BaseFragmentLazyLoad;
+import com.selvivio.mails.base.BaseFragment;
 import com.selvivio.mails.dao.MessageDaoHelper;
 import com.selvivio.mails.dao.TGroupMsgDao;
 import com.selvivio.mails.dao.TLoginDao;
@@ -46,7 +46,7 @@ import java.util.List;
  * and the list shows the non-deleted short-mail rows of that table, pinned rows first. Chat
  * changes reported by MainFragment update the rows' last message and unread count.
  */
-public class SelviVioFragment extends BaseFragmentLazyLoad implements SelviVioAdapter.OnMainClickListener,
+public class SelviVioFragment extends BaseFragment implements SelviVioAdapter.OnMainClickListener,
         SelviVioAdapter.OnMoreClickListener {
 
     @BindView(R.id.rlv_short_mail)
@@ -65,12 +65,12 @@ public class SelviVioFragment extends BaseFragmentLazyLoad implements SelviVioAd
     private String userId;
 
     @Override
-    protected int setLayout() {
+    protected int getLayoutId() {
         return R.layout.fmt_short_mail;
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void initView() {
         tGroupMsgDao = MessageDaoHelper.getInstance(getActivity()).getTGroupMsgDao();
         userId = currentUserId();
 
@@ -88,7 +88,10 @@ public class SelviVioFragment extends BaseFragmentLazyLoad implements SelviVioAd
                 getShortMails();
             }
         });
+    }
 
+    @Override
+    protected void initData() {
         updateList();
         getShortMails();
     }
@@ -97,14 +100,14 @@ public class SelviVioFragment extends BaseFragmentLazyLoad implements SelviVioAd
     public void onResume() {
         super.onResume();
         // Back from a mail thread: its unread count was cleared there.
-        if (mAdapter != null) {
+        if (rlv_short_mail != null) {
             updateList();
         }
     }
 
     /** Reloads the inbox from the server (MainFragment.RefreshMail). */
     public void mRefresh() {
-        if (mAdapter == null) {
+        if (rlv_short_mail == null) {
             return;
         }
         rlv_short_mail.scrollToPosition(0);
@@ -150,7 +153,7 @@ public class SelviVioFragment extends BaseFragmentLazyLoad implements SelviVioAd
 
     /** Rebuilds the list from the local table and shows the unread dot on the home tab. */
     public void updateList() {
-        if (mAdapter == null || getActivity() == null) {
+        if (rlv_short_mail == null || getActivity() == null) {
             return;
         }
         userId = currentUserId();
@@ -182,7 +185,12 @@ public class SelviVioFragment extends BaseFragmentLazyLoad implements SelviVioAd
 
             @Override
             public void onSuccess(BaseResponse<GroupInfo> response) {
-                smart_refresh_layout.finishRefresh();
+                if (getActivity() == null) {
+                    return;
+                }
+                if (smart_refresh_layout != null) {
+                    smart_refresh_layout.finishRefresh(response.isSuccess());
+                }
                 if (response.isSuccess()) {
                     userId = currentUserId();
                     if (response.getData() != null && !TextUtils.isEmpty(userId)) {
@@ -196,7 +204,9 @@ public class SelviVioFragment extends BaseFragmentLazyLoad implements SelviVioAd
 
             @Override
             public void onFailure(String error) {
-                smart_refresh_layout.finishRefresh();
+                if (smart_refresh_layout != null) {
+                    smart_refresh_layout.finishRefresh(false);
+                }
                 ToastUtils.show(error);
             }
 
