@@ -91,6 +91,7 @@ public class MainFragment extends BaseFragmentLazyLoad implements IBtnTvIBtnHead
     //初始化Fragments
     private void initFragments() {
         baseFragments = new ArrayList<>();
+        shareListFragment = new ShareListFragment(false);
         baseFragments.add(shareListFragment);
         baseFragments.add(new SelviVioFragment());
     }

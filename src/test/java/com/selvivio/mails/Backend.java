@@ -1,0 +1,147 @@
+package com.selvivio.mails;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.IBinder;
+import android.os.Looper;
+
+import backend.BackendStandIn;
+
+import com.selvivio.mails.application.MyApplication;
+import com.selvivio.mails.base.config.AppConfig;
+import com.selvivio.mails.dao.LoginUserDaoHelper;
+import com.selvivio.mails.helper.DatabaseHelper;
+import com.selvivio.mails.http.NetCore;
+import com.selvivio.mails.service.JWebSocketClientNewService;
+import com.selvivio.mails.utils.ToastUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The backend stand-in of the test JVM: started once, before the app reads the selvivio.backend
+ * setting; each test stores the envelopes it needs and reads back the requests the app sent.
+ */
+public final class Backend {
+
+    public static final File DIR;
+
+    static {
+        try {
+            DIR = Files.createTempDirectory("backend").toFile();
+            System.setProperty("selvivio.backend", BackendStandIn.start(DIR).getAddress());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private Backend() {
+    }
+
+    /** Forgets the stored envelopes and the request log, and gives the app a fresh start. */
+    public static void reset() throws IOException {
+        deleteUnder(DIR);
+        freshApp();
+    }
+
+    /**
+     * Robolectric gives each test a new application and data folder but keeps the classes'
+     * statics: the process-wide singletons are pointed at the new application here.
+     */
+    public static void freshApp() {
+        try {
+            Field db = DatabaseHelper.class.getDeclaredField("instance");
+            db.setAccessible(true);
+            db.set(null, null);
+            Field config = AppConfig.class.getDeclaredField("instance");
+            config.setAccessible(true);
+            config.set(null, null);
+            LoginUserDaoHelper.loginUserDaoHelper = null;
+            Field context = NetCore.class.getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        MyApplication.getInstance().setProperty("user_token_key", "");
+        MyApplication.getInstance().setProperty("ry_token_key", "");
+        ToastUtils.register(RuntimeEnvironment.getApplication());
+        // the host hands a bound service's binder on only when told which one it is
+        Application app = RuntimeEnvironment.getApplication();
+        IBinder binder = Robolectric.buildService(JWebSocketClientNewService.class).create().get().onBind(null);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, JWebSocketClientNewService.class), binder);
+    }
+
+    private static void deleteUnder(File dir) throws IOException {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File f : files) {
+            if (f.isDirectory()) {
+                deleteUnder(f);
+            }
+            Files.delete(f.toPath());
+        }
+    }
+
+    /** Stores the envelope the backend answers for an API path such as "Login/login". */
+    public static void respond(String path, String envelope) throws IOException {
+        File file = new File(DIR, path + ".json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), envelope.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The requests received, each as method, path, query, token, body. */
+    public static List<String[]> requests() throws IOException {
+        File log = new File(DIR, "requests.log");
+        if (!log.isFile()) {
+            return Collections.emptyList();
+        }
+        List<String[]> out = new ArrayList<>();
+        for (String line : Files.readAllLines(log.toPath(), StandardCharsets.UTF_8)) {
+            out.add(line.split("\t", -1));
+        }
+        return out;
+    }
+
+    /** The requests received for one API path. */
+    public static List<String[]> requests(String path) throws IOException {
+        List<String[]> out = new ArrayList<>();
+        for (String[] r : requests()) {
+            if (r[1].equals("/Api/" + path)) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    /** Runs the main looper until the condition holds (network callbacks arrive on it). */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,160 @@
+package com.selvivio.mails;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.selvivio.mails.application.MyApplication;
+import com.selvivio.mails.dao.TLoginDao;
+import com.selvivio.mails.http.NetCore;
+import com.selvivio.mails.http.model.callback.CallBack;
+import com.selvivio.mails.http.model.request.BaseRequest;
+import com.selvivio.mails.http.model.response.BaseResponse;
+import com.selvivio.mails.http.model.response.BaseResult;
+import com.selvivio.mails.model.entity.LoginInfo;
+import com.selvivio.mails.ui.activity.LoginActivity;
+import com.selvivio.mails.ui.activity.MainActivity;
+import com.selvivio.mails.ui.activity.SplashActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The program's start: splash, login and the main screen. startToMain is the README's start
+ * command: it serves the sample responses under stubs/backend/data and saves each screen it
+ * reaches under target/screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartTest {
+
+    @Before
+    public void setUp() throws IOException {
+        Backend.reset();
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void save(Activity activity, String name) throws IOException {
+        View v = activity.getWindow().getDecorView();
+        Bitmap b = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        new File("target/screens").mkdirs();
+        try (FileOutputStream o = new FileOutputStream("target/screens/" + name + ".png")) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void startToMain() throws IOException {
+        File[] data = new File("stubs/backend/data").listFiles();
+        for (File dir : data) {
+            for (File f : dir.listFiles()) {
+                File to = new File(Backend.DIR, dir.getName() + "/" + f.getName());
+                to.getParentFile().mkdirs();
+                Files.copy(f.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        save(splash, "splash");
+        // the first run sets the consent flag and runs the SDK set-up the application skipped
+        assertEquals("true", MyApplication.getInstance().getProperty("FIRSTOPEN"));
+        assertTrue(splash.isFinishing());
+
+        LoginActivity login = next(splash, LoginActivity.class);
+        type(login, R.id.et_login_mobile, "13800000000");
+        type(login, R.id.et_login_password, "sample");
+        save(login, "login");
+        login.findViewById(R.id.btn_login).performClick();
+        Backend.await(login::isFinishing);
+
+        String[] request = Backend.requests("Login/login").get(0);
+        assertTrue(request[4].contains("\"mobile\": \"13800000000\""));
+        assertTrue(request[4].contains("\"password\": \"sample\""));
+        assertEquals("sample-token", MyApplication.getInstance().getToken());
+        assertEquals("sample-ry-token", MyApplication.getInstance().getRYToken());
+        assertEquals("1", new TLoginDao(login).find().getId());
+
+        MainActivity main = next(login, MainActivity.class);
+        save(main, "main");
+    }
+
+    @Test
+    public void startWithStoredTokenOpensMain() {
+        MyApplication.getInstance().setProperty("user_token_key", "stored");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void loginRefusesEmptyFields() throws IOException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.et_login_mobile, "13800000000");
+        shadowOf(Looper.getMainLooper()).idle();
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        assertTrue(Backend.requests().isEmpty());
+    }
+
+    @Test
+    public void code901LogsOut() throws IOException {
+        MyApplication app = MyApplication.getInstance();
+        LoginInfo info = new LoginInfo();
+        info.setId("9");
+        new TLoginDao(app).Insert(info, "13900000000");
+        app.setProperty("user_token_key", "expired");
+        Backend.respond("User/feedback", "{\"code\":901,\"msg\":\"token invalid\",\"data\":\"\"}");
+        final boolean[] answered = {false};
+        NetCore.getInstance().post("User/feedback", new BaseRequest(), new CallBack<BaseResult>() {
+            public void onStart() {
+            }
+
+            public void onProgress(float progress) {
+            }
+
+            public void onSuccess(BaseResponse<BaseResult> response) {
+                answered[0] = true;
+            }
+
+            public void onFailure(String msg) {
+                answered[0] = true;
+            }
+        }, BaseResult.class);
+        Backend.await(() -> answered[0]);
+
+        assertEquals("expired", Backend.requests("User/feedback").get(0)[3]);
+        assertEquals("", app.getToken());
+        assertNull(new TLoginDao(app).find());
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+}
