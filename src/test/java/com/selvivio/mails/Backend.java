@@ -2,6 +2,7 @@ package com.selvivio.mails;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
 
@@ -10,9 +11,13 @@ import backend.BackendStandIn;
 import com.selvivio.mails.application.MyApplication;
 import com.selvivio.mails.base.config.AppConfig;
 import com.selvivio.mails.dao.LoginUserDaoHelper;
+import com.selvivio.mails.dao.TLoginDao;
 import com.selvivio.mails.helper.DatabaseHelper;
 import com.selvivio.mails.http.NetCore;
+import com.selvivio.mails.model.entity.LoginInfo;
 import com.selvivio.mails.service.JWebSocketClientNewService;
+import com.selvivio.mails.ui.activity.MainActivity;
+import com.selvivio.mails.ui.activity.SplashActivity;
 import com.selvivio.mails.utils.ToastUtils;
 
 import org.robolectric.Robolectric;
@@ -95,6 +100,26 @@ public final class Backend {
             }
             Files.delete(f.toPath());
         }
+    }
+
+    /** A user logged in as the login screen leaves one: tokens kept and the login row stored. */
+    public static void logIn(String id) {
+        MyApplication app = MyApplication.getInstance();
+        LoginInfo info = new LoginInfo();
+        info.setId(id);
+        info.setName("User " + id);
+        info.setToken("token-" + id);
+        info.setRytoken(id);
+        app.setProperty("user_token_key", info.getToken());
+        app.setProperty("ry_token_key", info.getRytoken());
+        new TLoginDao(app).Insert(info, "13800000000");
+    }
+
+    /** The program's start with a stored token: splash, then the main screen it opens. */
+    public static MainActivity startMain() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent intent = shadowOf(splash).getNextStartedActivity();
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
 
     /** Stores the envelope the backend answers for an API path such as "Login/login". */

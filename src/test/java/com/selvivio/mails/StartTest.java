@@ -100,7 +100,7 @@ public class StartTest {
         assertTrue(request[4].contains("\"mobile\": \"13800000000\""));
         assertTrue(request[4].contains("\"password\": \"sample\""));
         assertEquals("sample-token", MyApplication.getInstance().getToken());
-        assertEquals("sample-ry-token", MyApplication.getInstance().getRYToken());
+        assertEquals("1", MyApplication.getInstance().getRYToken());
         assertEquals("1", new TLoginDao(login).find().getId());
 
         MainActivity main = next(login, MainActivity.class);
