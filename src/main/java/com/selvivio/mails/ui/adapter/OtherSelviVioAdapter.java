@@ -127,7 +127,7 @@ public class OtherSelviVioAdapter extends BaseQuickAdapter<TGroupMsgInfo, BaseVi
                 mOnTopToListClickListener.onOnTopClick(helper.getAdapterPosition());
             }
         });
-        RelativeLayout selviVio = helper.getView(R.id.short_mail_view);
+        View selviVio = helper.getView(R.id.short_mail_view);
         // Pinned rows get a grey background and an "unpin" label; both branches set every colour
         // so recycled views lose the previous state.
         if (item.isTop()) {

@@ -631,10 +631,10 @@ public class ShareContentAdapter extends BaseQuickAdapter<ShareInfo, BaseViewHol
 						if (mContext.getClass() != ShareListActivity.class) {
 							CommentListActivity.Launch(mContext, item.getId());
 						} else {
-							mOnHuifuPinglunListener.onHuifuPinglun(helper.getAdapterPosition(), position);
+							mOnHuifuPinglunListener.onHuifuPinglun(helper.getAdapterPosition() - getHeaderLayoutCount(), position);
 						}
 					} else {
-						mOnHuifuPinglunListener.onHuifuPinglun(helper.getAdapterPosition(), position);
+						mOnHuifuPinglunListener.onHuifuPinglun(helper.getAdapterPosition() - getHeaderLayoutCount(), position);
 					}
 				}
 			});
@@ -686,7 +686,7 @@ public class ShareContentAdapter extends BaseQuickAdapter<ShareInfo, BaseViewHol
         
         rl_shield.setOnClickListener(v -> {
 			if (mOnShieldShareClickListener != null) {
-				mOnShieldShareClickListener.onShield(helper.getAdapterPosition());
+				mOnShieldShareClickListener.onShield(helper.getAdapterPosition() - getHeaderLayoutCount());
 			}
 		});
         
@@ -699,7 +699,7 @@ public class ShareContentAdapter extends BaseQuickAdapter<ShareInfo, BaseViewHol
     			@Override
     			public void onClick(View v) {
     				if (mOnDeleteClickListener != null) {
-    					mOnDeleteClickListener.onDelete(helper.getAdapterPosition());
+    					mOnDeleteClickListener.onDelete(helper.getAdapterPosition() - getHeaderLayoutCount());
     				}
     			}
     		});
@@ -767,7 +767,7 @@ public class ShareContentAdapter extends BaseQuickAdapter<ShareInfo, BaseViewHol
         	rl_comment.setOnClickListener(new View.OnClickListener() {
     			@Override
     			public void onClick(View v) {
-    				mOnPinglunClickListener.onPinglunClick(helper.getAdapterPosition(), finalCommentType);
+    				mOnPinglunClickListener.onPinglunClick(helper.getAdapterPosition() - getHeaderLayoutCount(), finalCommentType);
     			}
     		});
         }

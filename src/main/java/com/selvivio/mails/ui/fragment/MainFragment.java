@@ -27,6 +27,8 @@ import com.selvivio.mails.http.model.response.BaseResponse;
 import com.selvivio.mails.http.model.response.BaseResult;
 import com.selvivio.mails.model.entity.LikeListCount;
 import com.selvivio.mails.model.entity.NoReadInfo;
+import com.selvivio.mails.ui.activity.CreateSelviVioActivity;
+import com.selvivio.mails.ui.activity.CreateShareActivity;
 import com.selvivio.mails.ui.activity.MainActivity;
 import com.selvivio.mails.ui.activity.RankingActivity;
 import com.selvivio.mails.ui.view.CustomViewPager;
@@ -186,9 +188,14 @@ public class MainFragment extends BaseFragmentLazyLoad implements IBtnTvIBtnHead
     public void onLeftClick(View v) {
     }
 
+    /** The write button opens the editor of the page shown; onActivityResult refreshes that page. */
     @Override
     public void onRightClick(View v) {
-
+        if (mViewPager.getCurrentItem() == 0) {
+            CreateShareActivity.Launch(this);
+        } else {
+            CreateSelviVioActivity.Launch(this);
+        }
     }
 
     //分享页选中
