@@ -19,6 +19,7 @@ import com.selvivio.mails.application.MyApplication;
 import com.selvivio.mails.utils.NewIntentUtils;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.selvivio.mails.ui.activity.CommentListActivity;
 import com.selvivio.mails.ui.activity.CommentShareActivity;
 import com.selvivio.mails.ui.activity.CreateShareActivity;
 import com.selvivio.mails.ui.activity.ImagePagerActivity;
@@ -421,5 +422,30 @@ public class ShareTest {
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(sent("Share/add").isEmpty() && sent("Share/respond").isEmpty());
+    }
+
+    @Test
+    public void aCommentUnderSomeoneElsesShareOpensAllItsCommentsToReplyTo() throws IOException {
+        String comments = "[{\"id\":\"c1\",\"uid\":\"3\",\"nickname\":\"Cy\",\"content\":\"wow\"},"
+                + "{\"id\":\"c2\",\"uid\":\"4\",\"nickname\":\"Di\",\"content\":\"yes\"}]";
+        Backend.respond("Share/index_new", OK + "{\"total\":\"1\",\"rows\":["
+                + share("11", "2", "first").replace("\"reponds\":[]", "\"reponds\":" + comments) + "]}}");
+        Backend.respond("Respond/list", OK + comments + "}");
+        MainActivity main = Backend.startMain();
+        RecyclerView list = loadedFeed(main, 1);
+        RecyclerView preview = row(list, 1).findViewById(R.id.rlv_comment_list);
+        row(preview, 0).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(CommentListActivity.class.getName(), open.getComponent().getClassName());
+        CommentListActivity all = Robolectric.buildActivity(CommentListActivity.class, open).setup().get();
+        RecyclerView rows = all.findViewById(R.id.rlv_comment);
+        Backend.await(() -> rows.getAdapter().getItemCount() == 2);
+        assertTrue(sent("Respond/list").get(0)[2].contains("sid=11"));
+
+        row(rows, 1).findViewById(R.id.rl_comment).performClick();
+        Intent reply = shadowOf(all).getNextStartedActivity();
+        assertEquals(CommentShareActivity.class.getName(), reply.getComponent().getClassName());
+        assertEquals("c2", reply.getStringExtra("PARENTID"));
+        assertEquals("11", reply.getStringExtra("SID"));
     }
 }

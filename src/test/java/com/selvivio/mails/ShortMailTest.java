@@ -2,6 +2,7 @@ package com.selvivio.mails;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -13,11 +14,14 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.tabs.TabLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.selvivio.mails.application.MyApplication;
 import com.selvivio.mails.dao.MessageDaoHelper;
 import com.selvivio.mails.dao.TGroupMsgDao;
 import com.selvivio.mails.utils.NewIntentUtils;
 import com.selvivio.mails.ui.activity.CreateSelviVioActivity;
+import com.selvivio.mails.ui.activity.LocalImagePagerActivity;
 import com.selvivio.mails.ui.activity.MainActivity;
 import com.selvivio.mails.ui.activity.OtherPersonalActivity;
 import com.selvivio.mails.ui.activity.SelectContactsActivity;
@@ -35,8 +39,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -127,6 +135,8 @@ public class ShortMailTest {
     @Test
     public void writingAShortMailToPickedContactsSendsItAndMakesItsGroup() throws IOException {
         Backend.respond("User/eachfollow_new", OK + "[{\"uid\":\"7\",\"name\":\"Bob\",\"avatar\":\"b.png\"}]}");
+        Backend.respond("Files/getTemKeys", OK + "{\"startTime\":\"1\",\"expiredTime\":\"4000000000\","
+                + "\"credentials\":{\"sessionToken\":\"t\",\"tmpSecretId\":\"i\",\"tmpSecretKey\":\"k\"}}}");
         Backend.respond("Mail/add", OK + "{\"id\":\"m9\"}}");
         Backend.respond("Group/createGroup", OK + "{\"id\":\"m9\"}}");
         MainActivity main = Backend.startMain();
@@ -149,11 +159,28 @@ public class ShortMailTest {
         assertTrue(contacts.isFinishing());
         shadowOf(create).receiveResult(pick, Activity.RESULT_OK, shadowOf(contacts).getResultIntent());
 
+        // and a picture from the gallery, which can be looked at before sending
+        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "beach.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        create.findViewById(R.id.ibtn_picture).performClick();
+        Intent gallery = shadowOf(create).getNextStartedActivity();
+        LocalMedia media = new LocalMedia();
+        media.setPath(image.getPath());
+        media.setAndroidQToPath(image.getPath());
+        media.setMimeType("image/png");
+        shadowOf(create).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        row(create.findViewById(R.id.rlv_receipt_pics), 0).findViewById(R.id.iv_image).performClick();
+        Intent preview = shadowOf(create).getNextStartedActivity();
+        assertEquals(LocalImagePagerActivity.class.getName(), preview.getComponent().getClassName());
+        Robolectric.buildActivity(LocalImagePagerActivity.class, preview).setup();
+
         ((EditText) create.findViewById(R.id.et_share_content)).setText("see you");
         create.onRightClick(null);
         Backend.await(create::isFinishing);
         String mail = sent("Mail/add").get(0)[4];
-        assertTrue(mail, mail.contains("\"uid\": \"7\"") && mail.contains("\"type\": \"1\""));
+        assertTrue(mail, mail.contains("\"uid\": \"7\"") && mail.contains("\"type\": \"2\"") && mail.contains("beach.png"));
         String group = sent("Group/createGroup").get(0)[4];
         assertTrue(group, group.contains("\"mid\": \"m9\"") && group.contains("\"uid\": \"7\""));
         assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
