@@ -5,20 +5,19 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.widget.EditText;
-import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.selvivio.mails.application.MyApplication;
-import com.selvivio.mails.utils.NewIntentUtils;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.selvivio.mails.application.MyApplication;
 import com.selvivio.mails.ui.activity.CommentListActivity;
 import com.selvivio.mails.ui.activity.CommentShareActivity;
 import com.selvivio.mails.ui.activity.CreateShareActivity;
@@ -26,12 +25,15 @@ import com.selvivio.mails.ui.activity.ImagePagerActivity;
 import com.selvivio.mails.ui.activity.MainActivity;
 import com.selvivio.mails.ui.activity.MessageActivity;
 import com.selvivio.mails.ui.activity.MyShareActivity;
+import com.selvivio.mails.ui.activity.SelectVideoCoverActivity;
 import com.selvivio.mails.ui.activity.ShareDetailActivity;
+import com.selvivio.mails.ui.activity.ShareLikeImagePagerActivity;
 import com.selvivio.mails.ui.activity.TopicDetailActivity;
 import com.selvivio.mails.ui.activity.VideoPlayerNewActivity;
 import com.selvivio.mails.ui.fragment.MainFragment;
 import com.selvivio.mails.ui.fragment.MineFragment;
 import com.selvivio.mails.ui.fragment.ShareListFragment;
+import com.selvivio.mails.utils.NewIntentUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +50,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -122,7 +125,6 @@ public class ShareTest {
         ShareListFragment feed = feed(main);
         RecyclerView list = feed.getView().findViewById(R.id.rlv_share_list);
         Backend.await(() -> list.getAdapter().getItemCount() == 3);
-        Backend.await(() -> !sent("Share/getNoreadnum").isEmpty());
         TextView unread = row(list, 0).findViewById(R.id.tv_new_message);
         Backend.await(() -> "有3条新消息".contentEquals(unread.getText()));
         assertEquals("first", ((TextView) row(list, 1).findViewById(R.id.tv_item_content)).getText().toString());
@@ -156,7 +158,6 @@ public class ShareTest {
         shadowOf(main).receiveResult(open, Activity.RESULT_OK, shadowOf(comment).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView comments = row(list, 1).findViewById(R.id.rlv_comment_list);
-        row(list, 1);
         assertEquals(1, comments.getAdapter().getItemCount());
     }
 
@@ -249,6 +250,16 @@ public class ShareTest {
         MainActivity main = Backend.startMain();
         CreateShareActivity create = openEditor(main);
         pick(create, video, "video/mp4");
+
+        // the cover is picked from the clip's frames
+        create.findViewById(R.id.tv_select_video_cover).performClick();
+        Intent choose = shadowOf(create).getNextStartedActivity();
+        SelectVideoCoverActivity cover = Robolectric.buildActivity(SelectVideoCoverActivity.class, choose).setup().get();
+        cover.onRightClick(null);
+        Backend.await(cover::isFinishing);
+        assertTrue(new File(shadowOf(cover).getResultIntent().getStringExtra("videoCoverPath")).isFile());
+        shadowOf(create).receiveResult(choose, Activity.RESULT_OK, shadowOf(cover).getResultIntent());
+
         ((EditText) create.findViewById(R.id.et_share_content)).setText("my clip");
         create.onRightClick(null);
         assertTrue(create.isFinishing());
@@ -350,11 +361,13 @@ public class ShareTest {
     @Test
     public void aSharesImageOpensInThePagerAndCanBeLiked() throws IOException {
         Backend.respond("Share/index_new", OK + "{\"total\":\"1\",\"rows\":[" + share("11", "2", "look").replace("\"reponds\"",
-                "\"images\":[{\"id\":\"p1\",\"url\":\"img.example/a.jpg\"},{\"id\":\"p2\",\"url\":\"img.example/b.jpg\"}],\"reponds\"") + "]}}");
+                "\"images\":[{\"id\":\"p1\",\"url\":\"img.example/a.jpg\"},{\"id\":\"p2\",\"url\":\"img.example/b.jpg\"}],\"reponds\"")
+                + "," + share("12", "2", "").replace("\"reponds\"", "\"like_type\":\"1\",\"zhuanfaname\":\"Cy\","
+                + "\"images\":[{\"id\":\"p3\",\"url\":\"img.example/c.jpg\"}],\"reponds\"") + "]}}");
         Backend.respond("Like/picsdetail", OK + "{\"nickname\":\"Bob\",\"is_like\":\"0\",\"fb_uid\":\"2\"}}");
         Backend.respond("Like/imagestatus", OK + "[]}");
         MainActivity main = Backend.startMain();
-        RecyclerView list = loadedFeed(main, 1);
+        RecyclerView list = loadedFeed(main, 2);
         RecyclerView pictures = row(list, 1).findViewById(R.id.rlv_pictures);
         row(pictures, 1).findViewById(R.id.iv_image).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
@@ -369,6 +382,15 @@ public class ShareTest {
         Backend.await(() -> !sent("Like/imagestatus").isEmpty());
         String body = sent("Like/imagestatus").get(0)[4];
         assertTrue(body, body.contains("\"status\": \"1\"") && body.contains("\"pid\": \"p2\""));
+
+        // a share of someone's liked pictures opens them with its text and where they came from
+        RecyclerView liked = row(list, 2).findViewById(R.id.rlv_pictures);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        row(liked, 0).findViewById(R.id.iv_image).performClick();
+        Intent openLiked = shadowOf(main).getNextStartedActivity();
+        assertEquals(ShareLikeImagePagerActivity.class.getName(), openLiked.getComponent().getClassName());
+        ShareLikeImagePagerActivity likedPager = Robolectric.buildActivity(ShareLikeImagePagerActivity.class, openLiked).setup().get();
+        assertEquals("转发自Cy", ((TextView) likedPager.findViewById(R.id.tv_image_title)).getText().toString());
     }
 
     @Test
@@ -447,5 +469,18 @@ public class ShareTest {
         assertEquals(CommentShareActivity.class.getName(), reply.getComponent().getClassName());
         assertEquals("c2", reply.getStringExtra("PARENTID"));
         assertEquals("11", reply.getStringExtra("SID"));
+    }
+
+    @Test
+    public void theFeedKeepsItsPlaceForTheFirstLoadOnly() throws IOException {
+        Backend.respond("Share/index_new", OK + "{\"total\":\"1\",\"rows\":[" + share("11", "2", "first") + "]}}");
+        MyApplication.getInstance().setProperty("SHARE_SCROLL_ITEM", "1");
+        MainActivity main = Backend.startMain();
+        loadedFeed(main, 1);
+        assertEquals("1", MyApplication.getInstance().getProperty("SHARE_SCROLL_ITEM"));
+
+        // a later refresh goes back to the top and forgets the place
+        feed(main).mRefresh();
+        assertEquals("0", MyApplication.getInstance().getProperty("SHARE_SCROLL_ITEM"));
     }
 }

@@ -10,16 +10,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-
-import com.google.android.material.tabs.TabLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.selvivio.mails.application.MyApplication;
 import com.selvivio.mails.dao.MessageDaoHelper;
 import com.selvivio.mails.dao.TGroupMsgDao;
-import com.selvivio.mails.utils.NewIntentUtils;
 import com.selvivio.mails.ui.activity.CreateSelviVioActivity;
 import com.selvivio.mails.ui.activity.LocalImagePagerActivity;
 import com.selvivio.mails.ui.activity.MainActivity;
@@ -29,6 +27,7 @@ import com.selvivio.mails.ui.activity.SelviVioGroupChatActivity;
 import com.selvivio.mails.ui.fragment.MainFragment;
 import com.selvivio.mails.ui.fragment.SelviVioFragment;
 import com.selvivio.mails.ui.fragment.SelviVioHistoryFragment;
+import com.selvivio.mails.utils.NewIntentUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -188,7 +187,11 @@ public class ShortMailTest {
 
     @Test
     public void aDraftIsKeptWhenLeavingAndRestoredOnReturn() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateSelviVioActivity.class).putExtra("canSave", true);
+        MainActivity main = Backend.startMain();
+        MainFragment home = home(main);
+        home.getView().findViewById(R.id.rl_select_short_main).performClick();
+        home.onRightClick(null);
+        Intent intent = shadowOf(main).getNextStartedActivity();
         CreateSelviVioActivity create = Robolectric.buildActivity(CreateSelviVioActivity.class, intent).setup().get();
         ((EditText) create.findViewById(R.id.et_share_content)).setText("half written");
         create.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -208,12 +211,17 @@ public class ShortMailTest {
     public void aUsersMailHistoryListsTheMailsKeptLocally() throws IOException {
         Backend.respond("Group/getUserGroupList", OK + "[" + GROUP + "]}");
         Backend.respond("Mail/mailIndex", OK + "{\"shortmails\":[{\"mid\":\"m1\"}]}}");
+        Backend.respond("Share/index_new", OK + "{\"total\":\"1\",\"rows\":[{\"id\":\"11\",\"sid\":\"11\",\"uid\":\"2\","
+                + "\"nickname\":\"Bob\",\"title\":\"hi\",\"reponds\":[]}]}}");
+        Backend.respond("Share/publicShare", OK + "{\"uid\":\"2\",\"nickname\":\"Bob\",\"fstatus\":\"0\"}}");
         MainActivity main = Backend.startMain();
         Backend.await(() -> !sent("Group/getUserGroupList").isEmpty());
-        shadowOf(Looper.getMainLooper()).idle();
 
-        Backend.respond("Share/publicShare", OK + "{\"uid\":\"2\",\"nickname\":\"Bob\",\"fstatus\":\"0\"}}");
-        Intent intent = new Intent(main, OtherPersonalActivity.class).putExtra("UID", "2");
+        // Bob's profile, opened from his share on the home tab, and its mail history tab
+        RecyclerView feed = home(main).getView().findViewById(R.id.rlv_share_list);
+        Backend.await(() -> feed.getAdapter().getItemCount() == 2);
+        row(feed, 1).findViewById(R.id.iv_head_image).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
         OtherPersonalActivity other = Robolectric.buildActivity(OtherPersonalActivity.class, intent).setup().get();
         TabLayout tabs = other.findViewById(R.id.tab);
         Backend.await(() -> tabs.getTabCount() == 4);
