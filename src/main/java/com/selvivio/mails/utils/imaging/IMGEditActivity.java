@@ -21,13 +21,12 @@ import java.io.InputStream;
 
 /**
  * Plain image editor: shows the image of the "IMAGE_URI" extra, lets the user draw on it, and on
- * save writes the edited image as a new JPEG under BASE_PATH/editPic. The written path is returned
- * as the "IMAGE_SAVE_PATH" extra of a RESULT_OK result.
+ * save writes the edited image as a new JPEG under BASE_PATH/editPic and offers to forward it to a
+ * chat (ForwardImageToChatBottomDialog, then ForwardImageToChatSelectFriendActivity).
  */
 public class IMGEditActivity extends BaseActivity implements ImgTvImgHeaderView.HeaderListener {
 
     public static final String EXTRA_IMAGE_URI = "IMAGE_URI";
-    public static final String EXTRA_IMAGE_SAVE_PATH = "IMAGE_SAVE_PATH";
     /** Longest side the image is decoded at, to keep the edit copy within memory. */
     private static final int MAX_SIDE = 2048;
 
@@ -96,21 +95,33 @@ public class IMGEditActivity extends BaseActivity implements ImgTvImgHeaderView.
         finish();
     }
 
-    /** Saves the edited image to a new file and returns its path. */
+    /**
+     * Saves the edited image to a new file and offers to forward it: the sheet's choice (1 a
+     * friend, 2 a group) opens the forward picker with the saved file.
+     */
     @Override
     public void onRightClick(View rightView) {
         Bitmap edited = doodleView.getEditedBitmap();
         if (edited == null) {
             return;
         }
-        String path = FileUtils.saveBitmap(edited, AppConfig.BASE_PATH + "editPic", "edit_" + System.currentTimeMillis() + ".jpg");
+        final String path = FileUtils.saveBitmap(edited, AppConfig.BASE_PATH + "editPic", "edit_" + System.currentTimeMillis() + ".jpg");
         edited.recycle();
         if (TextUtils.isEmpty(path)) {
             ToastUtils.show("保存失败");
             return;
         }
-        ToastUtils.show("已保存");
-        setResult(RESULT_OK, new Intent().putExtra(EXTRA_IMAGE_SAVE_PATH, path));
-        finish();
+        ForwardImageToChatBottomDialog dialog = new ForwardImageToChatBottomDialog(this);
+        dialog.setOnFollowClickListener(new ForwardImageToChatBottomDialog.OnForwardClickListener() {
+            @Override
+            public void onOnForwardClick(int type) {
+                Intent intent = new Intent(IMGEditActivity.this, ForwardImageToChatSelectFriendActivity.class);
+                intent.putExtra("imagePath", path);
+                intent.putExtra("selectType", type);
+                startActivity(intent);
+                finish();
+            }
+        });
+        dialog.show();
     }
 }
