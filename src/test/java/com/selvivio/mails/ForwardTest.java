@@ -244,6 +244,31 @@ public class ForwardTest {
     }
 
     @Test
+    public void groupPickerListsOnlyGroupsTheServerStillHas() throws IOException {
+        Backend.logIn("1");
+        com.selvivio.mails.dao.TGroupMsgDao groups = new com.selvivio.mails.dao.TGroupMsgDao(RuntimeEnvironment.getApplication());
+        for (String g : new String[]{"{\"groupid\":\"g1\",\"group_name\":\"Club\",\"avatar\":[\"c.png\"]}", "{\"groupid\":\"g3\",\"group_name\":\"Left\",\"avatar\":[\"l.png\"]}"}) {
+            groups.Insert(new Gson().fromJson(g, com.selvivio.mails.model.entity.GroupInfo.class), "1", System.currentTimeMillis(), "", false);
+        }
+        ShareForwardBottomDialog sheet = openShareSheet();
+        Backend.respond("Group/getUserGroupList", "{\"code\":200,\"msg\":\"ok\",\"data\":[{\"groupid\":\"g1\"},{\"groupid\":\"g2\"}]}");
+
+        later();
+        sheet.findViewById(R.id.ll_forward_to_short).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ForwardSelectFriendActivity picker = Robolectric.buildActivity(ForwardSelectFriendActivity.class, intent).setup().get();
+        RecyclerView list = picker.findViewById(R.id.rv_forward_select_friend);
+        Backend.await(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        later();
+        clickRow(list, 0);
+        later();
+        latestDialog(ForwardChatDialog.class).findViewById(R.id.tv_forward).performClick();
+        Backend.await(() -> !history(Conversation.ConversationType.GROUP, "g1").isEmpty());
+    }
+
+    @Test
     public void chatMessageForwardedToPickedFriend() throws IOException {
         Backend.logIn("1");
         addChat("{\"fid\":\"8\",\"name\":\"Cid\",\"qtype\":1}");

@@ -203,6 +203,39 @@ public class StickerTest {
     }
 
     @Test
+    public void stickerSyncDropsStickersGoneFromServerAndMovesOneToFront() throws IOException {
+        Backend.logIn("1");
+        TStickerInfo old = new TStickerInfo();
+        old.setId(99);
+        old.setUid("1");
+        old.setStickerType("Img");
+        old.setSaveData(1600000000L);
+        new TStickerDao(RuntimeEnvironment.getApplication()).Insert(old);
+        String a = picture("a.png").getAbsolutePath();
+        String b = picture("b.png").getAbsolutePath();
+        Backend.respond("User/myEmotion", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"rows\":["
+                + "{\"id\":\"11\",\"ident\":\"m11\",\"url\":\"" + a + "\",\"stickertype\":\"Img\",\"ctime\":\"1700000000\"},"
+                + "{\"id\":\"12\",\"ident\":\"m12\",\"url\":\"" + b + "\",\"stickertype\":\"Img\",\"ctime\":\"1700000100\"}]}}");
+        Backend.respond("User/setEmotionTop", "{\"code\":200,\"msg\":\"ok\",\"data\":{}}");
+        FriendPrivateletterActivity chat = openChat();
+
+        RecyclerView grid = openTab(chat, 1);
+        Backend.await(() -> stickers().size() == 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Backend.await(() -> stickers().size() == 2);
+        assertEquals(12, stickers().get(0).getId());
+
+        // the older one moved to the front, locally and on the server
+        Backend.await(() -> grid.getAdapter().getItemCount() == 4);
+        cell(grid, 3, R.id.emoji_item_iv).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_bottom_dialog_positive).performClick();
+        Backend.await(() -> !requests("User/setEmotionTop").isEmpty());
+        String query = requests("User/setEmotionTop").get(0)[2];
+        assertTrue(query, query.contains("id=11") && query.contains("top=1"));
+        assertEquals(11, stickers().get(0).getId());
+    }
+
+    @Test
     public void littleEmojiTabSendsTheBuiltInEmoji() {
         Backend.logIn("1");
         FriendPrivateletterActivity chat = openChat();
