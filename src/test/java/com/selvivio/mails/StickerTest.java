@@ -236,6 +236,26 @@ public class StickerTest {
     }
 
     @Test
+    public void addStickerTileOpensTheAlbumAndACancelledPickCloses() throws IOException {
+        Backend.logIn("1");
+        Backend.respond("User/myEmotion", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"rows\":[]}}");
+        FriendPrivateletterActivity chat = openChat();
+        RecyclerView tab = openTab(chat, 1);
+        Backend.await(() -> tab.getAdapter().getItemCount() == 2);
+
+        cell(tab, 0, R.id.emoji_item_iv).performClick();
+        Intent intent = shadowOf(chat).getNextStartedActivity();
+        assertEquals(com.selvivio.mails.ui.activity.AddEmoticonActivity.class.getName(), intent.getComponent().getClassName());
+        com.selvivio.mails.ui.activity.AddEmoticonActivity add = Robolectric.buildActivity(
+                com.selvivio.mails.ui.activity.AddEmoticonActivity.class, intent).setup().get();
+        org.robolectric.shadows.ShadowActivity.IntentForResult album = shadowOf(add).getNextStartedActivityForResult();
+        assertEquals(188, album.requestCode);
+        shadowOf(add).receiveResult(album.intent, android.app.Activity.RESULT_CANCELED, null);
+        assertTrue(add.isFinishing());
+        assertTrue(requests("User/addEmotion").isEmpty());
+    }
+
+    @Test
     public void littleEmojiTabSendsTheBuiltInEmoji() {
         Backend.logIn("1");
         FriendPrivateletterActivity chat = openChat();
