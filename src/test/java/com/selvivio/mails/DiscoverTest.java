@@ -6,8 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -19,6 +21,9 @@ import com.selvivio.mails.ui.activity.MainActivity;
 import com.selvivio.mails.ui.activity.OtherPersonalActivity;
 import com.selvivio.mails.ui.activity.SearchActivity;
 import com.selvivio.mails.ui.fragment.discover.DiscoverFragment;
+import com.selvivio.mails.ui.fragment.search.NearbyServiceFragment;
+import com.selvivio.mails.ui.fragment.search.OverAllServiceFragment;
+import com.selvivio.mails.ui.fragment.search.UserSearchFragment;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -28,8 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.lang.reflect.Field;
 import java.util.List;
 
@@ -73,6 +81,42 @@ public class DiscoverTest {
 
     private static boolean has(String sent, String key, String value) {
         return sent.contains("\"" + key + "\": \"" + value + "\"") || sent.contains(key + "=" + value);
+    }
+
+    private static boolean anyHas(String path, String key, String value) throws IOException {
+        for (String[] r : Backend.requests(path)) {
+            if (has(r[2] + "\n" + r[4], key, value)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The search screen on a phone with location allowed but GPS off: the screen asks to turn GPS
+     * on, and "cancel" searches nearby with the network's fix. Its pages are drawn first, as the
+     * first frame comes before any answer on a phone.
+     */
+    private static SearchActivity openSearch(boolean allowed) {
+        Context app = RuntimeEnvironment.getApplication();
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location l = new Location(LocationManager.NETWORK_PROVIDER);
+        l.setLatitude(31.5);
+        l.setLongitude(121.25);
+        l.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(l);
+        if (allowed) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        }
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        if (allowed) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_left_button).performClick();
+        }
+        return search;
     }
 
     private static RecyclerView laidOut(RecyclerView list) {
@@ -124,7 +168,7 @@ public class DiscoverTest {
         ((EditText) discover.findViewById(R.id.edit_search)).setText("cat");
         Backend.await(() -> requested("Search/talkList")
                 && ((RecyclerView) discover.findViewById(R.id.rlv_topic)).getAdapter().getItemCount() == 1);
-        assertTrue(has(sent("Search/talkList"), "keywords", "cat"));
+        assertTrue(anyHas("Search/talkList", "keywords", "cat"));
 
         TabLayout tabs = discover.findViewById(R.id.tab);
         String[] paths = {"Search/serverList", null, "Search/recommendUser", "Search/workList", "Search/storeList"};
@@ -135,7 +179,7 @@ public class DiscoverTest {
             tabs.getTabAt(i).select();
             String path = paths[i - 1];
             Backend.await(() -> requested(path));
-            assertTrue(path, has(sent(path), i == 3 ? "keyword" : "keywords", "cat"));
+            assertTrue(path, anyHas(path, i == 3 ? "keyword" : "keywords", "cat"));
         }
         assertTrue(has(sent("Search/serverList"), "lat", "31.5"));
 
@@ -150,21 +194,77 @@ public class DiscoverTest {
 
     @Test
     public void searchScreenFillsItsListsFromOneRequest() throws IOException {
-        locationAt(31.5, 121.25);
         Backend.respond("Search/index", ok("{\"nearby_service\":[{\"id\":\"8\",\"service\":\"Cuts\"},{\"id\":\"9\",\"service\":\"\"}],"
                 + "\"overall_service\":[],\"user_obj\":[{\"id\":\"5\",\"nickname\":\"Eve\"}]}"));
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        SearchActivity search = openSearch(true);
         ((EditText) search.findViewById(R.id.edit_search)).setText("cu");
         RecyclerView nearby = search.findViewById(R.id.rlv_nearby_service);
         Backend.await(() -> nearby.getAdapter().getItemCount() == 1);
+        // the inline search, at the place the nearby search stored
         String q = sent("Search/index");
-        assertTrue(q, has(q, "keywords", "cu"));
         assertTrue(q, has(q, "lat", "31.5"));
         assertTrue(q, has(q, "lng", "121.25"));
+        assertTrue(anyHas("Search/index", "keywords", "cu"));
         assertEquals(View.GONE, search.findViewById(R.id.rl_overall_service).getVisibility());
         RecyclerView users = laidOut(search.findViewById(R.id.rlv_user_info));
         users.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent next = shadowOf(search).getNextStartedActivity();
         assertEquals(OtherPersonalActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    private static final String FOUND = ok("{\"nearby_service\":[{\"id\":\"8\",\"service\":\"Cuts\"}],"
+            + "\"overall_service\":[{\"id\":\"9\",\"service\":\"Shop\"}],\"user_obj\":[{\"id\":\"5\",\"nickname\":\"Eve\"}]}");
+
+    private static int rows(Fragment f, int list) {
+        return ((RecyclerView) f.getView().findViewById(list)).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void searchScreenTabsSearchEachKind() throws IOException {
+        Backend.respond("Search/index", FOUND);
+        SearchActivity search = openSearch(true);
+        ((EditText) search.findViewById(R.id.edit_search)).setText("cu");
+        Backend.await(() -> true);
+        search.findViewById(R.id.ibtn_right).performClick();
+        NearbyServiceFragment nearby = fragment(search, NearbyServiceFragment.class);
+        OverAllServiceFragment overall = fragment(search, OverAllServiceFragment.class);
+        UserSearchFragment users = fragment(search, UserSearchFragment.class);
+        Backend.await(() -> rows(nearby, R.id.rlv_nearby_service) == 1 && rows(overall, R.id.rlv_nearby_service) == 1
+                && rows(users, R.id.rlv_user_search) == 1);
+        StringBuilder all = new StringBuilder();
+        for (String[] r : Backend.requests("Search/index")) {
+            all.append(r[4]);
+        }
+        for (int type = 1; type <= 3; type++) {
+            assertTrue(all.toString(), all.toString().contains("\"type\": " + type));
+        }
+    }
+
+    @Test
+    public void nearbyServicesNeedTheLocationPermission() throws IOException {
+        Backend.respond("Search/index", FOUND);
+        SearchActivity search = openSearch(false);
+        ((EditText) search.findViewById(R.id.edit_search)).setText("cu");
+        Backend.await(() -> true);
+        search.findViewById(R.id.ibtn_right).performClick();
+        NearbyServiceFragment nearby = fragment(search, NearbyServiceFragment.class);
+        OverAllServiceFragment overall = fragment(search, OverAllServiceFragment.class);
+        Backend.await(() -> rows(overall, R.id.rlv_nearby_service) == 1);
+        Backend.await(() -> "前往设置中授权位置信息，可以查看附近服务列表".equals(
+                ((TextView) nearby.getView().findViewById(R.id.no_detail_txt)).getText().toString()));
+        assertEquals(0, rows(nearby, R.id.rlv_nearby_service));
+    }
+
+    @Test
+    public void discoverTopicErrorsSayWhatWasSearched() throws IOException {
+        Backend.respond("Search/talkList", "{\"code\":500,\"msg\":\"busy\",\"data\":\"\"}");
+        MainActivity main = Backend.startMain();
+        main.findViewById(R.id.tv_tab_discover).performClick();
+        Backend.await(() -> true);
+        View discover = fragment(main, DiscoverFragment.class).getView();
+        ((EditText) discover.findViewById(R.id.edit_search)).setText("cat");
+        Backend.await(() -> "busy".equals(ShadowToast.getTextOfLatestToast()));
+        TextView empty = discover.findViewById(R.id.no_detail_txt);
+        assertEquals("没有搜索到\"cat\"相关的内容", empty.getText().toString());
     }
 }

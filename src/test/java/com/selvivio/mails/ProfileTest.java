@@ -16,11 +16,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.zxing.integration.android.IntentIntegrator;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.selvivio.mails.application.MyApplication;
 import com.selvivio.mails.dao.TLoginDao;
 import com.selvivio.mails.model.entity.UserInfo;
 import com.selvivio.mails.ui.activity.CancelAccountActivity;
 import com.selvivio.mails.ui.activity.ComplaintActivity;
+import com.selvivio.mails.ui.activity.CreateSelviVioActivity;
 import com.selvivio.mails.ui.activity.EditProfileActivity;
 import com.selvivio.mails.ui.activity.EditProfileConfirmActivity;
 import com.selvivio.mails.ui.activity.FeedBackActivity;
@@ -34,9 +37,11 @@ import com.selvivio.mails.ui.activity.MyShareActivity;
 import com.selvivio.mails.ui.activity.OtherPersonalActivity;
 import com.selvivio.mails.ui.activity.RemarkActivity;
 import com.selvivio.mails.ui.activity.SettingActivity;
+import com.selvivio.mails.ui.activity.UserAvatarImageActivity;
 import com.selvivio.mails.ui.activity.ScanActivity;
 import com.selvivio.mails.ui.friendspace.FriendSpaceActivity;
 import com.selvivio.mails.utils.NewIntentUtils;
+import com.selvivio.mails.utils.TXCosUploadFileUtils;
 import com.selvivio.mails.ui.fragment.MineFragment;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -51,7 +56,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
@@ -387,5 +396,103 @@ public class ProfileTest {
             }
         }
         return null;
+    }
+
+    /** The album pick coming back with one cropped picture, as PictureSelector returns it. */
+    private static void pickPicture(Activity on, Intent started) throws IOException {
+        File picture = File.createTempFile("pick", ".jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getPath());
+        media.setCut(true);
+        media.setCutPath(picture.getPath());
+        shadowOf(on).receiveResult(started, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+    }
+
+    private static void cloudKeys() throws IOException {
+        TXCosUploadFileUtils.cosXmlService = null;
+        long now = System.currentTimeMillis() / 1000;
+        Backend.respond("Files/getTemKeys", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"credentials\":{\"tmpSecretId\":\"i\","
+                + "\"tmpSecretKey\":\"k\",\"sessionToken\":\"t\"},\"startTime\":\"" + now + "\",\"expiredTime\":\"" + (now + 600) + "\"}}");
+    }
+
+    @Test
+    public void changeAvatarThroughCloudStorage() throws IOException {
+        MainActivity main = mineTab();
+        cloudKeys();
+        main.findViewById(R.id.iv_head_image).performClick();
+        UserAvatarImageActivity avatar = next(main, UserAvatarImageActivity.class);
+        avatar.findViewById(R.id.iv_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_bottom_dialog_positive).performClick();
+        Intent album = shadowOf(avatar).getNextStartedActivityForResult().intent;
+        Backend.respond("User/edit_avatar", OK);
+        pickPicture(avatar, album);
+        Backend.await(() -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        String q = sent("User/edit_avatar");
+        assertTrue(q, q.contains("\"avatar\"") && q.contains(".jpg"));
+        assertTrue(requested("Files/getTemKeys"));
+    }
+
+    @Test
+    public void changeMyProfileBackground() throws IOException {
+        Backend.respond("Share/publicShare", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"uid\":\"1\",\"nickname\":\"Ann\",\"fstatus\":\"0\"}}");
+        cloudKeys();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtherPersonalActivity.class);
+        intent.putExtra("UID", "1");
+        OtherPersonalActivity mine = Robolectric.buildActivity(OtherPersonalActivity.class, intent).setup().get();
+        Backend.await(() -> "Ann".equals(text(mine, R.id.tv_nickname)));
+        assertEquals(View.GONE, mine.findViewById(R.id.o_ibtn_right).getVisibility());
+        mine.findViewById(R.id.iv_other_bg).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_bottom_dialog_positive).performClick();
+        Intent album = shadowOf(mine).getNextStartedActivityForResult().intent;
+        Backend.respond("User/setBackgroundPic", OK);
+        pickPicture(mine, album);
+        Backend.await(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        String q = sent("User/setBackgroundPic");
+        assertTrue(q, q.contains("\"pic\"") && q.contains(".jpg"));
+    }
+
+    @Test
+    public void heartbeatRaisesTheMineBadges() throws IOException {
+        MainActivity main = mineTab();
+        // the profile's new-fans flag gives 1
+        assertEquals("1", text(main, R.id.tv_mine_count));
+        Intent beat = new Intent("com.selvivio.mails.broadcast.heart");
+        beat.putExtra("message", "{\"code\":200,\"data\":{\"newFlow\":\"0\",\"newContact\":\"0\","
+                + "\"userWorkMessage\":\"5\",\"userStoreMessage\":\"0\"}}");
+        main.sendBroadcast(beat);
+        shadowOf(Looper.getMainLooper()).idle();
+        // five new work comments add only 1
+        assertEquals("2", text(main, R.id.tv_mine_count));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.v_works_new_count).getVisibility());
+        // a beat with another code changes nothing
+        beat.putExtra("message", "{\"code\":500,\"data\":{\"userWorkMessage\":\"0\"}}");
+        main.sendBroadcast(beat);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2", text(main, R.id.tv_mine_count));
+        // opening the comments clears the marker at once
+        main.findViewById(R.id.tv_works_comment).performClick();
+        assertEquals("1", text(main, R.id.tv_mine_count));
+        assertEquals(View.GONE, main.findViewById(R.id.v_works_new_count).getVisibility());
+    }
+
+    @Test
+    public void followButtonFollowsTheRelation() throws IOException {
+        // followed: one tap unfollows, without the dialog
+        OtherPersonalActivity followed = profileOf("1");
+        assertEquals("已关注", text(followed, R.id.btn_follow));
+        Backend.respond("User/followaction", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"fstatus\":\"0\"}}");
+        followed.findViewById(R.id.btn_follow).performClick();
+        Backend.await(() -> "关注".equals(text(followed, R.id.btn_follow)));
+        String q = sent("User/followaction");
+        assertTrue(q, has(q, "status", "0"));
+        // mutual: the button writes a short mail instead
+        OtherPersonalActivity mutual = profileOf("2");
+        shadowOf(Looper.getMainLooper()).idle();
+        mutual.findViewById(R.id.btn_follow).performClick();
+        assertEquals(CreateSelviVioActivity.class.getName(),
+                shadowOf(mutual).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, Backend.requests("User/followaction").size());
     }
 }
