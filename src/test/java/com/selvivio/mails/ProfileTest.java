@@ -1,11 +1,14 @@
 package com.selvivio.mails;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -26,6 +30,7 @@ import com.selvivio.mails.ui.activity.ComplaintActivity;
 import com.selvivio.mails.ui.activity.CreateSelviVioActivity;
 import com.selvivio.mails.ui.activity.EditProfileActivity;
 import com.selvivio.mails.ui.activity.EditProfileConfirmActivity;
+import com.selvivio.mails.ui.activity.EditUserBirthdayActivity;
 import com.selvivio.mails.ui.activity.FeedBackActivity;
 import com.selvivio.mails.ui.activity.FriendPrivateletterActivity;
 import com.selvivio.mails.ui.activity.LoginActivity;
@@ -39,6 +44,12 @@ import com.selvivio.mails.ui.activity.RemarkActivity;
 import com.selvivio.mails.ui.activity.SettingActivity;
 import com.selvivio.mails.ui.activity.UserAvatarImageActivity;
 import com.selvivio.mails.ui.activity.ScanActivity;
+import com.selvivio.mails.ui.friendspace.FriendLikeEmojiActivity;
+import com.selvivio.mails.ui.friendspace.FriendLikePictureActivity;
+import com.selvivio.mails.ui.friendspace.FriendLikeServiceActivity;
+import com.selvivio.mails.ui.friendspace.FriendLikeShortPushActivity;
+import com.selvivio.mails.ui.friendspace.FriendLikeVideoActivity;
+import com.selvivio.mails.ui.friendspace.FriendLikeWorksActivity;
 import com.selvivio.mails.ui.friendspace.FriendSpaceActivity;
 import com.selvivio.mails.utils.NewIntentUtils;
 import com.selvivio.mails.utils.TXCosUploadFileUtils;
@@ -344,6 +355,7 @@ public class ProfileTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void friendSpaceShowsTheFriend() throws IOException {
         Backend.respond("user_space/userInfo", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"nickname\":\"Eve\",\"sex\":\"1\"}}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendSpaceActivity.class);
@@ -352,6 +364,36 @@ public class ProfileTest {
         Backend.await(() -> "Eve".equals(text(space, R.id.tv_friend_name)));
         assertEquals("他的喜欢", text(space, R.id.tv_friend_like_title));
         assertFalse(Backend.requests("user_space/commonFriend").isEmpty());
+        assertFalse(Backend.requests("user_space/friendShare").isEmpty());
+
+        // the six tiles of the friend's likes, each its own list of that friend
+        Class<?>[] screens = {FriendLikePictureActivity.class, FriendLikeVideoActivity.class, FriendLikeEmojiActivity.class,
+                FriendLikeWorksActivity.class, FriendLikeShortPushActivity.class, FriendLikeServiceActivity.class};
+        String[] paths = {"likePics", "likeVideos", "emotionList", "likeWorkList", "likeStoreList", "likeServerList"};
+        RecyclerView tiles = space.findViewById(R.id.rv_friend_like);
+        for (int i = 0; i < screens.length; i++) {
+            click(tiles, i);
+            Intent started = shadowOf(space).getNextStartedActivity();
+            assertEquals(screens[i].getName(), started.getComponent().getClassName());
+            Robolectric.buildActivity((Class<? extends Activity>) screens[i], started).setup();
+            String path = "user_space/" + paths[i];
+            Backend.await(() -> requested(path));
+            assertTrue(path, has(sent(path), "uId", "5"));
+        }
+    }
+
+    @Test
+    public void profileTabsLoadThatUsersContent() throws IOException {
+        OtherPersonalActivity other = profileOf("0");
+        TabLayout tabs = other.findViewById(R.id.tab);
+        assertEquals(4, tabs.getTabCount());
+        String[] paths = {"User/storeList", "User/workList", "Mail/mailIndex"};
+        for (int i = 1; i <= 3; i++) {
+            tabs.getTabAt(i).select();
+            String path = paths[i - 1];
+            Backend.await(() -> requested(path));
+            assertTrue(path, has(sent(path), "uid", "5"));
+        }
     }
 
     @Test
@@ -494,5 +536,46 @@ public class ProfileTest {
         assertEquals(CreateSelviVioActivity.class.getName(),
                 shadowOf(mutual).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, Backend.requests("User/followaction").size());
+    }
+
+    @Test
+    public void setMyBirthday() throws IOException {
+        MainActivity main = mineTab();
+        main.findViewById(R.id.rl_nick_name).performClick();
+        EditProfileActivity edit = next(main, EditProfileActivity.class);
+        Backend.await(() -> requested("User/profile"));
+        edit.findViewById(R.id.ll_user_birthday).performClick();
+        EditUserBirthdayActivity birthday = next(edit, EditUserBirthdayActivity.class);
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        // no birthday picked or stored yet: nothing is sent
+        rightButton(birthday);
+        assertEquals("请设置生日", ShadowToast.getTextOfLatestToast());
+        assertTrue(Backend.requests("User/editinfo").isEmpty());
+
+        DatePicker date = findDatePicker(picker.getWindow().getDecorView());
+        date.updateDate(1990, 4, 6);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Backend.respond("User/editinfo", OK);
+        rightButton(birthday);
+        Backend.await(birthday::isFinishing);
+        String q = sent("User/editinfo");
+        assertTrue(q, has(q, "birthday", "1990-05-06"));
+        assertTrue(q, has(q, "birthday_type", "2"));
+    }
+
+    private static DatePicker findDatePicker(View v) {
+        if (v instanceof DatePicker) {
+            return (DatePicker) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                DatePicker d = findDatePicker(((ViewGroup) v).getChildAt(i));
+                if (d != null) {
+                    return d;
+                }
+            }
+        }
+        return null;
     }
 }
