@@ -83,11 +83,15 @@ public class DiscoverTest {
         return sent.contains("\"" + key + "\": \"" + value + "\"") || sent.contains(key + "=" + value);
     }
 
-    private static boolean anyHas(String path, String key, String value) throws IOException {
-        for (String[] r : Backend.requests(path)) {
-            if (has(r[2] + "\n" + r[4], key, value)) {
-                return true;
+    private static boolean anyHas(String path, String key, String value) {
+        try {
+            for (String[] r : Backend.requests(path)) {
+                if (has(r[2] + "\n" + r[4], key, value)) {
+                    return true;
+                }
             }
+        } catch (IOException e) {
+            throw new AssertionError(e);
         }
         return false;
     }
@@ -166,9 +170,8 @@ public class DiscoverTest {
         Backend.await(() -> true);
         View discover = fragment(main, DiscoverFragment.class).getView();
         ((EditText) discover.findViewById(R.id.edit_search)).setText("cat");
-        Backend.await(() -> requested("Search/talkList")
+        Backend.await(() -> anyHas("Search/talkList", "keywords", "cat")
                 && ((RecyclerView) discover.findViewById(R.id.rlv_topic)).getAdapter().getItemCount() == 1);
-        assertTrue(anyHas("Search/talkList", "keywords", "cat"));
 
         TabLayout tabs = discover.findViewById(R.id.tab);
         String[] paths = {"Search/serverList", null, "Search/recommendUser", "Search/workList", "Search/storeList"};
@@ -178,8 +181,8 @@ public class DiscoverTest {
             }
             tabs.getTabAt(i).select();
             String path = paths[i - 1];
-            Backend.await(() -> requested(path));
-            assertTrue(path, anyHas(path, i == 3 ? "keyword" : "keywords", "cat"));
+            String key = i == 3 ? "keyword" : "keywords";
+            Backend.await(() -> anyHas(path, key, "cat"));
         }
         assertTrue(has(sent("Search/serverList"), "lat", "31.5"));
 
@@ -263,8 +266,9 @@ public class DiscoverTest {
         Backend.await(() -> true);
         View discover = fragment(main, DiscoverFragment.class).getView();
         ((EditText) discover.findViewById(R.id.edit_search)).setText("cat");
-        Backend.await(() -> "busy".equals(ShadowToast.getTextOfLatestToast()));
         TextView empty = discover.findViewById(R.id.no_detail_txt);
-        assertEquals("没有搜索到\"cat\"相关的内容", empty.getText().toString());
+        Backend.await(() -> anyHas("Search/talkList", "keywords", "cat")
+                && "没有搜索到\"cat\"相关的内容".equals(empty.getText().toString()));
+        assertEquals("busy", ShadowToast.getTextOfLatestToast());
     }
 }

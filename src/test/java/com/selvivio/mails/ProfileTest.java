@@ -53,7 +53,7 @@ import com.selvivio.mails.ui.friendspace.FriendLikeWorksActivity;
 import com.selvivio.mails.ui.friendspace.FriendSpaceActivity;
 import com.selvivio.mails.utils.NewIntentUtils;
 import com.selvivio.mails.utils.TXCosUploadFileUtils;
-import com.selvivio.mails.ui.fragment.MineFragment;
+import com.selvivio.mails.ui.fragment.LabelFragment;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -404,14 +404,18 @@ public class ProfileTest {
         Backend.await(() -> requested("User/profile"));
         edit.findViewById(R.id.ll_service_label).performClick();
         MyLabelActivity labels = next(edit, MyLabelActivity.class);
-        // what a preset label's tap in LabelFragment calls
-        labels.addSelectedList("Cooking");
+        // the first preset of the recommended page, tapped twice: added once
+        RecyclerView presets = fragment(labels, LabelFragment.class).getView().findViewById(R.id.recycler_view);
+        click(presets, 0);
+        click(presets, 0);
+        // a label already chosen is not added again
         labels.addSelectedList("Art");
+        String preset = labels.getResources().getStringArray(R.array.label_recommend)[0];
         Backend.respond("User/editinfo", OK);
         rightButton(labels);
         Backend.await(labels::isFinishing);
         String q = sent("User/editinfo");
-        assertTrue(q, has(q, "tips", "Art,Cooking"));
+        assertTrue(q, has(q, "tips", "Art," + preset));
     }
 
     @Test
