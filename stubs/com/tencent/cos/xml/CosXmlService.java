@@ -9,11 +9,13 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.tencent.cos.xml.exception.CosXmlClientException;
+import com.tencent.cos.xml.exception.CosXmlServiceException;
 import com.tencent.cos.xml.listener.CosXmlProgressListener;
 import com.tencent.cos.xml.model.CosXmlResult;
 import com.tencent.cos.xml.model.object.PutObjectRequest;
 import com.tencent.cos.xml.model.tag.pic.PicOperationRule;
 import com.tencent.qcloud.core.auth.BasicLifecycleCredentialProvider;
+import com.tencent.qcloud.core.auth.QCloudLifecycleCredentials;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -51,14 +53,19 @@ public class CosXmlService {
 
     /**
      * Stores the request's source file, blocking until done; progress goes to the listener. An
-     * interrupt of the calling thread stops the copy (the partial object is removed).
+     * interrupt of the calling thread stops the copy (the partial object is removed). Like the
+     * service, it refuses with 403 a request whose keys are outside their validity window.
      */
     public CosXmlResult putObject(PutObjectRequest request, CosXmlProgressListener progressListener)
-            throws CosXmlClientException {
+            throws CosXmlClientException, CosXmlServiceException {
+        QCloudLifecycleCredentials credentials;
         try {
-            credentialProvider.getCredentials();
+            credentials = credentialProvider.getCredentials();
         } catch (Exception e) {
             throw new CosXmlClientException("cannot get credentials: " + e.getMessage(), e);
+        }
+        if (!credentials.isValid()) {
+            throw new CosXmlServiceException(403, "AccessDenied: the request's keys have expired");
         }
         String srcPath = request.getSrcPath();
         File src = srcPath != null ? new File(srcPath) : null;

@@ -102,6 +102,7 @@ public class COSXMLUploadTask {
         changeState(TransferState.IN_PROGRESS);
         CosXmlResult stored = null;
         CosXmlClientException failure = null;
+        CosXmlServiceException refusal = null;
         try {
             stored = service.putObject(request, new CosXmlProgressListener() {
                 @Override
@@ -114,6 +115,8 @@ public class COSXMLUploadTask {
             });
         } catch (CosXmlClientException e) {
             failure = e;
+        } catch (CosXmlServiceException e) {
+            refusal = e;
         }
         CosXmlResultListener listener;
         synchronized (this) {
@@ -128,6 +131,7 @@ public class COSXMLUploadTask {
                 result = taskResult;
             } else {
                 clientException = failure;
+                serviceException = refusal;
             }
             listener = resultListener;
             if (listener != null) {
