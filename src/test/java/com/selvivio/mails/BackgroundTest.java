@@ -199,6 +199,44 @@ public class BackgroundTest {
         assertEquals("{\"token\":\"token-1\"}", beat[4]);
     }
 
+    /** Job 3's rules: a reply without code 200 shows nothing; a dropped socket reconnects. */
+    @Test
+    public void heartbeatIgnoresErrorsAndReconnects() throws Exception {
+        Backend.logIn("1");
+        Backend.respond("socket", "{\"code\":500,\"data\":{\"likeWorkMessage\":\"3\",\"userWorkMessage\":\"2\"}}");
+        MainActivity main = startMain();
+        ServiceController<JWebSocketClientNewService> sc = Robolectric.buildService(JWebSocketClientNewService.class,
+                shadowOf(app()).getNextStartedService()).create().startCommand(0, 1);
+        services.add(sc);
+        JWebSocketClientNewService service = sc.get();
+        Backend.await(() -> service.client != null && service.client.isOpen());
+        service.client.closeBlocking();
+
+        // the beat after the drop reconnects, the next one is sent again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Backend.await(() -> service.client.isOpen());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Backend.await(() -> beats() == 1 && shadowOf(app()).getBroadcastIntents().stream()
+                .anyMatch(i -> "com.selvivio.mails.broadcast.heart".equals(i.getAction())));
+
+        assertFalse(shown(main.findViewById(R.id.tv_like_count)));
+        assertFalse(shown(main.findViewById(R.id.tv_mine_count)));
+    }
+
+    private static int beats() {
+        int n = 0;
+        try {
+            for (String[] r : Backend.requests()) {
+                if ("WS".equals(r[0])) {
+                    n++;
+                }
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return n;
+    }
+
     /** Job 2: an arriving push posts a notification; tapping either opens the launcher screen. */
     @Test
     public void pushShowsNotificationAndOpensSplash() {

@@ -54,6 +54,7 @@ public class COSXMLUploadTask {
         boolean deliverNow;
         synchronized (this) {
             resultListener = listener;
+            notifyAll();
             deliverNow = listener != null && finished && !delivered;
             if (deliverNow) {
                 delivered = true;
@@ -96,6 +97,7 @@ public class COSXMLUploadTask {
     }
 
     private void runUpload() {
+        awaitListeners();
         if (isCanceled()) {
             return;
         }
@@ -141,6 +143,21 @@ public class COSXMLUploadTask {
         changeState(stored != null ? TransferState.COMPLETED : TransferState.FAILED);
         if (listener != null) {
             deliver(listener);
+        }
+    }
+
+    /**
+     * Callers set the listeners right after upload() returns; the real service's first round trip
+     * leaves time for that, so the local copy waits for them (at most a second) before it starts.
+     */
+    private synchronized void awaitListeners() {
+        long end = System.currentTimeMillis() + 1000;
+        while (resultListener == null && !canceled && System.currentTimeMillis() < end) {
+            try {
+                wait(Math.max(1, end - System.currentTimeMillis()));
+            } catch (InterruptedException e) {
+                return;
+            }
         }
     }
 
