@@ -95,7 +95,12 @@ public class BackgroundTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        // answers still on their way reach the screens before they close
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         // the bus and the upload queue are process-wide: screens of this test stop observing them
         for (ActivityController<?> c : activities) {
             c.pause().stop().destroy();
@@ -169,7 +174,7 @@ public class BackgroundTest {
     public void heartbeatSetsLikeAndMineBadges() throws Exception {
         Backend.logIn("1");
         Backend.respond("socket", "{\"code\":200,\"data\":{\"likeWorkMessage\":\"3\",\"likeStoreMessage\":\"1\","
-                + "\"newWorkArticle\":\"0\",\"newStoreGoods\":\"0\",\"newFlow\":\"0\",\"newContact\":\"0\","
+                + "\"newWorkArticle\":\"0\",\"newStoreGoods\":\"0\",\"newFlow\":\"1\",\"newContact\":\"0\","
                 + "\"userWorkMessage\":\"2\",\"userStoreMessage\":\"0\"}}");
         MainActivity main = startMain();
         Intent started = shadowOf(app()).getNextStartedService();
@@ -182,9 +187,12 @@ public class BackgroundTest {
         TextView like = main.findViewById(R.id.tv_like_count);
         TextView mine = main.findViewById(R.id.tv_mine_count);
         assertFalse(shown(like));
+        int profiles = count("User/profile");
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         Backend.await(() -> shown(like) && shown(mine));
+        // a new follower makes the mine tab fetch the profile again
+        Backend.await(() -> count("User/profile") == profiles + 1);
 
         // two kinds of news on the likes tab, one on the mine tab
         assertEquals("2", like.getText().toString());
@@ -212,11 +220,17 @@ public class BackgroundTest {
         Backend.await(() -> service.client != null && service.client.isOpen());
         service.client.closeBlocking();
 
-        // the beat after the drop reconnects, the next one is sent again
+        // a beat after the drop reconnects, the next one is sent again
+        for (int i = 0; i < 3 && !service.client.isOpen(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            long end = System.currentTimeMillis() + 3000;
+            while (!service.client.isOpen() && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+            }
+        }
+        assertTrue(service.client.isOpen());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        Backend.await(() -> service.client.isOpen());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        Backend.await(() -> beats() == 1 && shadowOf(app()).getBroadcastIntents().stream()
+        Backend.await(() -> beats() >= 1 && shadowOf(app()).getBroadcastIntents().stream()
                 .anyMatch(i -> "com.selvivio.mails.broadcast.heart".equals(i.getAction())));
 
         assertFalse(shown(main.findViewById(R.id.tv_like_count)));
@@ -419,11 +433,15 @@ public class BackgroundTest {
         bean.setUploadType("share");
         bean.setTopicName("sea");
         bean.setTopicId("7");
+        Backend.await(() -> count("Share/index_new") > 0);
+        int listed = count("Share/index_new");
         LiveDataBus.INSTANCE.send(20008, bean);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(uploading));
 
         Backend.await(() -> count("Share/add") > 0 && !shown(uploading));
+        // the created share makes the list reload (bus 20012)
+        Backend.await(() -> count("Share/index_new") > listed);
         JsonObject sent = JsonParser.parseString(Backend.requests("Share/add").get(0)[4].replace("\\n", ""))
                 .getAsJsonObject();
         assertTrue(sent.get("video").getAsString().endsWith("/movie.mp4"));

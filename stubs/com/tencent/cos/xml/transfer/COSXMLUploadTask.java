@@ -55,7 +55,7 @@ public class COSXMLUploadTask {
         synchronized (this) {
             resultListener = listener;
             notifyAll();
-            deliverNow = listener != null && finished && !delivered;
+            deliverNow = listener != null && (finished || canceled) && !delivered;
             if (deliverNow) {
                 delivered = true;
             }
@@ -69,8 +69,12 @@ public class COSXMLUploadTask {
         return state;
     }
 
-    /** Stops the upload; no result is reported after a cancel. */
+    /**
+     * Stops the upload. The result listener is told once, on the calling thread, as a client
+     * failure with the message "canceled by user"; nothing else is reported after a cancel.
+     */
     public void cancel() {
+        CosXmlResultListener listener;
         synchronized (this) {
             if (finished || canceled) {
                 return;
@@ -79,8 +83,14 @@ public class COSXMLUploadTask {
             if (worker != null) {
                 worker.interrupt();
             }
+            clientException = new CosXmlClientException("canceled by user");
+            listener = delivered ? null : resultListener;
+            delivered = listener != null;
         }
         changeState(TransferState.CANCELED);
+        if (listener != null) {
+            listener.onFail(request, clientException, null);
+        }
     }
 
     void start() {
