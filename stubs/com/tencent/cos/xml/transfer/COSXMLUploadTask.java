@@ -54,7 +54,8 @@ public class COSXMLUploadTask {
         boolean deliverNow;
         synchronized (this) {
             resultListener = listener;
-            deliverNow = listener != null && finished && !delivered;
+            notifyAll();
+            deliverNow = listener != null && (finished || canceled) && !delivered;
             if (deliverNow) {
                 delivered = true;
             }
@@ -68,8 +69,12 @@ public class COSXMLUploadTask {
         return state;
     }
 
-    /** Stops the upload; no result is reported after a cancel. */
+    /**
+     * Stops the upload. The result listener is told once, on the calling thread, as a client
+     * failure with the message "canceled by user"; nothing else is reported after a cancel.
+     */
     public void cancel() {
+        CosXmlResultListener listener;
         synchronized (this) {
             if (finished || canceled) {
                 return;
@@ -78,8 +83,14 @@ public class COSXMLUploadTask {
             if (worker != null) {
                 worker.interrupt();
             }
+            clientException = new CosXmlClientException("canceled by user");
+            listener = delivered ? null : resultListener;
+            delivered = listener != null;
         }
         changeState(TransferState.CANCELED);
+        if (listener != null) {
+            listener.onFail(request, clientException, null);
+        }
     }
 
     void start() {
@@ -96,12 +107,14 @@ public class COSXMLUploadTask {
     }
 
     private void runUpload() {
+        awaitListeners();
         if (isCanceled()) {
             return;
         }
         changeState(TransferState.IN_PROGRESS);
         CosXmlResult stored = null;
         CosXmlClientException failure = null;
+        CosXmlServiceException refusal = null;
         try {
             stored = service.putObject(request, new CosXmlProgressListener() {
                 @Override
@@ -114,6 +127,8 @@ public class COSXMLUploadTask {
             });
         } catch (CosXmlClientException e) {
             failure = e;
+        } catch (CosXmlServiceException e) {
+            refusal = e;
         }
         CosXmlResultListener listener;
         synchronized (this) {
@@ -128,6 +143,7 @@ public class COSXMLUploadTask {
                 result = taskResult;
             } else {
                 clientException = failure;
+                serviceException = refusal;
             }
             listener = resultListener;
             if (listener != null) {
@@ -137,6 +153,21 @@ public class COSXMLUploadTask {
         changeState(stored != null ? TransferState.COMPLETED : TransferState.FAILED);
         if (listener != null) {
             deliver(listener);
+        }
+    }
+
+    /**
+     * Callers set the listeners right after upload() returns; the real service's first round trip
+     * leaves time for that, so the local copy waits for them (at most a second) before it starts.
+     */
+    private synchronized void awaitListeners() {
+        long end = System.currentTimeMillis() + 1000;
+        while (resultListener == null && !canceled && System.currentTimeMillis() < end) {
+            try {
+                wait(Math.max(1, end - System.currentTimeMillis()));
+            } catch (InterruptedException e) {
+                return;
+            }
         }
     }
 
