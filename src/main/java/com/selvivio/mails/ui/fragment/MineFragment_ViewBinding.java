@@ -28,8 +28,8 @@ public class MineFragment_ViewBinding implements Unbinder {
     private View ivHeadImageView;
     private View rlSettingView;
     private View rlMineWorksView;
-    private View tvWorksCommentView;
-    private View tvShortPushCommentView;
+    private View rlMineWorksCommentView;
+    private View rlMineShortPushCommentView;
     private View rlMineShopView;
     private View rlMineShareView;
     private View rlNickNameView;
@@ -86,9 +86,9 @@ public class MineFragment_ViewBinding implements Unbinder {
                 target.onClickMineWorks();
             }
         });
-        view = Utils.findRequiredView(source, R.id.tv_works_comment, "field 'tv_works_comment' and method 'onClickMineWorksComment'");
-        target.tv_works_comment = Utils.castView(view, R.id.tv_works_comment, "field 'tv_works_comment'", TextView.class);
-        tvWorksCommentView = view;
+        target.tv_works_comment = Utils.findRequiredViewAsType(source, R.id.tv_works_comment, "field 'tv_works_comment'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.rl_mine_works_comment, "method 'onClickMineWorksComment'");
+        rlMineWorksCommentView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -97,9 +97,9 @@ public class MineFragment_ViewBinding implements Unbinder {
         });
         // Kept as a plain View with no cast, so any widget type may sit at this id.
         target.v_works_new_count = Utils.findRequiredView(source, R.id.v_works_new_count, "field 'v_works_new_count'");
-        view = Utils.findRequiredView(source, R.id.tv_short_push_comment, "field 'tv_short_push_comment' and method 'onClickMineShortPushComment'");
-        target.tv_short_push_comment = Utils.castView(view, R.id.tv_short_push_comment, "field 'tv_short_push_comment'", TextView.class);
-        tvShortPushCommentView = view;
+        target.tv_short_push_comment = Utils.findRequiredViewAsType(source, R.id.tv_short_push_comment, "field 'tv_short_push_comment'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.rl_mine_short_push_comment, "method 'onClickMineShortPushComment'");
+        rlMineShortPushCommentView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -210,10 +210,10 @@ public class MineFragment_ViewBinding implements Unbinder {
         rlSettingView = null;
         rlMineWorksView.setOnClickListener(null);
         rlMineWorksView = null;
-        tvWorksCommentView.setOnClickListener(null);
-        tvWorksCommentView = null;
-        tvShortPushCommentView.setOnClickListener(null);
-        tvShortPushCommentView = null;
+        rlMineWorksCommentView.setOnClickListener(null);
+        rlMineWorksCommentView = null;
+        rlMineShortPushCommentView.setOnClickListener(null);
+        rlMineShortPushCommentView = null;
         rlMineShopView.setOnClickListener(null);
         rlMineShopView = null;
         rlMineShareView.setOnClickListener(null);
