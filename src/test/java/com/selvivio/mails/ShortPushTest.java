@@ -2,10 +2,12 @@ package com.selvivio.mails;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selvivio.mails.ui.activity.MainActivity;
+import com.selvivio.mails.ui.activity.OtherPersonalActivity;
 import com.selvivio.mails.ui.shortpush.ShortPushBusinessCommentActivity;
 import com.selvivio.mails.ui.shortpush.ShortPushBusinessDetailsActivity;
 import com.selvivio.mails.ui.shortpush.ShortPushBusinessEditActivity;
@@ -13,6 +15,7 @@ import com.selvivio.mails.ui.shortpush.ShortPushBusinessLinkActivity;
 import com.selvivio.mails.ui.shortpush.ShortPushCommentListActivity;
 import com.selvivio.mails.ui.shortpush.ShortPushInfoActivity;
 import com.selvivio.mails.ui.shortpush.ShortPushLikeActivity;
+import com.selvivio.mails.ui.shortpush.ShortPushListFragment;
 import com.selvivio.mails.ui.shortpush.ShortPushOpeningActivity;
 import com.selvivio.mails.ui.shortpush.ShortPushOpeningEditActivity;
 import com.selvivio.mails.ui.shortpush.ShotPushBusinessListActivity;
@@ -38,6 +41,7 @@ import static com.selvivio.mails.WorksTest.sent;
 import static com.selvivio.mails.WorksTest.tap;
 import static com.selvivio.mails.WorksTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -226,5 +230,20 @@ public class ShortPushTest {
         assertEquals(ShotPushBusinessListActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("4", intent.getStringExtra("workId"));
         assertTrue(intent.getBooleanExtra("isLike", false));
+    }
+
+    @Test
+    public void aUsersStoresTab() throws IOException {
+        respond("User/storeList", "{\"rows\":[{\"id\":\"4\",\"name\":\"Bikes\",\"is_like\":\"0\"}]}");
+        OtherPersonalActivity profile = WorksTest.profileTab(1);
+        View tab = WorksTest.page(profile, ShortPushListFragment.class);
+        Backend.await(() -> count(tab, R.id.rv_works) == 1);
+        assertTrue(Backend.requests("User/storeList").get(0)[2].contains("uid=2"));
+
+        clickItem(tab, R.id.rv_works, 0, 0);
+        Intent intent = shadowOf(profile).getNextStartedActivity();
+        assertEquals(ShotPushBusinessListActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("4", intent.getStringExtra("workId"));
+        assertFalse(intent.getBooleanExtra("isEdit", true));
     }
 }

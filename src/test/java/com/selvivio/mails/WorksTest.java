@@ -9,17 +9,25 @@ import android.os.Message;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import android.view.View;
 
 import com.selvivio.mails.ui.activity.CommentArticleActivity;
+import com.selvivio.mails.ui.fragment.WorksListFragment;
 import com.selvivio.mails.utils.NewIntentUtils;
+import com.selvivio.mails.utils.TXCosUploadFileUtils;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.selvivio.mails.ui.activity.CommentWorksListActivity;
 import com.selvivio.mails.ui.activity.CreateMyWorksArticleActivity;
+import com.selvivio.mails.ui.activity.CreateMyWorksPicActivity;
 import com.selvivio.mails.ui.activity.LikeWorksActivity;
 import com.selvivio.mails.ui.activity.MyWorksPicActivity;
+import com.selvivio.mails.ui.activity.OtherPersonalActivity;
 import com.selvivio.mails.ui.activity.MainActivity;
 import com.selvivio.mails.ui.activity.MyWorksArticleActivity;
 import com.selvivio.mails.ui.activity.WorksArticleDetailActivity;
@@ -37,14 +45,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Collections;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,7 +160,11 @@ public class WorksTest {
     }
 
     static int count(Activity activity, int recyclerId) {
-        return ((RecyclerView) activity.findViewById(recyclerId)).getAdapter().getItemCount();
+        return count(activity.getWindow().getDecorView(), recyclerId);
+    }
+
+    static int count(View root, int recyclerId) {
+        return ((RecyclerView) root.findViewById(recyclerId)).getAdapter().getItemCount();
     }
 
     static String text(Activity activity, int id) {
@@ -174,7 +191,11 @@ public class WorksTest {
 
     /** Lays a screen's list out and taps a row (or its view viewId, 0 for the row), as a finger does. */
     static void clickItem(Activity activity, int recyclerId, int position, int viewId) {
-        RecyclerView list = activity.findViewById(recyclerId);
+        clickItem(activity.getWindow().getDecorView(), recyclerId, position, viewId);
+    }
+
+    static void clickItem(View root, int recyclerId, int position, int viewId) {
+        RecyclerView list = root.findViewById(recyclerId);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
@@ -346,5 +367,89 @@ public class WorksTest {
         Backend.await(() -> sent("User/likeWorkStatus") == 1);
         String body = body("User/likeWorkStatus", 0);
         assertTrue(body, body.contains("\"id\": \"8\"") && body.contains("\"status\": \"0\""));
+    }
+
+    /** The view of the profile's page of the given type. */
+    static View page(OtherPersonalActivity profile, Class<?> type) {
+        for (Fragment f : profile.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    /** User "2"'s profile, as their avatar opens it, turned to the tab at page. */
+    static OtherPersonalActivity profileTab(int page) throws IOException {
+        respond("Share/publicShare", "{\"uid\":\"2\",\"nickname\":\"Ann\",\"fstatus\":\"0\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtherPersonalActivity.class).putExtra("UID", "2");
+        OtherPersonalActivity profile = Robolectric.buildActivity(OtherPersonalActivity.class, intent).setup().get();
+        ViewPager pager = profile.findViewById(R.id.viewpager);
+        Backend.await(() -> pager.getAdapter() != null);
+        pager.setCurrentItem(page);
+        idle();
+        return profile;
+    }
+
+    @Test
+    public void aUsersWorksTab() throws IOException {
+        respond("User/workList", "{\"rows\":[{\"id\":\"8\",\"name\":\"Sea\",\"type\":\"1\",\"is_like\":\"1\"}]}");
+        OtherPersonalActivity profile = profileTab(2);
+        View tab = page(profile, WorksListFragment.class);
+        Backend.await(() -> count(tab, R.id.rv_works) == 1);
+        assertTrue(Backend.requests("User/workList").get(0)[2].contains("uid=2"));
+
+        clickItem(tab, R.id.rv_works, 0, 0);
+        Intent intent = shadowOf(profile).getNextStartedActivity();
+        assertEquals(MyWorksArticleActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("8", intent.getStringExtra("workId"));
+        assertTrue(intent.getBooleanExtra("isLike", false));
+        assertFalse(intent.getBooleanExtra("isEdit", true));
+    }
+
+    /** A picture picked in the app's picture selector, as a file on the device. */
+    static Intent pickedPicture(Activity picker, String name) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(file.toPath(), new byte[]{1, 2, 3});
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getPath());
+        media.setAndroidQToPath(file.getPath());
+        // the upload's temporary keys are fetched afresh for this test's application
+        TXCosUploadFileUtils.cosXmlService = null;
+        respond("Files/getTemKeys", "{\"credentials\":{\"tmpSecretId\":\"i\",\"tmpSecretKey\":\"k\",\"sessionToken\":\"t\"},"
+                + "\"startTime\":\"1\",\"expiredTime\":\"4000000000\"}");
+        return PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media)));
+    }
+
+    @Test
+    public void pictureEntryAdded() throws IOException {
+        respond("User/workList", "{\"rows\":[{\"id\":\"7\",\"name\":\"Trip\",\"type\":\"3\"}]}");
+        respond("User/articleList", "{\"rows\":[]}");
+        respond("User/addArticle", "\"\"");
+        MainActivity main = mineTab();
+        main.findViewById(R.id.rl_mine_works).performClick();
+        OpeningWorksActivity works = next(main, OpeningWorksActivity.class);
+        Backend.await(() -> count(works, R.id.rv_opening_works) == 1);
+        clickItem(works, R.id.rv_opening_works, 0, 0);
+        MyWorksPicActivity pics = next(works, MyWorksPicActivity.class);
+        Backend.await(() -> sent("User/articleList") == 1);
+
+        pics.onRightClick(null);
+        Intent toCreate = shadowOf(pics).getNextStartedActivity();
+        CreateMyWorksPicActivity create = Robolectric.buildActivity(CreateMyWorksPicActivity.class, toCreate).setup().get();
+        create.onRightClick(null);
+        assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
+        create.findViewById(R.id.ibtn_picture).performClick();
+        Intent toPicker = shadowOf(create).getNextStartedActivity();
+        shadowOf(create).receiveResult(toPicker, Activity.RESULT_OK, pickedPicture(create, "sea.jpg"));
+        ((EditText) create.findViewById(R.id.et_pic_content)).setText("Waves");
+        create.onRightClick(null);
+        Backend.await(create::isFinishing);
+        String body = body("User/addArticle", 0);
+        assertTrue(body, body.contains("\"work_id\": \"7\"") && body.contains("\"content\": \"Waves\"")
+                && body.matches("(?s).*\"media_url\": \"[^\"]*sea\\.jpg\".*"));
+
+        shadowOf(pics).receiveResult(toCreate, Activity.RESULT_OK, null);
+        Backend.await(() -> sent("User/articleList") == 2);
     }
 }
