@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.selvivio.mails.ui.activity.MainActivity;
 import com.selvivio.mails.ui.activity.OtherPersonalActivity;
 import com.selvivio.mails.ui.shortpush.ShortPushBusinessCommentActivity;
+import com.selvivio.mails.ui.shortpush.ShortPushBusinessCreateActivity;
 import com.selvivio.mails.ui.shortpush.ShortPushBusinessDetailsActivity;
 import com.selvivio.mails.ui.shortpush.ShortPushBusinessEditActivity;
 import com.selvivio.mails.ui.shortpush.ShortPushBusinessLinkActivity;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
@@ -245,5 +247,54 @@ public class ShortPushTest {
         assertEquals(ShotPushBusinessListActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("4", intent.getStringExtra("workId"));
         assertFalse(intent.getBooleanExtra("isEdit", true));
+    }
+
+    @Test
+    public void goodsCreatedWithPictureAndPlace() throws IOException {
+        respond("User/addGoods", "\"\"");
+        ShotPushBusinessListActivity goods = myGoods();
+        goods.onRightClick(null);
+        Intent toCreate = shadowOf(goods).getNextStartedActivity();
+        ShortPushBusinessCreateActivity create = Robolectric.buildActivity(ShortPushBusinessCreateActivity.class, toCreate).setup().get();
+        ((EditText) create.findViewById(R.id.et_short_push_content)).setText("Blue bike");
+        create.onRightClick(null);
+        assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
+
+        create.findViewById(R.id.tv_short_push_image_add).performClick();
+        Intent toPicker = shadowOf(create).getNextStartedActivity();
+        shadowOf(create).receiveResult(toPicker, Activity.RESULT_OK, WorksTest.pickedPicture(create, "bike.jpg"));
+        create.findViewById(R.id.rl_short_push_location).performClick();
+        Intent toPlace = shadowOf(create).getNextStartedActivity();
+        shadowOf(create).receiveResult(toPlace, Activity.RESULT_OK, new Intent().putExtra("type", 2).putExtra("str", "Harbour"));
+        create.onRightClick(null);
+        Backend.await(create::isFinishing);
+        String body = body("User/addGoods", 0);
+        assertTrue(body, body.contains("\"store_id\": \"4\"") && body.contains("\"content\": \"Blue bike\"")
+                && body.contains("\"position\": \"Harbour\"") && body.matches("(?s).*\"pic_urls\": \"[^\"]*bike\\.jpg\".*"));
+    }
+
+    @Test
+    public void refusalsKeepTheScreens() throws IOException {
+        Backend.respond("User/delGoods", "{\"code\":500,\"msg\":\"goods in an open order\",\"data\":\"\"}");
+        Backend.respond("User/editGoods", "{\"code\":500,\"msg\":\"link refused\",\"data\":\"\"}");
+        respond("User/getGoodsInfo", "{\"id\":\"40\",\"content\":\"Red bike\",\"pic_urls\":\"x/a.jpg\",\"comments\":[]}");
+        ShotPushBusinessListActivity goods = myGoods();
+        goods.onMoreClick(0);
+        clickDialog(R.id.tv_bottom_dialog_positive_two);
+        Backend.await(() -> "goods in an open order".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, sent("User/goodsList"));
+        assertEquals(1, count(goods, R.id.rlv_shot_push));
+
+        goods.onMoreClick(0);
+        clickDialog(R.id.tv_bottom_dialog_positive);
+        ShortPushBusinessEditActivity edit = next(goods, ShortPushBusinessEditActivity.class);
+        Backend.await(() -> text(edit, R.id.et_short_push_content).equals("Red bike"));
+        ((EditText) edit.findViewById(R.id.et_short_push_content)).setText("");
+        edit.onRightClick(null);
+        assertEquals("请输入描述", ShadowToast.getTextOfLatestToast());
+        ((EditText) edit.findViewById(R.id.et_short_push_content)).setText("Red bike, new bell");
+        edit.onRightClick(null);
+        Backend.await(() -> "link refused".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(edit.isFinishing());
     }
 }

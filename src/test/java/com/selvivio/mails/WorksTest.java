@@ -33,6 +33,7 @@ import com.selvivio.mails.ui.activity.MyWorksArticleActivity;
 import com.selvivio.mails.ui.activity.WorksArticleDetailActivity;
 import com.selvivio.mails.ui.activity.WorksInfoActivity;
 import com.selvivio.mails.ui.activity.OpeningWorksActivity;
+import com.selvivio.mails.ui.activity.OpeningWorksConfirmActivity;
 import com.selvivio.mails.ui.activity.OpeningWorksEditActivity;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -414,6 +415,7 @@ public class WorksTest {
         LocalMedia media = new LocalMedia();
         media.setPath(file.getPath());
         media.setAndroidQToPath(file.getPath());
+        media.setMimeType("image/jpeg");
         // the upload's temporary keys are fetched afresh for this test's application
         TXCosUploadFileUtils.cosXmlService = null;
         respond("Files/getTemKeys", "{\"credentials\":{\"tmpSecretId\":\"i\",\"tmpSecretKey\":\"k\",\"sessionToken\":\"t\"},"
@@ -451,5 +453,41 @@ public class WorksTest {
 
         shadowOf(pics).receiveResult(toCreate, Activity.RESULT_OK, null);
         Backend.await(() -> sent("User/articleList") == 2);
+    }
+
+    @Test
+    public void workFormsRefuseMissingFields() throws IOException {
+        respond("User/workList", "{\"rows\":[]}");
+        MainActivity main = mineTab();
+        main.findViewById(R.id.rl_mine_works).performClick();
+        OpeningWorksActivity works = next(main, OpeningWorksActivity.class);
+        Backend.await(() -> sent("User/workList") == 2);
+        assertEquals(View.VISIBLE, works.findViewById(R.id.no_detail_txt).getVisibility());
+
+        works.onRightClick(null);
+        OpeningWorksEditActivity edit = next(works, OpeningWorksEditActivity.class);
+        tap(edit.findViewById(R.id.tv_submit));
+        assertEquals("请设置作品内容", ShadowToast.getTextOfLatestToast());
+
+        tap(edit.findViewById(R.id.rl_edit_works_name));
+        Intent toName = shadowOf(edit).getNextStartedActivity();
+        OpeningWorksConfirmActivity name = Robolectric.buildActivity(OpeningWorksConfirmActivity.class, toName).setup().get();
+        name.onRightClick(null);
+        assertEquals("请填写作品名", ShadowToast.getTextOfLatestToast());
+        ((EditText) name.findViewById(R.id.et_set_works_name)).setText("Trip");
+        name.onRightClick(null);
+        shadowOf(edit).receiveResult(toName, Activity.RESULT_OK, shadowOf(name).getResultIntent());
+        assertEquals("Trip", text(edit, R.id.et_works_name));
+        tap(edit.findViewById(R.id.tv_submit));
+        assertEquals("请设置作品标签", ShadowToast.getTextOfLatestToast());
+
+        tap(edit.findViewById(R.id.rl_edit_content_num));
+        Intent toCount = shadowOf(edit).getNextStartedActivity();
+        OpeningWorksConfirmActivity number = Robolectric.buildActivity(OpeningWorksConfirmActivity.class, toCount).setup().get();
+        ((EditText) number.findViewById(R.id.et_set_works_num)).setText("400");
+        assertEquals("内容数量最多设置365个", ShadowToast.getTextOfLatestToast());
+        number.onRightClick(null);
+        assertEquals("请填写正确的内容数量", ShadowToast.getTextOfLatestToast());
+        assertTrue(Backend.requests("User/addWork").isEmpty());
     }
 }
