@@ -3,6 +3,8 @@ package com.selvivio.mails;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -25,6 +27,8 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.selvivio.mails.ui.activity.CommentWorksListActivity;
 import com.selvivio.mails.ui.activity.CreateMyWorksArticleActivity;
 import com.selvivio.mails.ui.activity.CreateMyWorksPicActivity;
+import com.selvivio.mails.ui.activity.CreateMyWorksVideoActivity;
+import com.selvivio.mails.ui.activity.MyWorksVideoActivity;
 import com.selvivio.mails.ui.activity.LikeWorksActivity;
 import com.selvivio.mails.ui.activity.MyWorksPicActivity;
 import com.selvivio.mails.ui.activity.OtherPersonalActivity;
@@ -46,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -489,5 +494,33 @@ public class WorksTest {
         number.onRightClick(null);
         assertEquals("请填写正确的内容数量", ShadowToast.getTextOfLatestToast());
         assertTrue(Backend.requests("User/addWork").isEmpty());
+    }
+
+    @Test
+    public void videoEntryUploadedInTheBackground() throws IOException {
+        respond("User/addArticle", "\"\"");
+        respond("User/articleList", "{\"rows\":[]}");
+        MainActivity main = Backend.startMain();
+        Intent start = new Intent(main, MyWorksVideoActivity.class).putExtra("workId", "9").putExtra("workName", "Clips")
+                .putExtra("isEdit", true);
+        MyWorksVideoActivity videos = Robolectric.buildActivity(MyWorksVideoActivity.class, start).setup().get();
+        videos.onRightClick(null);
+        Intent toCreate = shadowOf(videos).getNextStartedActivity();
+        CreateMyWorksVideoActivity create = Robolectric.buildActivity(CreateMyWorksVideoActivity.class, toCreate).setup().get();
+        create.findViewById(R.id.ibtn_video).performClick();
+        Intent toPicker = shadowOf(create).getNextStartedActivity();
+        Intent picked = pickedPicture(create, "clip.mp4");
+        String path = PictureSelector.obtainMultipleResult(picked).get(0).getPath();
+        ShadowMediaMetadataRetriever.addFrame(path, 0L, Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        shadowOf(create).receiveResult(toPicker, Activity.RESULT_OK, picked);
+        ((EditText) create.findViewById(R.id.et_video_content)).setText("Surf");
+        create.onRightClick(null);
+        assertTrue(create.isFinishing());
+
+        Backend.await(() -> sent("User/addArticle") == 1);
+        String body = body("User/addArticle", 0);
+        assertTrue(body, body.contains("\"work_id\": \"9\"") && body.contains("\"content\": \"Surf\"")
+                && body.matches("(?s).*\"media_url\": \"[^\"]*clip\\.mp4\".*"));
     }
 }
