@@ -36,6 +36,7 @@ import com.selvivio.mails.ui.activity.MainActivity;
 import com.selvivio.mails.ui.activity.MyWorksArticleActivity;
 import com.selvivio.mails.ui.activity.WorksArticleDetailActivity;
 import com.selvivio.mails.ui.activity.WorksInfoActivity;
+import com.selvivio.mails.ui.activity.WorksPicDetailActivity;
 import com.selvivio.mails.ui.activity.OpeningWorksActivity;
 import com.selvivio.mails.ui.activity.OpeningWorksConfirmActivity;
 import com.selvivio.mails.ui.activity.OpeningWorksEditActivity;
@@ -522,5 +523,30 @@ public class WorksTest {
         String body = body("User/addArticle", 0);
         assertTrue(body, body.contains("\"work_id\": \"9\"") && body.contains("\"content\": \"Surf\"")
                 && body.matches("(?s).*\"media_url\": \"[^\"]*clip\\.mp4\".*"));
+    }
+
+    @Test
+    public void pictureEntryDetailWithComments() throws IOException {
+        respond("User/workList", "{\"rows\":[{\"id\":\"7\",\"name\":\"Trip\",\"type\":\"3\"}]}");
+        respond("User/articleList", "{\"rows\":[{\"id\":\"71\",\"content\":\"Sunset\",\"media_url\":\"x/s.jpg\","
+                + "\"min_media_url\":\"x/s.jpg\",\"width\":\"400\",\"height\":\"300\"}]}");
+        respond("User/getArticleInfo", "{\"id\":\"71\",\"content\":\"Sunset\",\"author_name\":\"Me\",\"comments\":"
+                + "[{\"id\":\"5\",\"uid\":\"2\",\"u_name\":\"Ann\",\"content\":\"Wow\"}]}");
+        MainActivity main = mineTab();
+        main.findViewById(R.id.rl_mine_works).performClick();
+        OpeningWorksActivity works = next(main, OpeningWorksActivity.class);
+        Backend.await(() -> count(works, R.id.rv_opening_works) == 1);
+        clickItem(works, R.id.rv_opening_works, 0, 0);
+        MyWorksPicActivity pics = next(works, MyWorksPicActivity.class);
+        Backend.await(() -> count(pics, R.id.rlv_exclusive_services) == 1);
+
+        clickItem(pics, R.id.rlv_exclusive_services, 0, R.id.rl_works_pic_item);
+        WorksPicDetailActivity detail = next(pics, WorksPicDetailActivity.class);
+        assertEquals("Sunset", text(detail, R.id.tv_works_pic_content));
+        detail.findViewById(R.id.rl_works_pic_detail_comment).performClick();
+        Backend.await(() -> detail.getSupportFragmentManager().findFragmentByTag("Comment") != null);
+        View sheet = detail.getSupportFragmentManager().findFragmentByTag("Comment").getView();
+        assertEquals(1, count(sheet, R.id.rv_pic_detail_comment));
+        assertTrue(Backend.requests("User/getArticleInfo").get(0)[2].contains("id=71"));
     }
 }
