@@ -11,6 +11,7 @@ import backend.BackendStandIn;
 import com.selvivio.mails.application.MyApplication;
 import com.selvivio.mails.base.config.AppConfig;
 import com.selvivio.mails.dao.LoginUserDaoHelper;
+import com.selvivio.mails.dao.MessageDaoHelper;
 import com.selvivio.mails.dao.TLoginDao;
 import com.selvivio.mails.helper.DatabaseHelper;
 import com.selvivio.mails.http.NetCore;
@@ -18,7 +19,11 @@ import com.selvivio.mails.model.entity.LoginInfo;
 import com.selvivio.mails.service.JWebSocketClientNewService;
 import com.selvivio.mails.ui.activity.MainActivity;
 import com.selvivio.mails.ui.activity.SplashActivity;
+import com.selvivio.mails.utils.CreateVideoShareHelper;
+import com.selvivio.mails.utils.NewIntentUtils;
 import com.selvivio.mails.utils.ToastUtils;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -74,6 +79,14 @@ public final class Backend {
             config.setAccessible(true);
             config.set(null, null);
             LoginUserDaoHelper.loginUserDaoHelper = null;
+            MessageDaoHelper.messageDaoHelper = null;
+            CreateVideoShareHelper.mInstance = null;
+            Field lastTime = NewIntentUtils.class.getDeclaredField("lastTime");
+            lastTime.setAccessible(true);
+            lastTime.set(null, -10_000L);
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
             Field context = NetCore.class.getDeclaredField("mContext");
             context.setAccessible(true);
             context.set(null, RuntimeEnvironment.getApplication());
@@ -83,6 +96,8 @@ public final class Backend {
         MyApplication.getInstance().setProperty("user_token_key", "");
         MyApplication.getInstance().setProperty("ry_token_key", "");
         ToastUtils.register(RuntimeEnvironment.getApplication());
+        // the app's crash handler would end the whole test run on an error in a background thread
+        Thread.setDefaultUncaughtExceptionHandler(null);
         // the host hands a bound service's binder on only when told which one it is
         Application app = RuntimeEnvironment.getApplication();
         IBinder binder = Robolectric.buildService(JWebSocketClientNewService.class).create().get().onBind(null);

@@ -518,7 +518,7 @@ public class ProfileTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2", text(main, R.id.tv_mine_count));
         // opening the comments clears the marker at once
-        main.findViewById(R.id.tv_works_comment).performClick();
+        main.findViewById(R.id.rl_mine_works_comment).performClick();
         assertEquals("1", text(main, R.id.tv_mine_count));
         assertEquals(View.GONE, main.findViewById(R.id.v_works_new_count).getVisibility());
     }
