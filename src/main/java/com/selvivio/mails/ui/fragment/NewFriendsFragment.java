@@ -46,6 +46,7 @@ import com.selvivio.mails.ui.activity.MainActivity;
 import com.selvivio.mails.ui.adapter.FriendListAdapter;
 import com.selvivio.mails.ui.view.recyclerview.SwipeItemLayout;
 import com.selvivio.mails.ui.widget.BottomDialog;
+import com.selvivio.mails.ui.widget.MainTitleMorePopupWindow;
 import com.selvivio.mails.ui.widget.NewSysDialog;
 import com.selvivio.mails.utils.AppUtils;
 import com.selvivio.mails.utils.LogUtils;
@@ -67,8 +68,8 @@ import java.util.TimerTask;
 /**
  * Chat list tab (private chats and group short mails): friends from "Friends/index" are written to
  * the local friend table, shown merged with group rows and kept current from IM messages. The
- * header's right button and the "new friends" bar open AddFriendActivity. Current version of the
- * older FriendsFragment.
+ * header's right button opens the more-popup (add follows, add friends, scan, QR code) and the
+ * "new friends" bar opens AddFriendActivity. Current version of the older FriendsFragment.
  */
 public class NewFriendsFragment extends BaseFragmentLazyLoad implements IBtnTvIBtnHeaderView.HeaderListener {
 
@@ -1109,9 +1110,14 @@ public class NewFriendsFragment extends BaseFragmentLazyLoad implements IBtnTvIB
     public void onLeftClick(View view) {
     }
 
+    /**
+     * The header's more button: add follows, add friends (marked while requests wait), scan and
+     * my QR code.
+     */
     @Override
     public void onRightClick(View view) {
-        onAddFriendClick();
+        MainTitleMorePopupWindow.getInstance().showMainTitleMorePopupWindow(getActivity(), view, this,
+                ll_has_new_friends.getVisibility() == View.VISIBLE);
     }
 
     /**
