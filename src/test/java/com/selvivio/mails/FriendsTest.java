@@ -59,8 +59,12 @@ public class FriendsTest {
             + "{\"fid\":\"9\",\"groupid\":\"g1\",\"group_name\":\"Team\",\"avatar_list\":[\"x.png\"],\"qtype\":2,\"is_leader\":1,\"ctime\":\"1600000000\"}]}}";
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() throws Exception {
         Backend.reset();
+        // the taps' repeat guard keeps its last time across tests, while each test's clock restarts
+        java.lang.reflect.Field last = com.selvivio.mails.utils.NewIntentUtils.class.getDeclaredField("lastTime");
+        last.setAccessible(true);
+        last.set(null, -800L);
     }
 
     private static String ok(String data) {
@@ -118,6 +122,15 @@ public class FriendsTest {
         RecyclerView list = main.findViewById(R.id.rlv_friend_list);
         Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
         return main;
+    }
+
+    private static androidx.fragment.app.Fragment friendsTab(MainActivity main) {
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.selvivio.mails.ui.fragment.NewFriendsFragment) {
+                return f;
+            }
+        }
+        throw new AssertionError("no friends tab");
     }
 
     /** The main screen of user 1 on its "me" tab. */
@@ -215,5 +228,224 @@ public class FriendsTest {
         quit.findViewById(R.id.tv_dialog_right_button).performClick();
         Backend.await(() -> sent("Group/dismissGroup2") == 1);
         assertTrue(body("Group/dismissGroup2").contains("\"groupid\": \"g1\""));
+    }
+
+    private static final String FOLLOWS_EACH = ok("["
+            + "{\"fid\":\"7\",\"uid\":\"7\",\"name\":\"Ann\",\"friends\":\"0\",\"ismy\":\"\",\"initials\":\"A\"},"
+            + "{\"fid\":\"8\",\"uid\":\"8\",\"name\":\"Bob\",\"friends\":\"4\",\"ismy\":\"2\",\"initials\":\"B\"}]");
+
+    /** Job 19: from the new-friends bar: send a request to one user, accept another's. */
+    @Test
+    public void addFriendSendsAndAcceptsRequests() throws IOException {
+        Backend.respond("Friends/index", FRIENDS);
+        Backend.respond("User/followseach", FOLLOWS_EACH);
+        Backend.respond("Friends/addFriend", ok("{}"));
+        Backend.respond("Friends/agreeFriend", ok("{}"));
+        MainActivity main = openFriendsTab(2);
+        main.findViewById(R.id.ll_has_new_friends).performClick();
+        AddFriendActivity add = open(main, AddFriendActivity.class);
+        RecyclerView list = ((IndexStickyView) add.findViewById(R.id.rlv_add_frirend_list)).getRecyclerView();
+        Backend.await(() -> list.getAdapter() != null && rowNamed(list, "Bob") != null);
+
+        rowNamed(list, "Ann").findViewById(R.id.ll_add_follow).performClick();
+        dialog().findViewById(R.id.rl_add_induction).performClick();
+        Backend.await(() -> sent("Friends/addFriend") == 1);
+        assertTrue(body("Friends/addFriend").contains("\"fid\": \"7\""));
+        assertEquals(View.VISIBLE, rowNamed(list, "Ann").findViewById(R.id.iv_follow_each_other).getVisibility());
+
+        rowNamed(list, "Bob").findViewById(R.id.ll_add_follow).performClick();
+        dialog().findViewById(R.id.rl_add_induction).performClick();
+        Backend.await(() -> sent("Friends/agreeFriend") == 1);
+        assertTrue(body("Friends/agreeFriend").contains("\"fid\": \"8\""));
+        assertEquals(View.VISIBLE, rowNamed(list, "Bob").findViewById(R.id.iv_friend_icon).getVisibility());
+        // the accepted friend gets the opening chat message
+        final List<Message>[] history = new List[1];
+        RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, "8", -1, 10,
+                new RongIMClient.ResultCallback<List<Message>>() {
+                    public void onSuccess(List<Message> messages) {
+                        history[0] = messages;
+                    }
+
+                    public void onError(RongIMClient.ErrorCode e) {
+                    }
+                });
+        Backend.await(() -> history[0] != null);
+        assertTrue(((TextMessage) history[0].get(0).getContent()).getContent().startsWith("我通过了你的好友感应"));
+
+        // the list's header opens the recent contacts
+        row(list, 0).findViewById(R.id.rl_lately_contacts).performClick();
+        assertEquals(RecentContactsActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job 20: the header's more-popup opens the recommendations; search, then follow one. */
+    @Test
+    public void addFollowSearchesAndFollows() throws IOException {
+        Backend.respond("Friends/index", FRIENDS);
+        Backend.respond("Search/recommendUser", ok("{\"rows\":[{\"id\":\"5\",\"name\":\"Cat\",\"content\":\"hi\"}]}"));
+        Backend.respond("User/followaction", ok("{}"));
+        Backend.respond("User/setUserinfo", ok("\"\""));
+        MainActivity main = openFriendsTab(2);
+        pass();
+        friendsTab(main).getView().findViewById(R.id.o_ibtn_right).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.ll_add_follow).performClick();
+        AddFollowActivity follow = open(main, AddFollowActivity.class);
+        RecyclerView list = follow.findViewById(R.id.rlv_add_follow);
+        Backend.await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, rowNamed(list, "Cat").findViewById(R.id.ll_add_follow).getVisibility());
+
+        ((android.widget.EditText) follow.findViewById(R.id.edit_search)).setText("Ca");
+        Backend.await(() -> sent("Search/recommendUser") == 2);
+        assertTrue(query("Search/recommendUser").contains("keyword=Ca"));
+        // search results hide the follow button
+        assertEquals(View.GONE, rowNamed(list, "Cat").findViewById(R.id.ll_add_follow).getVisibility());
+        follow.findViewById(R.id.ibtn_clear).performClick();
+        Backend.await(() -> sent("Search/recommendUser") == 4);
+        assertEquals(View.VISIBLE, rowNamed(list, "Cat").findViewById(R.id.ll_add_follow).getVisibility());
+
+        pass();
+        rowNamed(list, "Cat").findViewById(R.id.ll_add_follow).performClick();
+        dialog().findViewById(R.id.tv_to_follow).performClick();
+        Backend.await(() -> list.getAdapter().getItemCount() == 0);
+        assertTrue(query("User/followaction").contains("uid=5"));
+        assertTrue(query("User/followaction").contains("status=1"));
+        assertTrue(query("User/setUserinfo").contains("uid=5"));
+    }
+
+    /** Job 21: the mutual follows from the "me" tab; a request sent from there. */
+    @Test
+    public void mutualFollowsSendFriendRequest() throws IOException {
+        Backend.respond("User/followseach", FOLLOWS_EACH);
+        Backend.respond("Friends/addFriend", ok("{}"));
+        MainActivity main = openMineTab();
+        main.findViewById(R.id.ll_contract).performClick();
+        FollowEachActivity each = open(main, FollowEachActivity.class);
+        RecyclerView list = ((IndexStickyView) each.findViewById(R.id.rlv_add_frirend_list)).getRecyclerView();
+        Backend.await(() -> list.getAdapter() != null && rowNamed(list, "Ann") != null);
+
+        rowNamed(list, "Ann").findViewById(R.id.ll_add_follow).performClick();
+        dialog().findViewById(R.id.rl_add_induction).performClick();
+        Backend.await(() -> sent("Friends/addFriend") == 1);
+        assertTrue(body("Friends/addFriend").contains("\"fid\": \"7\""));
+        assertEquals(View.VISIBLE, rowNamed(list, "Ann").findViewById(R.id.iv_follow_each_other).getVisibility());
+    }
+
+    /** Job 21: contacts grouped under their initials; the letter bar scrolls to a letter. */
+    @Test
+    public void contactsGroupByLetterAndJump() throws IOException {
+        Backend.logIn("1");
+        StringBuilder users = new StringBuilder("[");
+        String[] names = {"Zed", "Amy", "Anna", "Bob", "Cid", "Dan", "Eve", "Fay", "Gus", "Hal", "7up"};
+        for (int i = 0; i < names.length; i++) {
+            users.append(i == 0 ? "" : ",").append("{\"uid\":\"").append(i).append("\",\"nickname\":\"").append(names[i]).append("\"}");
+        }
+        Backend.respond("User/eachfollow_new", ok(users + "]"));
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ContactsActivity.Launch(from);
+        ContactsActivity contacts = open(from, ContactsActivity.class);
+        RecyclerView list = contacts.findViewById(R.id.rlv_follow);
+        // ten letter groups, "#" and the footer
+        Backend.await(() -> list.getAdapter().getItemCount() == 11);
+        assertEquals("A", text(row(list, 0), R.id.tv_initials));
+        assertEquals(2, ((RecyclerView) row(list, 0).findViewById(R.id.rlv_contact)).getAdapter().getItemCount());
+        assertEquals("#", text(row(list, 9), R.id.tv_initials));
+
+        View bar = contacts.findViewById(R.id.letter_bar);
+        bar.layout(0, 0, 40, 2700);
+        long t = android.os.SystemClock.uptimeMillis();
+        // "Z" is the 26th of the bar's 27 cells
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 20, 2550, 0));
+        assertEquals("Z", text(contacts.getWindow().getDecorView(), R.id.tv_first_letter));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20);
+        androidx.recyclerview.widget.LinearLayoutManager lm = (androidx.recyclerview.widget.LinearLayoutManager) list.getLayoutManager();
+        assertEquals("Z", text(lm.findViewByPosition(lm.findFirstVisibleItemPosition()), R.id.tv_initials));
+    }
+
+    /** Job 22: fans from the "me" tab are followed back; followed users are unfollowed. */
+    @Test
+    public void fansFollowedBackAndFollowingUnfollowed() throws IOException {
+        Backend.respond("User/myfollows_new", ok("{\"rows\":[{\"uid\":\"5\",\"name\":\"Cat\",\"remarks\":\"\"}]}"));
+        Backend.respond("User/follows_new", ok("{\"rows\":[{\"uid\":\"6\",\"name\":\"Dog\"}]}"));
+        Backend.respond("User/followaction", ok("{}"));
+        Backend.respond("User/setUserinfo", ok("\"\""));
+        MainActivity main = openMineTab();
+
+        main.findViewById(R.id.ll_fans).performClick();
+        NewFollowActivity fans = open(main, NewFollowActivity.class);
+        RecyclerView list = fans.findViewById(R.id.rlv_follow);
+        Backend.await(() -> rowNamed(list, "Cat") != null);
+        pass();
+        rowNamed(list, "Cat").findViewById(R.id.ll_add_follow).performClick();
+        dialog().findViewById(R.id.tv_to_follow).performClick();
+        Backend.await(() -> sent("User/followaction") == 1);
+        assertTrue(query("User/followaction").contains("uid=5"));
+        assertTrue(query("User/followaction").contains("status=1"));
+        // the fans list is reloaded after the action
+        Backend.await(() -> sent("User/myfollows_new") == 2);
+
+        pass();
+        main.findViewById(R.id.ll_follow).performClick();
+        NewFollowActivity following = open(main, NewFollowActivity.class);
+        RecyclerView list2 = following.findViewById(R.id.rlv_follow);
+        Backend.await(() -> rowNamed(list2, "Dog") != null);
+        assertEquals("已关注", text(rowNamed(list2, "Dog"), R.id.tv_is_follow));
+        pass();
+        rowNamed(list2, "Dog").findViewById(R.id.ll_add_follow).performClick();
+        Backend.await(() -> sent("User/followaction") == 2);
+        assertTrue(query("User/followaction").contains("uid=6"));
+        assertTrue(query("User/followaction").contains("status=0"));
+    }
+
+    /** Job 23: the blacklist from the settings screen; removing a user reloads the list. */
+    @Test
+    public void blacklistFromSettingsRemovesUser() throws IOException {
+        Backend.respond("User/blackList", ok("[{\"uid\":\"5\",\"nickname\":\"Cat\"},{\"uid\":\"6\",\"nickname\":\"Dog\"}]"));
+        Backend.respond("User/delectblack", ok("\"\""));
+        MainActivity main = openMineTab();
+        main.findViewById(R.id.rl_setting).performClick();
+        SettingActivity setting = open(main, SettingActivity.class);
+        row(setting.findViewById(R.id.rlv_setting), 0).performClick();
+        BlackListActivity black = open(setting, BlackListActivity.class);
+        RecyclerView list = black.findViewById(R.id.rlv_black_list);
+        Backend.await(() -> list.getAdapter().getItemCount() == 2);
+
+        Backend.respond("User/blackList", ok("[{\"uid\":\"6\",\"nickname\":\"Dog\"}]"));
+        rowNamed(list, "Cat").findViewById(R.id.ll_del_black_list).performClick();
+        Backend.await(() -> list.getAdapter().getItemCount() == 1);
+        assertTrue(body("User/delectblack").contains("\"uid\": \"5\""));
+        assertEquals("Dog", text(row(list, 0), R.id.tv_friend_name));
+    }
+
+    /** Job 24: in the discover tab's user list, a long press lets only user 6 block someone. */
+    @Test
+    public void adminBlocksFromUserSearch() throws IOException {
+        Backend.respond("Search/recommendUser", ok("{\"rows\":[{\"id\":\"5\",\"name\":\"Cat\"}]}"));
+        Backend.respond("User/addSysBlacklist", ok("\"\""));
+        RecyclerView list = openUserSearch("6");
+        rowNamed(list, "Cat").performLongClick();
+        dialog().findViewById(R.id.tv_bottom_dialog_positive).performClick();
+        Backend.await(() -> sent("User/addSysBlacklist") == 1);
+        assertTrue(body("User/addSysBlacklist").contains("\"uid\": \"5\""));
+    }
+
+    @Test
+    public void otherUsersCannotBlock() throws IOException {
+        Backend.respond("Search/recommendUser", ok("{\"rows\":[{\"id\":\"5\",\"name\":\"Cat\"}]}"));
+        RecyclerView list = openUserSearch("1");
+        assertTrue(!rowNamed(list, "Cat").performLongClick());
+        assertNull(dialog());
+    }
+
+    private static RecyclerView openUserSearch(String userId) {
+        Backend.logIn(userId);
+        MainActivity main = Backend.startMain();
+        main.findViewById(R.id.tv_tab_discover).performClick();
+        idle();
+        ((TabLayout) main.findViewById(R.id.tab)).getTabAt(3).select();
+        RecyclerView list = main.findViewById(R.id.rlv_user_search);
+        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        return list;
     }
 }
