@@ -120,6 +120,10 @@ public class FriendsTest {
         MainActivity main = Backend.startMain();
         main.findViewById(R.id.tv_tab_friends).performClick();
         RecyclerView list = main.findViewById(R.id.rlv_friend_list);
+        // the resume and the first load each fetch the list; both answers are let in
+        Backend.await(() -> sent("Friends/index") == 2);
+        long end = System.currentTimeMillis() + 500;
+        Backend.await(() -> System.currentTimeMillis() > end);
         Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
         return main;
     }
@@ -272,9 +276,26 @@ public class FriendsTest {
         Backend.await(() -> history[0] != null);
         assertTrue(((TextMessage) history[0].get(0).getContent()).getContent().startsWith("我通过了你的好友感应"));
 
-        // the list's header opens the recent contacts
+        // the list's head opens the recent contacts
+        Backend.respond("User/latelyContacts", ok("[{\"uid\":\"3\",\"nickname\":\"Eve\"}]"));
         row(list, 0).findViewById(R.id.rl_lately_contacts).performClick();
-        assertEquals(RecentContactsActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+        RecentContactsActivity recent = open(add, RecentContactsActivity.class);
+        RecyclerView recentList = recent.findViewById(R.id.rlv_recent_contacts);
+        Backend.await(() -> recentList.getAdapter().getItemCount() == 1);
+        assertEquals("Eve", text(row(recentList, 0), R.id.tv_select_friend_name));
+    }
+
+    /** Job 18: coming back to the tab asks again whether friend requests wait. */
+    @Test
+    public void returningToTabUpdatesNewFriendAlert() throws IOException {
+        Backend.respond("Friends/index", FRIENDS);
+        MainActivity main = openFriendsTab(2);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_has_new_friends).getVisibility());
+        Backend.respond("Friends/haveNewFriend", ok("{\"haveNewFriend\":\"0\"}"));
+        main.findViewById(R.id.tv_tab_main).performClick();
+        idle();
+        main.findViewById(R.id.tv_tab_friends).performClick();
+        Backend.await(() -> main.findViewById(R.id.ll_has_new_friends).getVisibility() == View.GONE);
     }
 
     /** Job 20: the header's more-popup opens the recommendations; search, then follow one. */
