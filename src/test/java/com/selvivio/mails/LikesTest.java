@@ -3,7 +3,11 @@ package com.selvivio.mails;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,16 +15,20 @@ import com.selvivio.mails.ui.activity.AllLikeImagePagerActivity;
 import com.selvivio.mails.ui.activity.LikePictureActivity;
 import com.selvivio.mails.ui.activity.MainActivity;
 import com.selvivio.mails.ui.activity.RankingActivity;
+import com.selvivio.mails.ui.fragment.AllLikePictureFragment;
+import com.selvivio.mails.ui.widget.LikeUserBottomDialog.LikeUserBottomDialog;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Likes and rankings: the likes tab, the screens it opens and the ranking. */
@@ -56,11 +64,40 @@ public class LikesTest {
         Backend.await(() -> "10".equals(bang.getText().toString()));
         main.findViewById(R.id.rl_bang).performClick();
         RankingActivity ranking = next(main, RankingActivity.class);
+        assertEquals(0, ((ViewPager) ranking.findViewById(R.id.viewpager)).getCurrentItem());
+    }
+
+    @Test
+    public void rankingPictureTabLikesAndShowsItsLikers() throws IOException {
+        Backend.respond("Like/top_count", COUNTS);
+        Backend.respond("like/likePicTop", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"rows\":[{\"pid\":\"7\",\"path\":\"https://x/a.jpg\",\"top\":\"1\",\"title\":\"Sea\",\"like_count\":\"4\"}]}}");
+        Backend.respond("Like/picsdetail", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"count\":\"1\",\"is_like\":\"0\",\"nickname\":\"Ann\",\"fb_uid\":\"5\",\"userlist\":[{\"nickname\":\"Bob\"}]}}");
+        MainActivity main = likesTab();
+        Backend.await(() -> "10".equals(((TextView) main.findViewById(R.id.tv_bang)).getText().toString()));
+        main.findViewById(R.id.rl_bang).performClick();
+        RankingActivity ranking = next(main, RankingActivity.class);
+        View tab = null;
+        for (Fragment f : ranking.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AllLikePictureFragment) {
+                tab = f.getView();
+            }
+        }
+        View pictures = tab;
+        Backend.await(() -> "Top 1".contentEquals(((TextView) pictures.findViewById(R.id.tv_tops)).getText()));
+        Backend.await(() -> "共1人喜欢".contentEquals(((TextView) pictures.findViewById(R.id.tv_likes)).getText()));
+        pictures.findViewById(R.id.ibtn_like).performClick();
+        Backend.await(() -> requested("Like/imagestatus"));
+        assertEquals("{\"pid\":\"7\",\"url\":\"x/a.jpg\",\"status\":\"1\"}", body("Like/imagestatus"));
+        shadowOf(Looper.getMainLooper()).idle();
+        pictures.findViewById(R.id.tv_likes).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LikeUserBottomDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
     public void likedPicturesListAndPager() throws IOException {
         Backend.respond("Like/top_count", COUNTS);
+        Backend.respond("Like/picsdetail", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"count\":\"4\",\"is_like\":\"0\",\"nickname\":\"Ann\",\"fb_uid\":\"5\",\"userlist\":[]}}");
         Backend.respond("Like/pics", "{\"code\":200,\"msg\":\"ok\",\"data\":[{\"id\":\"7\",\"pid\":\"7\",\"path\":\"http://x/a.jpg\",\"like_count\":\"4\"},{\"id\":\"8\",\"pid\":\"8\",\"path\":\"http://x/b.jpg\",\"like_count\":\"1\"}]}");
         MainActivity main = likesTab();
         Backend.await(() -> "10".equals(((TextView) main.findViewById(R.id.tv_bang)).getText().toString()));
@@ -72,5 +109,25 @@ public class LikesTest {
         list.layout(0, 0, 1080, 1920);
         list.getChildAt(1).findViewById(R.id.iv_image).performClick();
         AllLikeImagePagerActivity pager = next(pics, AllLikeImagePagerActivity.class);
+        Backend.await(() -> "共4人喜欢".contentEquals(((TextView) pager.findViewById(R.id.tv_likes)).getText()));
+        String detail = body("Like/picsdetail");
+        assertTrue(detail, detail.contains("\"pid\":\"8\""));
+        pager.findViewById(R.id.ibtn_like).performClick();
+        Backend.await(() -> requested("Like/imagestatus"));
+        String body = body("Like/imagestatus");
+        assertEquals("{\"pid\":\"8\",\"url\":\"x/b.jpg\",\"status\":\"1\"}", body);
+    }
+
+    /** The JSON body of the first request for the path, without its line breaks and spaces. */
+    static String body(String path) throws IOException {
+        return Backend.requests(path).get(0)[4].replace("\\n", "").replace(" ", "");
+    }
+
+    private static boolean requested(String path) {
+        try {
+            return !Backend.requests(path).isEmpty();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
