@@ -41,6 +41,7 @@ public class LikesTest {
     public void setUp() throws IOException {
         Backend.reset();
         Backend.logIn("1");
+        ShopServiceTest.rearmTapGuard();
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {

@@ -3,12 +3,20 @@ package com.selvivio.mails;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.selvivio.mails.ui.activity.LikeServiceActivity;
+import com.selvivio.mails.ui.activity.MWebViewActivity;
 import com.selvivio.mails.ui.activity.MainActivity;
+import com.selvivio.mails.ui.activity.OpeningSalesActivity;
+import com.selvivio.mails.ui.activity.ServiceDetailActivity;
+import com.selvivio.mails.ui.activity.ServicesListActivity;
+import com.selvivio.mails.utils.NewIntentUtils;
 import com.selvivio.mails.ui.activity.OtherPersonalActivity;
 
 import org.junit.Before;
@@ -19,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,6 +43,24 @@ public class ShopServiceTest {
     public void setUp() throws IOException {
         Backend.reset();
         Backend.logIn("1");
+        rearmTapGuard();
+    }
+
+    /**
+     * The double-tap guards outlive a test: the last tap time (each test's clock starts anew) and
+     * ButterKnife's click gate, whose re-enabling message a test's end may drop.
+     */
+    static void rearmTapGuard() {
+        try {
+            Field gate = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            gate.setAccessible(true);
+            gate.setBoolean(null, true);
+            Field last = NewIntentUtils.class.getDeclaredField("lastTime");
+            last.setAccessible(true);
+            last.setLong(null, -800);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {
@@ -82,5 +109,47 @@ public class ShopServiceTest {
         String query = Backend.requests("Like/like_server").get(0)[2];
         assertTrue(query, query.contains("sid=9") && query.contains("status=1"));
         Backend.await(() -> "已添加到我的喜欢服务".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void shopFormLoadsTheShopSavesItAndOpensItsTerms() throws IOException {
+        Backend.respond("Shop/getShop", OK + "{\"shop_name\":\"Tea\",\"shopbrief\":\"Green tea\",\"shop_pic\":\"x/c.jpg\"}}");
+        Backend.respond("Shop/saveinfo", OK + "{}}");
+        OpeningSalesActivity form = Robolectric.buildActivity(OpeningSalesActivity.class).setup().get();
+        EditText title = form.findViewById(R.id.et_title);
+        Backend.await(() -> "Tea".equals(title.getText().toString()));
+        assertEquals("Green tea", ((EditText) form.findViewById(R.id.et_introducion)).getText().toString());
+        title.setText("");
+        form.findViewById(R.id.btn_right).performClick();
+        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+        assertTrue(Backend.requests("Shop/saveinfo").isEmpty());
+        title.setText("Tea house");
+        rearmTapGuard();
+        form.findViewById(R.id.btn_right).performClick();
+        Backend.await(form::isFinishing);
+        assertEquals("{\"shopbrief\":\"Greentea\",\"shop_pic\":\"x/c.jpg\",\"shop_name\":\"Teahouse\"}", LikesTest.body("Shop/saveinfo"));
+        assertEquals("小店开通成功", ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.tv_opening_shop).performClick();
+        Intent terms = shadowOf(form).getNextStartedActivity();
+        assertEquals(MWebViewActivity.class.getName(), terms.getComponent().getClassName());
+        assertEquals("https://www.postapp.example/tiaokuan-xiaodian.html", terms.getStringExtra("WEB_URL"));
+    }
+
+    @Test
+    public void aUsersServicesAndAServiceDetail() throws IOException {
+        Backend.respond("Service/index", OK + "{\"servicename\":\"Fixes\",\"servicelist\":[{\"id\":\"4\",\"title\":\"Bikes\","
+                + "\"content\":\"All kinds\",\"name\":\"Ann\",\"fb_uid\":\"9\",\"cover\":\"x/d.jpg\"}]}}");
+        Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
+        ServicesListActivity.Launch(profile, "9");
+        ServicesListActivity services = next(profile, ServicesListActivity.class);
+        RecyclerView list = services.findViewById(R.id.rlv_services);
+        Backend.await(() -> list.getAdapter().getItemCount() == 1);
+        assertTrue(Backend.requests("Service/index").get(0)[2].contains("uid=9"));
+        laidOut(services, R.id.rlv_services).getChildAt(0).performClick();
+        ServiceDetailActivity detail = next(services, ServiceDetailActivity.class);
+        assertEquals("Bikes", ((TextView) detail.findViewById(R.id.tv_service_title)).getText().toString());
+        assertEquals("All kinds", ((TextView) detail.findViewById(R.id.tv_service_content)).getText().toString());
+        detail.findViewById(R.id.rl_author).performClick();
+        assertEquals("9", shadowOf(detail).getNextStartedActivity().getStringExtra("UID"));
     }
 }
