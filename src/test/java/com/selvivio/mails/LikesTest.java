@@ -14,7 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selvivio.mails.ui.activity.AllLikeImagePagerActivity;
 import com.selvivio.mails.ui.activity.LikePictureActivity;
 import com.selvivio.mails.ui.activity.MainActivity;
+import com.selvivio.mails.ui.activity.LikeVideoActivity;
 import com.selvivio.mails.ui.activity.RankingActivity;
+import com.selvivio.mails.ui.activity.VideoSnapPlayActivity;
 import com.selvivio.mails.ui.fragment.AllLikePictureFragment;
 import com.selvivio.mails.ui.widget.LikeUserBottomDialog.LikeUserBottomDialog;
 
@@ -130,5 +132,26 @@ public class LikesTest {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    @Test
+    public void likedVideosOpenThePlayerThatLikesTheVideo() throws IOException {
+        Backend.respond("Like/video", "{\"code\":200,\"msg\":\"ok\",\"data\":[{\"id\":\"31\",\"url\":\"http://x/v.mp4\",\"cover_map\":\"x/v.jpg\",\"count\":\"2\"}]}");
+        Backend.respond("Like/videodetail", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"count\":\"2\",\"is_like\":\"0\",\"nickname\":\"Ann\",\"fb_uid\":\"5\"}}");
+        MainActivity main = likesTab();
+        main.findViewById(R.id.rl_like_video).performClick();
+        LikeVideoActivity videos = next(main, LikeVideoActivity.class);
+        RecyclerView list = videos.findViewById(R.id.rlv_like_video);
+        Backend.await(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performClick();
+        VideoSnapPlayActivity player = next(videos, VideoSnapPlayActivity.class);
+        Backend.await(() -> "共2人喜欢".contentEquals(((TextView) player.findViewById(R.id.tv_likes)).getText()));
+        assertEquals("{\"vid\":\"31\"}", body("Like/videodetail"));
+        player.findViewById(R.id.ibtn_like).performClick();
+        Backend.await(() -> requested("Like/videostatus"));
+        String like = body("Like/videostatus");
+        assertTrue(like, like.contains("\"status\":\"1\"") && like.contains("\"vid\":\"31\""));
     }
 }
