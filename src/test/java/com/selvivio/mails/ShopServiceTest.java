@@ -11,11 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.selvivio.mails.ui.activity.LikeServiceActivity;
+import com.selvivio.mails.ui.activity.LittleShopActivity;
 import com.selvivio.mails.ui.activity.MWebViewActivity;
 import com.selvivio.mails.ui.activity.MainActivity;
 import com.selvivio.mails.ui.activity.OpeningSalesActivity;
 import com.selvivio.mails.ui.activity.ServiceDetailActivity;
 import com.selvivio.mails.ui.activity.ServicesListActivity;
+import com.selvivio.mails.ui.activity.ShopListActivity;
 import com.selvivio.mails.utils.NewIntentUtils;
 import com.selvivio.mails.ui.activity.OtherPersonalActivity;
 
@@ -151,5 +153,24 @@ public class ShopServiceTest {
         assertEquals("All kinds", ((TextView) detail.findViewById(R.id.tv_service_content)).getText().toString());
         detail.findViewById(R.id.rl_author).performClick();
         assertEquals("9", shadowOf(detail).getNextStartedActivity().getStringExtra("UID"));
+    }
+
+    @Test
+    public void likedShopsOpenTheGoodsILikedInThatShop() throws IOException {
+        Backend.respond("Like/like_shop", OK + "[{\"uid\":\"9\",\"name\":\"Ann\",\"title\":\"Tea\"}]}");
+        Backend.respond("Shop/index", OK + "{\"shop_name\":\"Tea shop\",\"nickname\":\"Ann\",\"shoplist\":[{\"id\":\"1\",\"content\":\"Old\"}]}}");
+        Backend.respond("Like/shop_detail", OK + "[{\"id\":\"2\",\"content\":\"Liked\"}]}");
+        LittleShopActivity shops = Robolectric.buildActivity(LittleShopActivity.class).setup().get();
+        RecyclerView list = shops.findViewById(R.id.rlv_like_shop);
+        Backend.await(() -> list.getAdapter().getItemCount() == 1);
+        laidOut(shops, R.id.rlv_like_shop).getChildAt(0).performClick();
+        ShopListActivity shop = next(shops, ShopListActivity.class);
+        RecyclerView goods = shop.findViewById(R.id.rlv_like_shop);
+        Backend.await(() -> requested("Shop/index") && requested("Like/shop_detail") && goods.getAdapter().getItemCount() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, goods.getAdapter().getItemCount());
+        assertEquals("{\"shop_uid\":\"9\"}", LikesTest.body("Like/shop_detail"));
+        assertEquals("{\"uid\":\"9\"}", LikesTest.body("Shop/index"));
+        assertEquals("Liked", ((TextView) laidOut(shop, R.id.rlv_like_shop).getChildAt(0).findViewById(R.id.tv_item_content)).getText().toString());
     }
 }
