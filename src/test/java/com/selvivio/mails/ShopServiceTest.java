@@ -3,6 +3,7 @@ package com.selvivio.mails;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -10,10 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.selvivio.mails.ui.activity.CreateMyShopActivity;
 import com.selvivio.mails.ui.activity.LikeServiceActivity;
 import com.selvivio.mails.ui.activity.LittleShopActivity;
 import com.selvivio.mails.ui.activity.MWebViewActivity;
 import com.selvivio.mails.ui.activity.MainActivity;
+import com.selvivio.mails.ui.activity.MineShopActivity;
 import com.selvivio.mails.ui.activity.OpeningSalesActivity;
 import com.selvivio.mails.ui.activity.ServiceDetailActivity;
 import com.selvivio.mails.ui.activity.ServicesListActivity;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -172,5 +176,26 @@ public class ShopServiceTest {
         assertEquals("{\"shop_uid\":\"9\"}", LikesTest.body("Like/shop_detail"));
         assertEquals("{\"uid\":\"9\"}", LikesTest.body("Shop/index"));
         assertEquals("Liked", ((TextView) laidOut(shop, R.id.rlv_like_shop).getChildAt(0).findViewById(R.id.tv_item_content)).getText().toString());
+    }
+
+    @Test
+    public void myShopPostKeepsItsDraft() throws IOException {
+        Backend.respond("Shop/myshop", OK + "{\"shop_name\":\"Tea shop\",\"shoplist\":[]}}");
+        Activity start = Robolectric.buildActivity(Activity.class).setup().get();
+        MineShopActivity.Launch(start, "12");
+        MineShopActivity mine = next(start, MineShopActivity.class);
+        Backend.await(() -> requested("Shop/myshop"));
+        mine.findViewById(R.id.o_ibtn_right).performClick();
+        CreateMyShopActivity post = next(mine, CreateMyShopActivity.class);
+        ((EditText) post.findViewById(R.id.et_share_content)).setText("New green tea");
+        rearmTapGuard();
+        post.findViewById(R.id.btn_right).performClick();
+        assertEquals("请选择至少1张图片", ShadowToast.getTextOfLatestToast());
+        assertTrue(Backend.requests("Shop/add").isEmpty());
+        post.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_right_button).performClick();
+        assertTrue(post.isFinishing());
+        CreateMyShopActivity again = Robolectric.buildActivity(CreateMyShopActivity.class, post.getIntent()).setup().get();
+        assertEquals("New green tea", ((EditText) again.findViewById(R.id.et_share_content)).getText().toString());
     }
 }
