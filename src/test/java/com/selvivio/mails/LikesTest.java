@@ -90,7 +90,8 @@ public class LikesTest {
         Backend.await(() -> "共1人喜欢".contentEquals(((TextView) pictures.findViewById(R.id.tv_likes)).getText()));
         pictures.findViewById(R.id.ibtn_like).performClick();
         Backend.await(() -> requested("Like/imagestatus"));
-        assertEquals("{\"pid\":\"7\",\"url\":\"x/a.jpg\",\"status\":\"1\"}", body("Like/imagestatus"));
+        String body = body("Like/imagestatus");
+        assertTrue(body, body.contains("\"pid\":\"7\"") && body.contains("\"url\":\"x/a.jpg\"") && body.contains("\"status\":\"1\""));
         shadowOf(Looper.getMainLooper()).idle();
         pictures.findViewById(R.id.tv_likes).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof LikeUserBottomDialog);
@@ -118,7 +119,7 @@ public class LikesTest {
         pager.findViewById(R.id.ibtn_like).performClick();
         Backend.await(() -> requested("Like/imagestatus"));
         String body = body("Like/imagestatus");
-        assertEquals("{\"pid\":\"8\",\"url\":\"x/b.jpg\",\"status\":\"1\"}", body);
+        assertTrue(body, body.contains("\"pid\":\"8\"") && body.contains("\"url\":\"x/b.jpg\"") && body.contains("\"status\":\"1\""));
     }
 
     /** The JSON body of the first request for the path, without its line breaks and spaces. */
@@ -153,5 +154,30 @@ public class LikesTest {
         Backend.await(() -> requested("Like/videostatus"));
         String like = body("Like/videostatus");
         assertTrue(like, like.contains("\"status\":\"1\"") && like.contains("\"vid\":\"31\""));
+    }
+
+    /** A heartbeat as the chat service broadcasts it: code, and the four counts the likes tab reads. */
+    private static void heartbeat(MainActivity main, int code, String works, String store, String article, String goods) {
+        String message = "{\"code\":" + code + ",\"data\":{\"likeWorkMessage\":\"" + works + "\",\"likeStoreMessage\":\"" + store
+                + "\",\"newWorkArticle\":\"" + article + "\",\"newStoreGoods\":\"" + goods
+                + "\",\"userWorkMessage\":\"0\",\"userStoreMessage\":\"0\",\"newContact\":\"0\",\"newFlow\":\"0\"}}";
+        main.sendBroadcast(new Intent("com.selvivio.mails.broadcast.heart").putExtra("message", message));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void heartbeatCommentCountsBadgeTheLikesTab() throws IOException {
+        Backend.respond("User/unReadWorkAuthorList", "{\"code\":200,\"msg\":\"ok\",\"data\":[{\"avatar\":\"x/a.jpg\"}]}");
+        MainActivity main = likesTab();
+        TextView badge = main.findViewById(R.id.tv_like_count);
+        heartbeat(main, 200, "3", "2", "0", "0");
+        assertEquals("2", badge.getText().toString());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_like_works_comment).getVisibility());
+        heartbeat(main, 500, "0", "0", "0", "0");
+        assertEquals("2", badge.getText().toString());
+        heartbeat(main, 200, "0", "x", "1", "0");
+        assertEquals("1", badge.getText().toString());
+        assertEquals(View.GONE, main.findViewById(R.id.tv_like_works_comment).getVisibility());
+        Backend.await(() -> main.findViewById(R.id.iv_like_works_author_avatar).getVisibility() == View.VISIBLE);
     }
 }

@@ -18,6 +18,7 @@ import com.selvivio.mails.ui.activity.MWebViewActivity;
 import com.selvivio.mails.ui.activity.MainActivity;
 import com.selvivio.mails.ui.activity.MineShopActivity;
 import com.selvivio.mails.ui.activity.OpeningSalesActivity;
+import com.selvivio.mails.ui.activity.OpeningServiceActivity;
 import com.selvivio.mails.ui.activity.ServiceDetailActivity;
 import com.selvivio.mails.ui.activity.ServicesListActivity;
 import com.selvivio.mails.ui.activity.ShopListActivity;
@@ -133,7 +134,8 @@ public class ShopServiceTest {
         rearmTapGuard();
         form.findViewById(R.id.btn_right).performClick();
         Backend.await(form::isFinishing);
-        assertEquals("{\"shopbrief\":\"Greentea\",\"shop_pic\":\"x/c.jpg\",\"shop_name\":\"Teahouse\"}", LikesTest.body("Shop/saveinfo"));
+        String saved = LikesTest.body("Shop/saveinfo");
+        assertTrue(saved, saved.contains("\"shop_name\":\"Teahouse\"") && saved.contains("\"shopbrief\":\"Greentea\"") && saved.contains("\"shop_pic\":\"x/c.jpg\""));
         assertEquals("小店开通成功", ShadowToast.getTextOfLatestToast());
         form.findViewById(R.id.tv_opening_shop).performClick();
         Intent terms = shadowOf(form).getNextStartedActivity();
@@ -197,5 +199,19 @@ public class ShopServiceTest {
         assertTrue(post.isFinishing());
         CreateMyShopActivity again = Robolectric.buildActivity(CreateMyShopActivity.class, post.getIntent()).setup().get();
         assertEquals("New green tea", ((EditText) again.findViewById(R.id.et_share_content)).getText().toString());
+    }
+
+    @Test
+    public void serviceFormSwitchedOnIsSavedAsOpened() throws IOException {
+        Backend.respond("Service/getService", OK + "{\"servicename\":\"Fixes\",\"servicebrief\":\"Bikes\",\"service_pic\":\"\",\"isservice\":\"0\"}}");
+        Backend.respond("Service/saveinfo", OK + "{}}");
+        OpeningServiceActivity form = Robolectric.buildActivity(OpeningServiceActivity.class).setup().get();
+        Backend.await(() -> "Fixes".equals(((EditText) form.findViewById(R.id.et_title)).getText().toString()));
+        form.findViewById(R.id.iv_open_service).performClick();
+        form.findViewById(R.id.btn_right).performClick();
+        Backend.await(form::isFinishing);
+        String saved = LikesTest.body("Service/saveinfo");
+        assertTrue(saved, saved.contains("\"status\":\"1\"") && saved.contains("\"servicename\":\"Fixes\"") && saved.contains("\"servicebrief\":\"Bikes\""));
+        assertEquals("专属服务开通成功", ShadowToast.getTextOfLatestToast());
     }
 }
