@@ -18,6 +18,7 @@ import com.selvivio.mails.ui.activity.LikeVideoActivity;
 import com.selvivio.mails.ui.activity.RankingActivity;
 import com.selvivio.mails.ui.activity.VideoSnapPlayActivity;
 import com.selvivio.mails.ui.fragment.AllLikePictureFragment;
+import com.selvivio.mails.ui.fragment.AllLikeServiceFragment;
 import com.selvivio.mails.ui.widget.LikeUserBottomDialog.LikeUserBottomDialog;
 
 import org.junit.Before;
@@ -179,5 +180,45 @@ public class LikesTest {
         assertEquals("1", badge.getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.tv_like_works_comment).getVisibility());
         Backend.await(() -> main.findViewById(R.id.iv_like_works_author_avatar).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void rankingServiceTabTogglesLikeAndDislike() throws IOException {
+        Backend.respond("Like/top_count", COUNTS);
+        Backend.respond("Like/like_server_top", "{\"code\":200,\"msg\":\"ok\",\"data\":[{\"id\":\"9\",\"service\":\"Fix\",\"top\":\"1\",\"like_count\":\"2\",\"total_count\":\"5\",\"distance\":\"3\",\"is_like\":\"1\"}]}");
+        Backend.respond("Like/like_server", "{\"code\":200,\"msg\":\"ok\",\"data\":{}}");
+        MainActivity main = likesTab();
+        Backend.await(() -> "10".equals(((TextView) main.findViewById(R.id.tv_bang)).getText().toString()));
+        main.findViewById(R.id.rl_bang).performClick();
+        RankingActivity ranking = next(main, RankingActivity.class);
+        ((ViewPager) ranking.findViewById(R.id.viewpager)).setCurrentItem(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        View tab = null;
+        for (Fragment f : ranking.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AllLikeServiceFragment) {
+                tab = f.getView();
+            }
+        }
+        RecyclerView list = tab.findViewById(R.id.recycler_view);
+        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("Top1   +2   共5人喜欢", ((TextView) list.getChildAt(0).findViewById(R.id.tv_appreciate_count)).getText().toString());
+        int loads = Backend.requests("Like/like_server_top").size();
+        list.getChildAt(0).findViewById(R.id.iv_like).performClick();
+        Backend.await(() -> requested("Like/like_server") && loadsOf("Like/like_server_top") > loads);
+        String query = Backend.requests("Like/like_server").get(0)[2];
+        assertTrue(query, query.contains("sid=9") && query.contains("status=0"));
+        list.getChildAt(0).findViewById(R.id.iv_dislike).performClick();
+        Backend.await(() -> loadsOf("Like/like_server") == 2);
+        assertTrue(Backend.requests("Like/like_server").get(1)[2].contains("status=-1"));
+    }
+
+    private static int loadsOf(String path) {
+        try {
+            return Backend.requests(path).size();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
