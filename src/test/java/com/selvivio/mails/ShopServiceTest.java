@@ -214,4 +214,29 @@ public class ShopServiceTest {
         assertTrue(saved, saved.contains("\"status\":\"1\"") && saved.contains("\"servicename\":\"Fixes\"") && saved.contains("\"servicebrief\":\"Bikes\""));
         assertEquals("专属服务开通成功", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void refusedSavesKeepTheFormsOpen() throws IOException {
+        Backend.respond("Shop/getShop", OK + "{\"shop_name\":\"Tea\",\"shopbrief\":\"Green tea\",\"shop_pic\":\"\"}}");
+        Backend.respond("Shop/saveinfo", "{\"code\":500,\"msg\":\"name taken\",\"data\":\"\"}");
+        OpeningSalesActivity shop = Robolectric.buildActivity(OpeningSalesActivity.class).setup().get();
+        Backend.await(() -> "Tea".equals(((EditText) shop.findViewById(R.id.et_title)).getText().toString()));
+        ((EditText) shop.findViewById(R.id.et_introducion)).setText("");
+        shop.findViewById(R.id.btn_right).performClick();
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) shop.findViewById(R.id.et_introducion)).setText("Green tea");
+        rearmTapGuard();
+        shop.findViewById(R.id.btn_right).performClick();
+        Backend.await(() -> "name taken".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!shop.isFinishing());
+
+        Backend.respond("Service/getService", OK + "{\"servicename\":\"Fixes\",\"servicebrief\":\"Bikes\",\"service_pic\":\"\",\"isservice\":\"1\"}}");
+        Backend.respond("Service/saveinfo", "{\"code\":500,\"msg\":\"closed by admin\",\"data\":\"\"}");
+        OpeningServiceActivity service = Robolectric.buildActivity(OpeningServiceActivity.class).setup().get();
+        Backend.await(() -> "Fixes".equals(((EditText) service.findViewById(R.id.et_title)).getText().toString()));
+        rearmTapGuard();
+        service.findViewById(R.id.btn_right).performClick();
+        Backend.await(() -> "closed by admin".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!service.isFinishing());
+    }
 }
