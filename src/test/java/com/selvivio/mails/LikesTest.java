@@ -12,9 +12,11 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvivio.mails.ui.activity.AllLikeImagePagerActivity;
+import com.selvivio.mails.ui.activity.LikeEmojiActivity;
 import com.selvivio.mails.ui.activity.LikePictureActivity;
 import com.selvivio.mails.ui.activity.MainActivity;
 import com.selvivio.mails.ui.activity.LikeVideoActivity;
+import com.selvivio.mails.ui.activity.RankEmojiPagerActivity;
 import com.selvivio.mails.ui.activity.RankingActivity;
 import com.selvivio.mails.ui.activity.VideoSnapPlayActivity;
 import com.selvivio.mails.ui.fragment.AllLikePictureFragment;
@@ -220,5 +222,26 @@ public class LikesTest {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    @Test
+    public void likedStickersOpenThePagerThatLikesTheSticker() throws IOException {
+        Backend.respond("User/myEmotion", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"rows\":[{\"id\":\"44\",\"ident\":\"x/s.gif\",\"like_count\":\"3\"}]}}");
+        Backend.respond("Like/emotion_detail", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"count\":\"3\",\"is_like\":\"0\",\"nickname\":\"Ann\",\"fb_uid\":\"5\"}}");
+        MainActivity main = likesTab();
+        main.findViewById(R.id.rl_like_emoji).performClick();
+        LikeEmojiActivity stickers = next(main, LikeEmojiActivity.class);
+        RecyclerView list = stickers.findViewById(R.id.recycler_view);
+        Backend.await(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).findViewById(R.id.emoji_item_iv).performClick();
+        RankEmojiPagerActivity pager = next(stickers, RankEmojiPagerActivity.class);
+        Backend.await(() -> "共3人喜欢".contentEquals(((TextView) pager.findViewById(R.id.tv_likes)).getText()));
+        assertEquals("{\"id\":\"44\"}", body("Like/emotion_detail"));
+        pager.findViewById(R.id.ibtn_like).performClick();
+        Backend.await(() -> requested("Like/emotionStatus"));
+        String query = Backend.requests("Like/emotionStatus").get(0)[2];
+        assertTrue(query, query.contains("id=44") && query.contains("status=1"));
     }
 }
