@@ -25,6 +25,8 @@ import com.selvivio.mails.utils.ToastUtils;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.luck.picture.lib.tools.DoubleUtils;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -84,6 +86,9 @@ public final class Backend {
             Field lastTime = NewIntentUtils.class.getDeclaredField("lastTime");
             lastTime.setAccessible(true);
             lastTime.set(null, -10_000L);
+            Field picker = DoubleUtils.class.getDeclaredField("lastClickTime");
+            picker.setAccessible(true);
+            picker.set(null, 0L);
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.set(null, true);
