@@ -117,11 +117,13 @@ public class RongIMClient {
         return INSTANCE;
     }
 
+    /** Opens the store of the given application (a new application has its own store). */
     public static void init(Context context, String appKey) {
-        INSTANCE.context = context.getApplicationContext();
-        if (INSTANCE.store == null) {
-            INSTANCE.store = new LocalStore(INSTANCE.context);
+        Context app = context.getApplicationContext();
+        if (INSTANCE.store == null || INSTANCE.context != app) {
+            INSTANCE.store = new LocalStore(app);
         }
+        INSTANCE.context = app;
     }
 
     public static void registerMessageType(List<Class<? extends MessageContent>> types) {

@@ -4,6 +4,7 @@
 package io.rong.imkit.conversation.messgelist.provider;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -61,7 +62,11 @@ public class DefaultMessageItemProvider extends BaseMessageItemProvider<MessageC
             picture = m.getLocalUri() != null ? m.getLocalUri() : m.getRemoteUri();
         }
         image.setVisibility(picture == null ? View.GONE : View.VISIBLE);
-        image.setImageURI(picture);
+        if (picture != null && "file".equals(picture.getScheme())) {
+            image.setImageBitmap(BitmapFactory.decodeFile(picture.getPath()));
+        } else {
+            image.setImageURI(picture);
+        }
         text.setVisibility(picture == null ? View.VISIBLE : View.GONE);
         text.setText(picture == null ? getSummarySpannable(holder.getContext(), content) : null);
     }

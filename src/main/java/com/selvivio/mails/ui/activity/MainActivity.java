@@ -33,6 +33,7 @@ import java.util.List;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
 
 /**
  * 首页
@@ -127,6 +128,44 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onDatabaseOpened(RongIMClient.DatabaseOpenStatus code) {
 
+            }
+        });
+    }
+
+    /** Back from a chat: the chat lists take in what was sent there. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        updateChatLists();
+    }
+
+    /**
+     * Copies the latest message of each conversation into the local chat lists (the chat tab and
+     * the home tab's short-mail list) and has them refreshed.
+     */
+    private void updateChatLists() {
+        final String userId = MyApplication.getInstance().getProperty("USER_ID");
+        if (TextUtils.isEmpty(userId)) {
+            return;
+        }
+        RongIMClient.getInstance().getConversationList(new RongIMClient.ResultCallback<List<Conversation>>() {
+            @Override
+            public void onSuccess(List<Conversation> conversations) {
+                NewFriendsFragment friends = (NewFriendsFragment) fragments.get(0);
+                MainFragment home = (MainFragment) fragments.get(1);
+                for (Conversation conversation : conversations) {
+                    if (friends.isAdded()) {
+                        friends.updateDB(conversation, userId);
+                    }
+                    if (home.isAdded()) {
+                        home.updateDB(conversation, userId);
+                    }
+                }
+                LiveDataBus.INSTANCE.send(20001, "");
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
             }
         });
     }
