@@ -19,6 +19,9 @@ import com.selvivio.mails.ui.activity.ChatGroupEditActivity;
 import com.selvivio.mails.ui.activity.ChatSetBgActivity;
 import com.selvivio.mails.ui.activity.ChatSetBgByResourceActivity;
 import com.selvivio.mails.ui.activity.SelectFriendsActivity;
+import com.selvivio.mails.ui.activity.SearchMessageRecordActivity;
+import com.selvivio.mails.ui.activity.GroupDeleteContactsActivity;
+import com.selvivio.mails.ui.activity.SelectContactsActivity;
 import com.selvivio.mails.ui.activity.SelectGroupMemberActivity;
 import com.selvivio.mails.ui.activity.SelviVioGroupChatActivity;
 import com.selvivio.mails.ui.activity.ShareDetailActivity;
@@ -30,6 +33,7 @@ import com.selvivio.mails.utils.NewIntentUtils;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -41,6 +45,7 @@ import io.rong.imkit.IMCenter;
 import io.rong.imlib.IRongCallback;
 import io.rong.imlib.model.MessageContent;
 import io.rong.message.ImageMessage;
+import io.rong.message.RecallNotificationMessage;
 import io.rong.message.SightMessage;
 import android.content.Intent;
 import android.os.Looper;
@@ -74,6 +79,7 @@ import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -253,6 +259,21 @@ public class ChatTest {
         return media;
     }
 
+    @Test
+    public void ownFreshMessageRecalledInChatAndList() throws IOException {
+        MainActivity main = chatTab();
+        FriendPrivateletterActivity chat = open(main, "Ann", FriendPrivateletterActivity.class);
+        type(chat, "oops");
+        RecyclerView messages = views(chat.findViewById(R.id.fl_conversation), RecyclerView.class).get(0);
+        Backend.await(() -> messages.getAdapter().getItemCount() == 1);
+        row(messages, 0).findViewById(R.id.tv_chat_message_text).performLongClick();
+        View recall = shadowOf(chat.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_message_recall);
+        assertEquals(View.VISIBLE, recall.getVisibility());
+        recall.performClick();
+        Backend.await(() -> history(Conversation.ConversationType.PRIVATE, "7").get(0).getContent() instanceof RecallNotificationMessage);
+        assertEquals("你撤回了一条消息", new TFriendInfoDao(chat).findById("7", "1").getLastMessage());
+    }
+
     // ---- job 26: the input-panel plugins and emoticon tabs ----
 
     @Test
@@ -377,6 +398,9 @@ public class ChatTest {
                 });
         Backend.await(() -> status[0] != null);
         assertEquals(Conversation.ConversationNotificationStatus.DO_NOT_DISTURB, status[0]);
+        detail.findViewById(R.id.rl_chat_mute).performClick();
+        idle();
+        assertEquals(0, new TFriendInfoDao(detail).getChatDisturbStatusByFid("1", "7"));
 
         detail.findViewById(R.id.rl_clean_chat_record).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_right_button).performClick();
@@ -441,6 +465,93 @@ public class ChatTest {
         Backend.await(detail::isFinishing);
         assertTrue(chat.isFinishing());
         assertTrue(Backend.requests("Group/dismissGroup2").get(0)[4].contains("g5"));
+    }
+
+    @Test
+    public void groupMembersInvitedRemovedAndHistorySearched() throws IOException {
+        Backend.respond("Group/getGroup", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"members\":["
+                + "{\"id\":\"1\",\"nickname\":\"Me\",\"avatar\":\"a\"},{\"id\":\"7\",\"nickname\":\"Ann\",\"avatar\":\"b\"}]}}");
+        Backend.respond("User/eachfollow_new", "{\"code\":200,\"msg\":\"ok\",\"data\":["
+                + "{\"uid\":\"7\",\"name\":\"Ann\",\"avatar\":\"a\"},{\"uid\":\"8\",\"name\":\"Cy\",\"avatar\":\"c\"}]}");
+        Backend.respond("Group/joinGroup", "{\"code\":200,\"msg\":\"ok\",\"data\":{}}");
+        Backend.respond("Group/removeGroup", "{\"code\":200,\"msg\":\"ok\",\"data\":{}}");
+        MainActivity main = chatTab();
+        SelviVioGroupChatActivity chat = open(main, "Team", SelviVioGroupChatActivity.class);
+        type(chat, "lunch at noon");
+        type(chat, "see you");
+        tap(chat.findViewById(R.id.btn_right));
+        ChatGroupDetailActivity detail = next(chat, ChatGroupDetailActivity.class);
+        RecyclerView members = detail.findViewById(R.id.rlv_contact_list);
+        Backend.await(() -> members.getAdapter().getItemCount() == 4);
+
+        // invite Cy: only the new pick goes to the server
+        row(members, 2).findViewById(R.id.btn_add_contacts).performClick();
+        SelectContactsActivity pick = next(detail, SelectContactsActivity.class);
+        RecyclerView letters = pick.findViewById(R.id.rlv_contacts);
+        Backend.await(() -> letters.getAdapter().getItemCount() == 2);
+        RecyclerView c = row(letters, 1).findViewById(R.id.rlv_contact);
+        row(c, 0).findViewById(R.id.ll_add_follow).performClick();
+        pick.onRightClick(null);
+        shadowOf(detail).receiveResult(new Intent(detail, SelectContactsActivity.class), Activity.RESULT_OK,
+                shadowOf(pick).getResultIntent());
+        Backend.await(() -> requestCount("Group/getGroup") == 2);
+        String join = Backend.requests("Group/joinGroup").get(0)[4].replace(" ", "");
+        assertTrue(join, join.contains("\"user_id\":\"8\"") && join.contains("g5"));
+
+        // remove Ann
+        row(members, 3).findViewById(R.id.btn_delete_contacts).performClick();
+        GroupDeleteContactsActivity remove = next(detail, GroupDeleteContactsActivity.class);
+        RecyclerView all = remove.findViewById(R.id.rlv_group_members);
+        Backend.await(() -> all.getAdapter().getItemCount() == 1);
+        row(all, 0).performClick();
+        tap(remove.findViewById(R.id.btn_right));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_right_button).performClick();
+        Backend.await(remove::isFinishing);
+        assertTrue(Backend.requests("Group/removeGroup").get(0)[4].replace(" ", "").contains("\"user_id\":\"7\""));
+
+        // search the history
+        detail.findViewById(R.id.rl_find_chat_record).performClick();
+        SearchMessageRecordActivity search = next(detail, SearchMessageRecordActivity.class);
+        ((EditText) search.findViewById(R.id.et_search)).setText("lunch");
+        RecyclerView found = search.findViewById(R.id.rlv_search_record);
+        Backend.await(() -> found.getAdapter().getItemCount() == 1);
+        assertEquals("lunch at noon", ((TextView) row(found, 0).findViewById(R.id.tv_msg_content)).getText().toString());
+    }
+
+    private static int requestCount(String path) {
+        try {
+            return Backend.requests(path).size();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void groupSettingsKeepTheGroupWhenRefused() throws IOException {
+        Backend.respond("Group/getGroup", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"members\":[]}}");
+        Backend.respond("Group/dismissGroup2", "{\"code\":400,\"msg\":\"not allowed\",\"data\":\"\"}");
+        MainActivity main = chatTab();
+        SelviVioGroupChatActivity chat = open(main, "Team", SelviVioGroupChatActivity.class);
+        tap(chat.findViewById(R.id.btn_right));
+        ChatGroupDetailActivity detail = next(chat, ChatGroupDetailActivity.class);
+
+        // a blank name is not sent
+        detail.findViewById(R.id.rl_edit_group_name).performClick();
+        ChatGroupEditActivity edit = next(detail, ChatGroupEditActivity.class);
+        ((EditText) edit.findViewById(R.id.et_group_name)).setText("   ");
+        edit.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请输入群名称", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+
+        // a refused dissolve leaves the chat and its row
+        detail.findViewById(R.id.btn_quit_group).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_right_button).performClick();
+        Backend.await(() -> ShadowToast.getTextOfLatestToast() != null
+                && ShadowToast.getTextOfLatestToast().contains("not allowed"));
+        assertFalse(detail.isFinishing());
+        assertFalse(chat.isFinishing());
+        assertNotNull(new TGroupMsgDao(detail).findById("g5", "1"));
+        assertFalse(requested("Group/editGroup"));
     }
 
     // ---- job 30: the chat background ----
