@@ -12,6 +12,10 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.selvivio.mails.dao.TGroupMsgDao;
 import com.selvivio.mails.model.entity.FollowUser;
 import com.selvivio.mails.rong.im.message.MyForwardShareMessage;
+import com.selvivio.mails.rong.im.message.MyForwardShortPushBusinessMessage;
+import com.selvivio.mails.rong.im.message.MyForwardWorksMessage;
+import com.selvivio.mails.ui.activity.ComplaintActivity;
+import com.selvivio.mails.ui.friendspace.FriendSpaceActivity;
 import com.selvivio.mails.rong.im.message.MyForwardShortPushMessage;
 import com.selvivio.mails.ui.activity.ChatDetailActivity;
 import com.selvivio.mails.ui.activity.ChatGroupDetailActivity;
@@ -26,6 +30,8 @@ import com.selvivio.mails.ui.activity.SelectGroupMemberActivity;
 import com.selvivio.mails.ui.activity.SelviVioGroupChatActivity;
 import com.selvivio.mails.ui.activity.ShareDetailActivity;
 import com.selvivio.mails.ui.shortpush.ShotPushBusinessListActivity;
+import com.selvivio.mails.ui.shortpush.ShortPushBusinessDetailsActivity;
+import com.selvivio.mails.ui.activity.MyWorksPicActivity;
 import com.selvivio.mails.ui.activity.SplashActivity;
 import com.selvivio.mails.ui.fragment.Conversation.ConversationSaFragment;
 import com.selvivio.mails.utils.NewIntentUtils;
@@ -60,6 +66,8 @@ import com.selvivio.mails.dao.TFriendInfoDao;
 import com.selvivio.mails.model.db.TFriendInfo;
 import com.selvivio.mails.ui.activity.FriendPrivateletterActivity;
 import com.selvivio.mails.ui.activity.MainActivity;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -103,6 +111,10 @@ public class ChatTest {
         Field last = NewIntentUtils.class.getDeclaredField("lastTime");
         last.setAccessible(true);
         last.set(null, Long.MIN_VALUE / 2);
+        // so is ButterKnife's click debounce, re-enabled on a looper a failed test may not have run
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     // ---- helpers ----
@@ -335,11 +347,23 @@ public class ChatTest {
         store.setShortPushTitle("Corner shop");
         store.setShortPushId("p3");
         store.setForwardType("1");
+        MyForwardWorksMessage works = new MyForwardWorksMessage();
+        works.setFromUserName("Bob");
+        works.setWorksTitle("Summer album");
+        works.setWorksType("3");
+        works.setWorksId("w4");
+        MyForwardShortPushBusinessMessage goods = new MyForwardShortPushBusinessMessage();
+        goods.setShortPushTitle("Corner shop");
+        goods.setShortPushGoodsTitle("Green tea");
+        goods.setShortPushGoodsId("gd2");
+        goods.setShortPushId("p3");
         send(share, "7");
         send(store, "7");
+        send(works, "7");
+        send(goods, "7");
         FriendPrivateletterActivity chat = open(main, "Ann", FriendPrivateletterActivity.class);
         RecyclerView messages = views(chat.findViewById(R.id.fl_conversation), RecyclerView.class).get(0);
-        Backend.await(() -> messages.getAdapter().getItemCount() == 2);
+        Backend.await(() -> messages.getAdapter().getItemCount() == 4);
         withText(row(messages, 0), "Sunny day");
         withText(row(messages, 1), "Corner shop");
         row(messages, 0).performClick();
@@ -348,6 +372,13 @@ public class ChatTest {
         row(messages, 1).performClick();
         Intent shop = shadowOf(chat).getNextStartedActivity();
         assertEquals(ShotPushBusinessListActivity.class.getName(), shop.getComponent().getClassName());
+        withText(row(messages, 2), "Summer album");
+        row(messages, 2).performClick();
+        assertEquals(MyWorksPicActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+        withText(row(messages, 3), "Green tea");
+        row(messages, 3).performClick();
+        Intent item = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ShortPushBusinessDetailsActivity.class.getName(), item.getComponent().getClassName());
     }
 
     private static void send(MessageContent content, String target) {
@@ -401,6 +432,12 @@ public class ChatTest {
         detail.findViewById(R.id.rl_chat_mute).performClick();
         idle();
         assertEquals(0, new TFriendInfoDao(detail).getChatDisturbStatusByFid("1", "7"));
+
+        detail.findViewById(R.id.rl_chat_report).performClick();
+        assertEquals(ComplaintActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        detail.findViewById(R.id.rl_chat_friend_space).performClick();
+        assertEquals(FriendSpaceActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        idle();
 
         detail.findViewById(R.id.rl_clean_chat_record).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_right_button).performClick();
