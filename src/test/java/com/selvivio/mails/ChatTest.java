@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.Manifest;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.luck.picture.lib.PictureSelector;
@@ -47,6 +48,9 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
 
+import io.rong.contactcard.activities.ContactDetailActivity;
+import io.rong.contactcard.activities.ContactListActivity;
+import io.rong.contactcard.message.ContactMessage;
 import io.rong.imkit.IMCenter;
 import io.rong.imlib.IRongCallback;
 import io.rong.imlib.model.MessageContent;
@@ -329,6 +333,30 @@ public class ChatTest {
             }
         }
         throw new AssertionError("not started: " + type.getName());
+    }
+
+    @Test
+    public void contactCardPluginSendsPickedFriendsCard() throws IOException {
+        Backend.respond("User/eachfollow_new", "{\"code\":200,\"msg\":\"ok\",\"data\":["
+                + "{\"uid\":\"8\",\"name\":\"Cy\",\"avatar\":\"c.example/8.png\"}]}");
+        MainActivity main = chatTab();
+        FriendPrivateletterActivity chat = open(main, "Ann", FriendPrivateletterActivity.class);
+        RongExtension bar = chat.findViewById(R.id.rc_extension);
+        ((View) withText(bar, chat.getString(R.string.rc_plugins_contact)).getParent()).performClick();
+        Intent listIntent = startedForResult(chat, ContactListActivity.class);
+        ContactListActivity list = Robolectric.buildActivity(ContactListActivity.class, listIntent).setup().get();
+        ListView users = views(list.getWindow().getDecorView(), ListView.class).get(0);
+        Backend.await(() -> users.getAdapter().getCount() == 1);
+        users.performItemClick(null, 0, 0);
+        shadowOf(chat).receiveResult(listIntent, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+        Intent confirm = shadowOf(chat.getApplication()).getNextStartedActivity();
+        assertEquals(ContactDetailActivity.class.getName(), confirm.getComponent().getClassName());
+        ContactDetailActivity detail = Robolectric.buildActivity(ContactDetailActivity.class, confirm).setup().get();
+        withText(detail.getWindow().getDecorView(), "发送名片").performClick();
+        Backend.await(() -> history(Conversation.ConversationType.PRIVATE, "7").size() == 1);
+        ContactMessage card = (ContactMessage) history(Conversation.ConversationType.PRIVATE, "7").get(0).getContent();
+        assertEquals("8", card.getId());
+        assertEquals("Cy", card.getName());
     }
 
     // ---- job 27: custom message cards ----
