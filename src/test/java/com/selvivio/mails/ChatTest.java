@@ -309,6 +309,15 @@ public class ChatTest {
         Intent pick = startedForResult(chat, SelectGroupMemberActivity.class);
         assertEquals("g5", pick.getStringExtra("targetId"));
         assertEquals(Collections.singletonList("7"), pick.getStringArrayListExtra("invitedMembers"));
+        SelectGroupMemberActivity members = Robolectric.buildActivity(SelectGroupMemberActivity.class, pick).setup().get();
+        RecyclerView list = members.findViewById(R.id.rlv_group_member);
+        Backend.await(() -> list.getAdapter().getItemCount() == 1);
+        row(list, 0).performClick();
+        members.onRightClick(null);
+        assertEquals(Collections.singletonList("7"), shadowOf(members).getResultIntent().getStringArrayListExtra("invited"));
+        // there is no call service here: the plugin says the call cannot start
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, shadowOf(members).getResultIntent());
+        assertEquals(chat.getString(R.string.rc_voip_call_video_start_fail), ShadowToast.getTextOfLatestToast());
 
         // the small-emoji tab comes first; a tap sends the emoji into the chat
         withText(bar, "\u263A").performClick();
