@@ -6,7 +6,8 @@
    no token is connected. Messages and conversations are kept per current user.
    Sending stores the message, passes its content through encode() and the byte[] constructor of
    its registered class (as on its way through the server), marks it sent and calls the callback on
-   the main thread. There is no server, so nothing is ever received from other users. */
+   the main thread. There is no server: a private message reaches another user only as the copy
+   kept for them in this device's store (deliverOnDevice). */
 package io.rong.imlib;
 
 import android.content.Context;
@@ -250,6 +251,7 @@ public class RongIMClient {
         message.setContent(delivered);
         message.setSentStatus(Message.SentStatus.SENT);
         store.updateSentStatus(message.getMessageId(), Message.SentStatus.SENT, now);
+        deliverOnDevice(message, data);
         post(new Runnable() {
             @Override
             public void run() {
@@ -262,6 +264,28 @@ public class RongIMClient {
             }
         });
         changed(message.getConversationType(), message.getTargetId());
+    }
+
+    /**
+     * A private message to another user is kept for that user as received and unread, so it is
+     * there when they use the app on this device (groups' members are known only to the server).
+     */
+    private void deliverOnDevice(Message sent, byte[] data) {
+        if (sent.getConversationType() != Conversation.ConversationType.PRIVATE || sent.getTargetId().equals(owner())) {
+            return;
+        }
+        Message received = new Message();
+        received.setUId(sent.getUId());
+        received.setConversationType(Conversation.ConversationType.PRIVATE);
+        received.setTargetId(owner());
+        received.setSenderUserId(owner());
+        received.setMessageDirection(Message.MessageDirection.RECEIVE);
+        received.setObjectName(sent.getObjectName());
+        received.setSentTime(sent.getSentTime());
+        received.setReceivedTime(sent.getSentTime());
+        received.setSentStatus(Message.SentStatus.SENT);
+        received.setExtra(sent.getExtra());
+        store.insert(sent.getTargetId(), received, data, false);
     }
 
     /** Deletes the given messages of the conversation. */

@@ -11,6 +11,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.PictureSelectorWeChatStyleActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.selvivio.mails.dao.TGroupMsgDao;
+import com.selvivio.mails.dao.TLoginDao;
 import com.selvivio.mails.model.entity.FollowUser;
 import com.selvivio.mails.rong.im.message.MyForwardShareMessage;
 import com.selvivio.mails.rong.im.message.MyForwardShortPushBusinessMessage;
@@ -694,5 +695,33 @@ public class ChatTest {
             View row = row(list, 0);
             return "see you".contentEquals(((TextView) row.findViewById(R.id.tv_last_msg)).getText());
         });
+    }
+
+    @Test
+    public void receivedMessageListedUnreadForItsAccount() throws IOException {
+        MainActivity main = chatTab();
+        FriendPrivateletterActivity chat = open(main, "Ann", FriendPrivateletterActivity.class);
+        type(chat, "hi seven");
+        Backend.await(() -> history(Conversation.ConversationType.PRIVATE, "7").size() == 1);
+        chat.finish();
+
+        // Ann (user 7) signs in on this device
+        new TLoginDao(main).deleteLogin();
+        Backend.respond("Friends/index", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"is_new\":\"0\",\"items\":["
+                + "{\"fid\":\"1\",\"name\":\"One\",\"avatar\":\"a.example/1.png\",\"qtype\":1,\"is_temp\":0}]}}");
+        Backend.logIn("7");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(splash).getNextStartedActivity()).setup();
+        MainActivity annMain = controller.get();
+        annMain.findViewById(R.id.tv_tab_friends).performClick();
+        RecyclerView list = annMain.findViewById(R.id.rlv_friend_list);
+        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        controller.pause().resume();
+        Backend.await(() -> "hi seven".contentEquals(((TextView) row(list, 0).findViewById(R.id.tv_last_msg)).getText()));
+        TextView badge = row(list, 0).findViewById(R.id.new_mssage_view);
+        assertEquals("1", badge.getText().toString());
+        Message received = history(Conversation.ConversationType.PRIVATE, "1").get(0);
+        assertEquals(Message.MessageDirection.RECEIVE, received.getMessageDirection());
     }
 }
