@@ -15,6 +15,7 @@ import com.selvivio.mails.dao.TLoginDao;
 import com.selvivio.mails.model.entity.FollowUser;
 import com.selvivio.mails.rong.im.message.MyForwardShareMessage;
 import com.selvivio.mails.rong.im.message.MyForwardShortPushBusinessMessage;
+import com.selvivio.mails.rong.im.message.MyForwardWorksArticleMessage;
 import com.selvivio.mails.rong.im.message.MyForwardWorksMessage;
 import com.selvivio.mails.ui.activity.ComplaintActivity;
 import com.selvivio.mails.ui.friendspace.FriendSpaceActivity;
@@ -34,6 +35,7 @@ import com.selvivio.mails.ui.activity.ShareDetailActivity;
 import com.selvivio.mails.ui.shortpush.ShotPushBusinessListActivity;
 import com.selvivio.mails.ui.shortpush.ShortPushBusinessDetailsActivity;
 import com.selvivio.mails.ui.activity.MyWorksPicActivity;
+import com.selvivio.mails.ui.activity.WorksArticleDetailActivity;
 import com.selvivio.mails.ui.activity.SplashActivity;
 import com.selvivio.mails.ui.fragment.Conversation.ConversationSaFragment;
 import com.selvivio.mails.utils.NewIntentUtils;
@@ -395,13 +397,20 @@ public class ChatTest {
         goods.setShortPushGoodsTitle("Green tea");
         goods.setShortPushGoodsId("gd2");
         goods.setShortPushId("p3");
+        MyForwardWorksArticleMessage article = new MyForwardWorksArticleMessage();
+        article.setWorksTitle("Summer album");
+        article.setWorksArticleTitle("On the beach");
+        article.setWorksArticleId("a6");
+        article.setWorksId("w4");
+        article.setWorksType("1");
         send(share, "7");
         send(store, "7");
         send(works, "7");
         send(goods, "7");
+        send(article, "7");
         FriendPrivateletterActivity chat = open(main, "Ann", FriendPrivateletterActivity.class);
         RecyclerView messages = views(chat.findViewById(R.id.fl_conversation), RecyclerView.class).get(0);
-        Backend.await(() -> messages.getAdapter().getItemCount() == 4);
+        Backend.await(() -> messages.getAdapter().getItemCount() == 5);
         withText(row(messages, 0), "Sunny day");
         withText(row(messages, 1), "Corner shop");
         row(messages, 0).performClick();
@@ -417,6 +426,9 @@ public class ChatTest {
         row(messages, 3).performClick();
         Intent item = shadowOf(chat).getNextStartedActivity();
         assertEquals(ShortPushBusinessDetailsActivity.class.getName(), item.getComponent().getClassName());
+        withText(row(messages, 4), "On the beach");
+        row(messages, 4).performClick();
+        assertEquals(WorksArticleDetailActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void send(MessageContent content, String target) {
