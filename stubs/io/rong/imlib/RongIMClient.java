@@ -6,7 +6,8 @@
    no token is connected. Messages and conversations are kept per current user.
    Sending stores the message, passes its content through encode() and the byte[] constructor of
    its registered class (as on its way through the server), marks it sent and calls the callback on
-   the main thread. There is no server, so nothing is ever received from other users. */
+   the main thread. There is no server: a private message reaches another user only as the copy
+   kept for them in this device's store (deliverOnDevice). */
 package io.rong.imlib;
 
 import android.content.Context;
@@ -117,11 +118,13 @@ public class RongIMClient {
         return INSTANCE;
     }
 
+    /** Opens the store of the given application (a new application has its own store). */
     public static void init(Context context, String appKey) {
-        INSTANCE.context = context.getApplicationContext();
-        if (INSTANCE.store == null) {
-            INSTANCE.store = new LocalStore(INSTANCE.context);
+        Context app = context.getApplicationContext();
+        if (INSTANCE.store == null || INSTANCE.context != app) {
+            INSTANCE.store = new LocalStore(app);
         }
+        INSTANCE.context = app;
     }
 
     public static void registerMessageType(List<Class<? extends MessageContent>> types) {
@@ -248,6 +251,7 @@ public class RongIMClient {
         message.setContent(delivered);
         message.setSentStatus(Message.SentStatus.SENT);
         store.updateSentStatus(message.getMessageId(), Message.SentStatus.SENT, now);
+        deliverOnDevice(message, data);
         post(new Runnable() {
             @Override
             public void run() {
@@ -260,6 +264,28 @@ public class RongIMClient {
             }
         });
         changed(message.getConversationType(), message.getTargetId());
+    }
+
+    /**
+     * A private message to another user is kept for that user as received and unread, so it is
+     * there when they use the app on this device (groups' members are known only to the server).
+     */
+    private void deliverOnDevice(Message sent, byte[] data) {
+        if (sent.getConversationType() != Conversation.ConversationType.PRIVATE || sent.getTargetId().equals(owner())) {
+            return;
+        }
+        Message received = new Message();
+        received.setUId(sent.getUId());
+        received.setConversationType(Conversation.ConversationType.PRIVATE);
+        received.setTargetId(owner());
+        received.setSenderUserId(owner());
+        received.setMessageDirection(Message.MessageDirection.RECEIVE);
+        received.setObjectName(sent.getObjectName());
+        received.setSentTime(sent.getSentTime());
+        received.setReceivedTime(sent.getSentTime());
+        received.setSentStatus(Message.SentStatus.SENT);
+        received.setExtra(sent.getExtra());
+        store.insert(sent.getTargetId(), received, data, false);
     }
 
     /** Deletes the given messages of the conversation. */
