@@ -308,7 +308,8 @@ public class ChatTest {
         }
         ((View) withText(bar, chat.getString(R.string.rc_voip_video)).getParent()).performClick();
         Backend.await(() -> requested("Group/getGroup"));
-        idle();
+        // the member list is opened when the group's answer arrives
+        Backend.await(() -> shadowOf(chat).peekNextStartedActivityForResult() != null);
         Intent pick = startedForResult(chat, SelectGroupMemberActivity.class);
         assertEquals("g5", pick.getStringExtra("targetId"));
         assertEquals(Collections.singletonList("7"), pick.getStringArrayListExtra("invitedMembers"));
