@@ -3,6 +3,7 @@ package com.selvivio.mails;
 import com.selvivio.mails.rong.im.message.MyForwardShareMessage;
 import com.selvivio.mails.rong.im.provider.MyTextMessageItemProvider;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppInitTest {
+
+    @After
+    public void settle() {
+        Backend.settle();
+    }
 
     @Before
     public void setUp() throws IOException {

@@ -28,6 +28,8 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.luck.picture.lib.tools.DoubleUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import okhttp3.Dispatcher;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -52,9 +54,17 @@ public final class Backend {
     public static final File DIR;
 
     static {
+        // Robolectric loads this class once per sandbox (one per test configuration): the first
+        // starts the stand-in, the others use the same one, which the app's setting names.
+        String dir = System.getProperty("selvivio.backend.dir");
         try {
-            DIR = Files.createTempDirectory("backend").toFile();
-            System.setProperty("selvivio.backend", BackendStandIn.start(DIR).getAddress());
+            if (dir == null) {
+                DIR = Files.createTempDirectory("backend").toFile();
+                System.setProperty("selvivio.backend", BackendStandIn.start(DIR).getAddress());
+                System.setProperty("selvivio.backend.dir", DIR.getPath());
+            } else {
+                DIR = new File(dir);
+            }
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -65,8 +75,20 @@ public final class Backend {
 
     /** Forgets the stored envelopes and the request log, and gives the app a fresh start. */
     public static void reset() throws IOException {
+        settle();
         deleteUnder(DIR);
         freshApp();
+    }
+
+    /** Run after each test: requests still in flight are cancelled, so no answer reaches the next. */
+    public static void settle() {
+        Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        dispatcher.cancelAll();
+        long end = System.currentTimeMillis() + 5_000;
+        while (dispatcher.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            idleAWhile();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

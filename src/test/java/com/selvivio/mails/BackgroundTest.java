@@ -87,6 +87,11 @@ public class BackgroundTest {
     private final List<ActivityController<?>> activities = new ArrayList<>();
     private final List<ServiceController<?>> services = new ArrayList<>();
 
+    @After
+    public void settle() {
+        Backend.settle();
+    }
+
     @Before
     public void setUp() throws IOException {
         Backend.reset();

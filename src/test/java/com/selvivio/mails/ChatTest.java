@@ -76,6 +76,7 @@ import com.selvivio.mails.ui.activity.MainActivity;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,6 +111,11 @@ public class ChatTest {
             + "{\"fid\":\"7\",\"name\":\"Ann\",\"avatar\":\"a.example/7.png\",\"qtype\":1,\"is_temp\":0},"
             + "{\"fid\":\"\",\"groupid\":\"g5\",\"group_name\":\"Team\",\"avatar_list\":[\"a.example/7.png\"],"
             + "\"user_mid\":\"m5\",\"ctime\":\"1600000000\",\"qtype\":2,\"is_leader\":1}]}}";
+
+    @After
+    public void settle() {
+        Backend.settle();
+    }
 
     @Before
     public void setUp() throws Exception {

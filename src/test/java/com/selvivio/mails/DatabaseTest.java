@@ -13,6 +13,7 @@ import com.selvivio.mails.model.db.TStickerInfo;
 import com.selvivio.mails.model.entity.FriendInfo;
 import com.selvivio.mails.model.entity.LoginInfo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ import static org.junit.Assert.assertTrue;
 public class DatabaseTest {
 
     private Context context;
+
+    @After
+    public void settle() {
+        Backend.settle();
+    }
 
     @Before
     public void setUp() {

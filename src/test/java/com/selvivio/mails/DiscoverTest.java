@@ -27,6 +27,7 @@ import com.selvivio.mails.ui.fragment.search.UserSearchFragment;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs of discover and search, from the program's start. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverTest {
+
+    @After
+    public void settle() {
+        Backend.settle();
+    }
 
     @Before
     public void setUp() throws Exception {

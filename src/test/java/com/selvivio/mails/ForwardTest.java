@@ -33,6 +33,7 @@ import com.selvivio.mails.utils.imaging.ForwardImageToChatBottomDialog;
 import com.selvivio.mails.utils.imaging.ForwardImageToChatSelectFriendActivity;
 import com.selvivio.mails.utils.imaging.IMGEditActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +68,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForwardTest {
+
+    @After
+    public void settle() {
+        Backend.settle();
+    }
 
     @Before
     public void setUp() throws IOException {

@@ -30,6 +30,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,11 @@ public class FriendsTest {
     private static final String FRIENDS = "{\"code\":200,\"msg\":\"ok\",\"data\":{\"allfriends\":\"2\",\"is_new\":\"1\",\"items\":["
             + "{\"fid\":\"7\",\"name\":\"Ann\",\"avatar\":\"a.png\",\"qtype\":1,\"is_temp\":0},"
             + "{\"fid\":\"9\",\"groupid\":\"g1\",\"group_name\":\"Team\",\"avatar_list\":[\"x.png\"],\"qtype\":2,\"is_leader\":1,\"ctime\":\"1600000000\"}]}}";
+
+    @After
+    public void settle() {
+        Backend.settle();
+    }
 
     @Before
     public void setUp() throws Exception {

@@ -23,6 +23,7 @@ import com.selvivio.mails.ui.fragment.AllLikePictureFragment;
 import com.selvivio.mails.ui.fragment.AllLikeServiceFragment;
 import com.selvivio.mails.ui.widget.LikeUserBottomDialog.LikeUserBottomDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class LikesTest {
 
     private static final String COUNTS = "{\"code\":200,\"msg\":\"ok\",\"data\":{\"pic_count\":\"3\",\"video_count\":\"2\",\"emo_num\":\"0\",\"server_num\":\"5\"}}";
+
+    @After
+    public void settle() {
+        Backend.settle();
+    }
 
     @Before
     public void setUp() throws IOException {

@@ -57,6 +57,7 @@ import com.selvivio.mails.ui.fragment.LabelFragment;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,6 +89,11 @@ public class ProfileTest {
     private static final String PROFILE = "{\"code\":200,\"msg\":\"ok\",\"data\":{\"nickname\":\"Ann\","
             + "\"sex\":\"2\",\"avatar\":\"a.png\",\"service\":\"Shop\",\"myfans\":3,\"myfollow\":4,"
             + "\"contacts\":5,\"sharecount\":\"6\",\"is_new_follow\":\"1\",\"is_new_contact\":\"0\",\"tips\":\"Art\"}}";
+
+    @After
+    public void settle() {
+        Backend.settle();
+    }
 
     @Before
     public void setUp() throws Exception {

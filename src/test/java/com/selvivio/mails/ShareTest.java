@@ -35,6 +35,7 @@ import com.selvivio.mails.ui.fragment.MineFragment;
 import com.selvivio.mails.ui.fragment.ShareListFragment;
 import com.selvivio.mails.utils.NewIntentUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +65,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShareTest {
 
     private static final String OK = "{\"code\":200,\"msg\":\"ok\",\"data\":";
+
+    @After
+    public void settle() {
+        Backend.settle();
+    }
 
     @Before
     public void setUp() throws IOException, ReflectiveOperationException {

@@ -25,6 +25,7 @@ import com.selvivio.mails.ui.activity.ShopListActivity;
 import com.selvivio.mails.utils.NewIntentUtils;
 import com.selvivio.mails.ui.activity.OtherPersonalActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShopServiceTest {
 
     private static final String OK = "{\"code\":200,\"msg\":\"ok\",\"data\":";
+
+    @After
+    public void settle() {
+        Backend.settle();
+    }
 
     @Before
     public void setUp() throws IOException {

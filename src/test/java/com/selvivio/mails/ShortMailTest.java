@@ -29,6 +29,7 @@ import com.selvivio.mails.ui.fragment.SelviVioFragment;
 import com.selvivio.mails.ui.fragment.SelviVioHistoryFragment;
 import com.selvivio.mails.utils.NewIntentUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,11 @@ public class ShortMailTest {
     private static final String OK = "{\"code\":200,\"msg\":\"ok\",\"data\":";
     private static final String GROUP = "{\"groupid\":\"g1\",\"group_name\":\"Weekend\",\"user_mid\":\"m1\",\"is_top\":\"0\","
             + "\"is_leader\":1,\"leader_name\":\"Ann\",\"content\":\"hello\",\"ctime\":\"1600000000\",\"avatar\":[\"a.png\"]}";
+
+    @After
+    public void settle() {
+        Backend.settle();
+    }
 
     @Before
     public void setUp() throws IOException, ReflectiveOperationException {

@@ -21,6 +21,7 @@ import com.selvivio.mails.ui.shortpush.ShortPushOpeningActivity;
 import com.selvivio.mails.ui.shortpush.ShortPushOpeningEditActivity;
 import com.selvivio.mails.ui.shortpush.ShotPushBusinessListActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs of short-push stores and goods (CODE-MAP §2, 57-63) from the program's start. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortPushTest {
+
+    @After
+    public void settle() {
+        Backend.settle();
+    }
 
     @Before
     public void setUp() throws IOException {

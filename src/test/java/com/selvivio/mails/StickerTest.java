@@ -23,6 +23,7 @@ import com.selvivio.mails.ui.activity.MainActivity;
 import com.selvivio.mails.ui.activity.RankEmojiPagerActivity;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +60,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class StickerTest {
 
     private MainActivity main;
+
+    @After
+    public void settle() {
+        Backend.settle();
+    }
 
     @Before
     public void setUp() throws IOException {

@@ -43,6 +43,7 @@ import com.selvivio.mails.ui.activity.OpeningWorksEditActivity;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +74,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class WorksTest {
 
     static final String OK = "{\"code\":200,\"msg\":\"ok\",\"data\":%s}";
+
+    @After
+    public void settle() {
+        Backend.settle();
+    }
 
     @Before
     public void setUp() throws IOException {
