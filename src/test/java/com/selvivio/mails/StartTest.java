@@ -7,6 +7,10 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvivio.mails.application.MyApplication;
 import com.selvivio.mails.dao.TLoginDao;
@@ -19,6 +23,11 @@ import com.selvivio.mails.model.entity.LoginInfo;
 import com.selvivio.mails.ui.activity.LoginActivity;
 import com.selvivio.mails.ui.activity.MainActivity;
 import com.selvivio.mails.ui.activity.SplashActivity;
+import com.selvivio.mails.ui.fragment.LikeFragment;
+import com.selvivio.mails.ui.fragment.MainFragment;
+import com.selvivio.mails.ui.fragment.MineFragment;
+import com.selvivio.mails.ui.fragment.NewFriendsFragment;
+import com.selvivio.mails.ui.fragment.discover.DiscoverFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +43,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -111,6 +121,54 @@ public class StartTest {
 
         MainActivity main = next(login, MainActivity.class);
         save(main, "main");
+
+        // each tab once its first rows have arrived and are laid out
+        View chat = tab(main, NewFriendsFragment.class);
+        View home = tab(main, MainFragment.class);
+        View likes = tab(main, LikeFragment.class);
+        View discover = tab(main, DiscoverFragment.class);
+        View mine = tab(main, MineFragment.class);
+        int[] tabs = {R.id.tv_tab_friends, R.id.tv_tab_main, R.id.tv_tab_like, R.id.tv_tab_discover, R.id.tv_tab_mine};
+        String[] names = {"tab_chat", "tab_home", "tab_likes", "tab_discover", "tab_mine"};
+        BooleanSupplier[] shown = {
+                () -> rows(chat, R.id.rlv_friend_list, 3),
+                () -> rows(home, R.id.rlv_share_list, 2) && rows(home, R.id.rlv_short_mail, 1),
+                () -> "10".equals(text(likes, R.id.tv_bang)) && shows(likes, R.id.rl_like_shop),
+                () -> rows(discover, R.id.rlv_topic, 3),
+                () -> "示例用户".equals(text(mine, R.id.tv_nickname)) && shows(mine, R.id.rl_mine_works) && shows(mine, R.id.rl_setting)};
+        for (int i = 0; i < tabs.length; i++) {
+            main.findViewById(tabs[i]).performClick();
+            Backend.await(shown[i]);
+            save(main, names[i]);
+        }
+    }
+
+    private static View tab(MainActivity main, Class<? extends Fragment> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not added");
+    }
+
+    /** The list has at least n rows laid out with a height. */
+    private static boolean rows(View tab, int list, int n) {
+        RecyclerView v = tab.findViewById(list);
+        int laidOut = 0;
+        for (int i = 0; i < v.getChildCount(); i++) {
+            laidOut += v.getChildAt(i).getHeight() > 0 ? 1 : 0;
+        }
+        return v.isShown() && laidOut >= n;
+    }
+
+    private static boolean shows(View tab, int id) {
+        View v = tab.findViewById(id);
+        return v.isShown() && v.getHeight() > 0;
+    }
+
+    private static String text(View tab, int id) {
+        return ((TextView) tab.findViewById(id)).getText().toString();
     }
 
     @Test
