@@ -74,6 +74,8 @@ public class LikesTest {
         MainActivity main = likesTab();
         TextView bang = main.findViewById(R.id.tv_bang);
         Backend.await(() -> "10".equals(bang.getText().toString()));
+        // showing the tab asks for the status that colours the shop entry
+        Backend.await(() -> requested("Like/indexStatus"));
         main.findViewById(R.id.rl_bang).performClick();
         RankingActivity ranking = next(main, RankingActivity.class);
         assertEquals(0, ((ViewPager) ranking.findViewById(R.id.viewpager)).getCurrentItem());

@@ -191,6 +191,9 @@ public class MainActivity extends BaseActivity {
 
     private void selectTab(int index) {
         vp_main.setCurrentItem(index, false);
+        if (index == 2) {
+            ((LikeFragment) fragments.get(2)).getLikeStatus();
+        }
         TextView[] tabs = tabs();
         for (int i = 0; i < tabs.length; i++) {
             tabs[i].setSelected(i == index);
