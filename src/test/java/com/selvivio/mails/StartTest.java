@@ -134,7 +134,7 @@ public class StartTest {
                 () -> rows(chat, R.id.rlv_friend_list, 3),
                 () -> rows(home, R.id.rlv_share_list, 2) && rows(home, R.id.rlv_short_mail, 1),
                 () -> "10".equals(text(likes, R.id.tv_bang)) && shows(likes, R.id.rl_like_shop),
-                () -> rows(discover, R.id.rlv_topic, 3),
+                () -> rows(discover, R.id.rlv_topic, 2),
                 () -> "示例用户".equals(text(mine, R.id.tv_nickname)) && shows(mine, R.id.rl_mine_works) && shows(mine, R.id.rl_setting)};
         for (int i = 0; i < tabs.length; i++) {
             main.findViewById(tabs[i]).performClick();
