@@ -49,8 +49,10 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 
+import io.rong.callkit.CallActivity;
 import io.rong.contactcard.activities.ContactDetailActivity;
 import io.rong.contactcard.activities.ContactListActivity;
 import io.rong.contactcard.message.ContactMessage;
@@ -325,9 +327,6 @@ public class ChatTest {
         row(list, 0).performClick();
         members.onRightClick(null);
         assertEquals(Collections.singletonList("7"), shadowOf(members).getResultIntent().getStringArrayListExtra("invited"));
-        // there is no call service here: the plugin says the call cannot start
-        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, shadowOf(members).getResultIntent());
-        assertEquals(chat.getString(R.string.rc_voip_call_video_start_fail), ShadowToast.getTextOfLatestToast());
 
         // the small-emoji tab comes first; a tap sends the emoji into the chat
         withText(bar, "\u263A").performClick();
@@ -352,6 +351,53 @@ public class ChatTest {
             }
         }
         throw new AssertionError("not started: " + type.getName());
+    }
+
+    @Test
+    public void callsFromPrivateAndGroupChatOpenTheCallScreen() throws IOException {
+        Backend.respond("Group/getGroup", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"members\":["
+                + "{\"id\":\"1\",\"nickname\":\"Me\",\"avatar\":\"a\"},{\"id\":\"7\",\"nickname\":\"Ann\",\"avatar\":\"b\"}]}}");
+        MainActivity main = chatTab();
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        FriendPrivateletterActivity chat = open(main, "Ann", FriendPrivateletterActivity.class);
+        RongExtension bar = chat.findViewById(R.id.rc_extension);
+        ((View) withText(bar, chat.getString(R.string.rc_voip_audio)).getParent()).performClick();
+        Intent single = callScreen(chat, "io.rong.intent.action.voip.SINGLEAUDIO");
+        assertEquals("private", single.getStringExtra("conversationType"));
+        assertEquals("7", single.getStringExtra("targetId"));
+        assertEquals("ACTION_OUTGOING_CALL", single.getStringExtra("callAction"));
+        CallActivity screen = Robolectric.buildActivity(CallActivity.class, single).setup().get();
+        withText(screen.getWindow().getDecorView(), "语音通话");
+        withText(screen.getWindow().getDecorView(), "挂断").performClick();
+        assertTrue(screen.isFinishing());
+
+        SelviVioGroupChatActivity group = open(main, "Team", SelviVioGroupChatActivity.class);
+        RongExtension groupBar = group.findViewById(R.id.rc_extension);
+        ((View) withText(groupBar, group.getString(R.string.rc_voip_video)).getParent()).performClick();
+        Backend.await(() -> shadowOf(group).peekNextStartedActivityForResult() != null);
+        Intent pick = startedForResult(group, SelectGroupMemberActivity.class);
+        SelectGroupMemberActivity members = Robolectric.buildActivity(SelectGroupMemberActivity.class, pick).setup().get();
+        RecyclerView list = members.findViewById(R.id.rlv_group_member);
+        Backend.await(() -> list.getAdapter().getItemCount() == 1);
+        row(list, 0).performClick();
+        members.onRightClick(null);
+        shadowOf(group).receiveResult(pick, Activity.RESULT_OK, shadowOf(members).getResultIntent());
+        Intent multi = callScreen(group, "io.rong.intent.action.voip.MULTIVIDEO");
+        assertEquals("group", multi.getStringExtra("conversationType"));
+        assertEquals("g5", multi.getStringExtra("targetId"));
+        assertEquals("ACTION_OUTGOING_CALL", multi.getStringExtra("callAction"));
+        assertEquals(Arrays.asList("7", "1"), multi.getStringArrayListExtra("invitedUsers"));
+        withText(Robolectric.buildActivity(CallActivity.class, multi).setup().get().getWindow().getDecorView(), "视频通话");
+    }
+
+    /** The call intent the plugin started, checked to open the call kit's screen. */
+    private static Intent callScreen(Activity chat, String action) {
+        Intent call = shadowOf(chat.getApplication()).getNextStartedActivity();
+        assertNotNull("no call started", call);
+        assertEquals(action, call.getAction());
+        assertEquals(CallActivity.class.getName(),
+                chat.getPackageManager().resolveActivity(call, 0).activityInfo.name);
+        return call;
     }
 
     @Test
