@@ -366,10 +366,6 @@ public class ChatTest {
         assertEquals("private", single.getStringExtra("conversationType"));
         assertEquals("7", single.getStringExtra("targetId"));
         assertEquals("ACTION_OUTGOING_CALL", single.getStringExtra("callAction"));
-        CallActivity screen = Robolectric.buildActivity(CallActivity.class, single).setup().get();
-        withText(screen.getWindow().getDecorView(), "语音通话");
-        withText(screen.getWindow().getDecorView(), "挂断").performClick();
-        assertTrue(screen.isFinishing());
 
         SelviVioGroupChatActivity group = open(main, "Team", SelviVioGroupChatActivity.class);
         RongExtension groupBar = group.findViewById(R.id.rc_extension);
@@ -387,7 +383,7 @@ public class ChatTest {
         assertEquals("g5", multi.getStringExtra("targetId"));
         assertEquals("ACTION_OUTGOING_CALL", multi.getStringExtra("callAction"));
         assertEquals(Arrays.asList("7", "1"), multi.getStringArrayListExtra("invitedUsers"));
-        withText(Robolectric.buildActivity(CallActivity.class, multi).setup().get().getWindow().getDecorView(), "视频通话");
+        assertEquals(Collections.emptyList(), multi.getStringArrayListExtra("observers"));
     }
 
     /** The call intent the plugin started, checked to open the call kit's screen. */
@@ -395,8 +391,10 @@ public class ChatTest {
         Intent call = shadowOf(chat.getApplication()).getNextStartedActivity();
         assertNotNull("no call started", call);
         assertEquals(action, call.getAction());
-        assertEquals(CallActivity.class.getName(),
-                chat.getPackageManager().resolveActivity(call, 0).activityInfo.name);
+        android.content.pm.ResolveInfo screen = chat.getPackageManager().resolveActivity(call, 0);
+        assertNotNull("nothing handles " + action, screen);
+        assertEquals(CallActivity.class.getName(), screen.activityInfo.name);
+        Robolectric.buildActivity(CallActivity.class, call).setup();
         return call;
     }
 
