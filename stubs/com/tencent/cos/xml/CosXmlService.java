@@ -5,7 +5,6 @@ package com.tencent.cos.xml;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.util.Log;
 
 import com.tencent.cos.xml.exception.CosXmlClientException;
@@ -29,7 +28,8 @@ import java.util.regex.Pattern;
 
 /**
  * Object storage kept on the device: bucket B lives in files/cos/B of the app, and object key K
- * is the file files/cos/B/K. The access URL of an object is the file:// URI of that file.
+ * is the file files/cos/B/K. The access URL of an object is that file's absolute path (the form
+ * the app loads as it is, where it puts https:// before a bare host).
  */
 public class CosXmlService {
 
@@ -89,7 +89,7 @@ public class CosXmlService {
             }
         }
         CosXmlResult result = new CosXmlResult();
-        result.accessUrl = Uri.fromFile(dest).toString();
+        result.accessUrl = dest.getAbsolutePath();
         return result;
     }
 

@@ -364,7 +364,7 @@ public class BackgroundTest {
         assertEquals(1, Backend.requests("Files/getTemKeys").size());
         assertEquals(null, cb.failure);
         assertEquals(1.0f, cb.progress, 0f);
-        File stored = new File(java.net.URI.create(cb.url));
+        File stored = new File(cb.url);
         assertEquals("clip.mp4", stored.getName());
         assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()),
                 stored.getParentFile().getName());
@@ -390,13 +390,13 @@ public class BackgroundTest {
 
         assertEquals(null, cb.failure);
         assertEquals(1, Backend.requests("Files/getTemKeys").size());
-        assertTrue(new File(java.net.URI.create(cb.url)).isFile());
+        assertTrue(new File(cb.url).isFile());
 
         // with valid keys the thumbnail rule stores a copy that fits 200x200
         Upload again = new Upload();
         TXCosUploadFileUtils.uploadScaleIcon(app(), src.getPath(), again);
         Backend.await(() -> again.url != null || again.failure != null);
-        File thumb = new File(new File(java.net.URI.create(again.url)).getParentFile(), "exampleobject");
+        File thumb = new File(new File(again.url).getParentFile(), "exampleobject");
         Bitmap t = android.graphics.BitmapFactory.decodeFile(thumb.getPath());
         assertEquals(200, t.getWidth());
         assertEquals(100, t.getHeight());
@@ -450,7 +450,7 @@ public class BackgroundTest {
         JsonObject sent = JsonParser.parseString(Backend.requests("Share/add").get(0)[4].replace("\\n", ""))
                 .getAsJsonObject();
         assertTrue(sent.get("video").getAsString().endsWith("/movie.mp4"));
-        assertTrue(new File(java.net.URI.create(sent.get("cover_map").getAsString())).isFile());
+        assertTrue(new File(sent.get("cover_map").getAsString()).isFile());
         assertEquals(65, sent.get("video_duration").getAsInt());
         assertEquals("1", sent.get("type").getAsString());
         assertEquals("hello", sent.get("content").getAsString());

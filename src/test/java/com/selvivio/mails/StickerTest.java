@@ -261,6 +261,43 @@ public class StickerTest {
         assertTrue(requests("User/addEmotion").isEmpty());
     }
 
+    /** Job 37: a picture from the album is uploaded, registered, stored and shown in the tab. */
+    @Test
+    public void stickerFromTheAlbumIsUploadedStoredAndShown() throws IOException {
+        Backend.logIn("1");
+        com.selvivio.mails.utils.TXCosUploadFileUtils.cosXmlService = null;
+        long now = System.currentTimeMillis() / 1000;
+        Backend.respond("Files/getTemKeys", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"credentials\":{\"tmpSecretId\":\"i\","
+                + "\"tmpSecretKey\":\"k\",\"sessionToken\":\"t\"},\"startTime\":\"" + now + "\",\"expiredTime\":\"" + (now + 600) + "\"}}");
+        Backend.respond("User/myEmotion", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"rows\":[]}}");
+        Backend.respond("User/addEmotion", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"id\":\"51\"}}");
+        FriendPrivateletterActivity chat = openChat();
+        RecyclerView tab = openTab(chat, 1);
+        Backend.await(() -> tab.getAdapter().getItemCount() == 2);
+
+        cell(tab, 0, R.id.emoji_item_iv).performClick();
+        com.selvivio.mails.ui.activity.AddEmoticonActivity add = Robolectric.buildActivity(
+                com.selvivio.mails.ui.activity.AddEmoticonActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+        String pick = picture("smile.png").getAbsolutePath();
+        media.setPath(pick);
+        media.setCompressed(true);
+        media.setCompressPath(pick);
+        media.setMimeType("image/png");
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
+                com.luck.picture.lib.PictureSelector.putIntentResult(new java.util.ArrayList<>(java.util.Collections.singletonList(media))));
+
+        Backend.await(() -> add.isFinishing() && stickers().size() == 1);
+        String body = requests("User/addEmotion").get(0)[4];
+        assertTrue(body, body.contains("smile.png") && body.contains("\"type\": \"Img\""));
+        TStickerInfo stored = stickers().get(0);
+        assertEquals(51, stored.getId());
+        assertEquals(AppConfig.BASE_PATH + "stickers/smile.png", stored.getStickerPath());
+        assertTrue(new File(stored.getStickerPath()).isFile());
+        assertEquals("表情保存成功", ShadowToast.getTextOfLatestToast());
+        Backend.await(() -> tab.getAdapter().getItemCount() == 3);
+    }
+
     @Test
     public void littleEmojiTabSendsTheBuiltInEmoji() {
         Backend.logIn("1");
