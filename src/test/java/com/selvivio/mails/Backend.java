@@ -25,6 +25,8 @@ import com.selvivio.mails.utils.ToastUtils;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.executor.GlideExecutor;
 import com.luck.picture.lib.tools.DoubleUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -41,6 +43,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -88,7 +91,35 @@ public final class Backend {
         while (dispatcher.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
             idleAWhile();
         }
+        // Glide's loads outlive the test too: a late answer would write to the next test's tables
+        while (glideBusy() && System.currentTimeMillis() < end) {
+            idleAWhile();
+        }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean glideBusy() {
+        try {
+            Field engine = Glide.class.getDeclaredField("engine");
+            engine.setAccessible(true);
+            Object e = engine.get(Glide.get(RuntimeEnvironment.getApplication()));
+            Field jobs = e.getClass().getDeclaredField("engineJobFactory");
+            jobs.setAccessible(true);
+            Object factory = jobs.get(e);
+            Field delegate = GlideExecutor.class.getDeclaredField("delegate");
+            delegate.setAccessible(true);
+            for (String name : new String[] {"diskCacheExecutor", "sourceExecutor", "sourceUnlimitedExecutor", "animationExecutor"}) {
+                Field f = factory.getClass().getDeclaredField(name);
+                f.setAccessible(true);
+                ThreadPoolExecutor pool = (ThreadPoolExecutor) delegate.get(f.get(factory));
+                if (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) {
+                    return true;
+                }
+            }
+            return false;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
