@@ -560,7 +560,7 @@ public class AllLikeEmojiFragment extends BaseFragment implements GridImageAdapt
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     //得到当前显示的item
                     View view = allLikePictureSnapHelper.findSnapView(allLikeEmojiLayoutManager);
-                    RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(view);
+                    RecyclerView.ViewHolder holder = view == null ? null : recyclerView.getChildViewHolder(view);
                     if (holder != null && view != null && holder instanceof BaseViewHolder) {
                         mCurrentIndex = holder.getAdapterPosition();//得到当前平移到childViewGroup中的第几个child
                         setPage();
