@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -220,6 +221,38 @@ public class LikesTest {
         list.getChildAt(0).findViewById(R.id.iv_dislike).performClick();
         Backend.await(() -> loadsOf("Like/like_server") == 2);
         assertTrue(Backend.requests("Like/like_server").get(1)[2].contains("status=-1"));
+    }
+
+    @Test
+    public void rankingOpensWithStickersAndSwitchesThePictureListStyle() throws IOException {
+        Backend.respond("Like/top_count", COUNTS);
+        Backend.respond("Like/emotion_top", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"rows\":[{\"id\":\"44\",\"url\":\"x/s.gif\",\"is_like\":\"0\",\"likestatus\":\"3\",\"top\":\"1\"},"
+                + "{\"id\":\"45\",\"url\":\"x/t.gif\",\"is_like\":\"1\",\"likestatus\":\"1\",\"top\":\"2\"}]}}");
+        Backend.respond("like/likePicTop", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"rows\":[{\"pid\":\"7\",\"path\":\"https://x/a.jpg\",\"width\":\"300\",\"height\":\"200\",\"top\":\"1\",\"like_count\":\"4\",\"is_like\":\"0\"}]}}");
+        MainActivity main = likesTab();
+        Backend.await(() -> "10".equals(((TextView) main.findViewById(R.id.tv_bang)).getText().toString()));
+        main.findViewById(R.id.rl_bang).performClick();
+        next(main, RankingActivity.class);
+        Backend.await(() -> requested("Like/emotion_top") && requested("like/likePicTop"));
+        // opened again, the sticker tab shows its stored rows, then the fresh ones while still scrolling
+        main.findViewById(R.id.rl_bang).performClick();
+        RankingActivity ranking = next(main, RankingActivity.class);
+        Backend.await(() -> loadsOf("Like/emotion_top") == 2);
+        ((ViewPager) ranking.findViewById(R.id.viewpager)).setCurrentItem(1, false);
+        // the list-style switch turns on 3 s after the tabs are made
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        ranking.findViewById(R.id.iv_change_list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View tab = null;
+        for (Fragment f : ranking.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AllLikePictureFragment) {
+                tab = f.getView();
+            }
+        }
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.smart_refresh_layout).getVisibility());
+        RecyclerView grid = tab.findViewById(R.id.recycler_view);
+        assertEquals(1, grid.getChildCount());
+        assertEquals("Top1", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_top)).getText().toString());
     }
 
     private static int loadsOf(String path) {
