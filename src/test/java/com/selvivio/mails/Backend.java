@@ -131,6 +131,8 @@ public final class Backend {
             Field db = DatabaseHelper.class.getDeclaredField("instance");
             db.setAccessible(true);
             db.set(null, null);
+            // made now for the new application, so a late thread of the last test can't bind it to the old one
+            DatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
             Field config = AppConfig.class.getDeclaredField("instance");
             config.setAccessible(true);
             config.set(null, null);
