@@ -355,6 +355,14 @@ public class FriendsTest {
         Backend.await(() -> sent("Friends/addFriend") == 1);
         assertTrue(body("Friends/addFriend").contains("\"fid\": \"7\""));
         assertEquals(View.VISIBLE, rowNamed(list, "Ann").findViewById(R.id.iv_follow_each_other).getVisibility());
+
+        // opened again: the cached list shows first, then the live answer is empty and hides it
+        Backend.respond("User/followseach", ok("[]"));
+        pass();
+        main.findViewById(R.id.ll_contract).performClick();
+        FollowEachActivity again = open(main, FollowEachActivity.class);
+        Backend.await(() -> again.findViewById(R.id.no_detail_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, again.findViewById(R.id.refresh_layout).getVisibility());
     }
 
     /** Job 21: contacts grouped under their initials; the letter bar scrolls to a letter. */

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.selvivio.mails.ui.activity.AllLikeExclusiveServicesActivity;
 import com.selvivio.mails.ui.activity.CreateMyShopActivity;
 import com.selvivio.mails.ui.activity.LikeServiceActivity;
 import com.selvivio.mails.ui.activity.LittleShopActivity;
@@ -165,6 +166,16 @@ public class ShopServiceTest {
         assertEquals("All kinds", ((TextView) detail.findViewById(R.id.tv_service_content)).getText().toString());
         detail.findViewById(R.id.rl_author).performClick();
         assertEquals("9", shadowOf(detail).getNextStartedActivity().getStringExtra("UID"));
+
+        // the liked services: a row opens that row's detail
+        Backend.respond("Like/service_all", OK + "[{\"id\":\"4\",\"title\":\"Bikes\"},{\"id\":\"5\",\"title\":\"Boats\",\"content\":\"Sails\"}]}");
+        AllLikeExclusiveServicesActivity.Launch(profile);
+        AllLikeExclusiveServicesActivity liked = next(profile, AllLikeExclusiveServicesActivity.class);
+        RecyclerView likedList = liked.findViewById(R.id.rlv_exclusive_services);
+        Backend.await(() -> likedList.getAdapter().getItemCount() == 2);
+        laidOut(liked, R.id.rlv_exclusive_services).getChildAt(1).performClick();
+        ServiceDetailActivity boats = next(liked, ServiceDetailActivity.class);
+        assertEquals("Sails", ((TextView) boats.findViewById(R.id.tv_service_content)).getText().toString());
     }
 
     @Test

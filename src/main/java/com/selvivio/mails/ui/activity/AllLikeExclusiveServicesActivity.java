@@ -141,6 +141,6 @@ public class AllLikeExclusiveServicesActivity extends BaseActivity implements Im
 
     @Override
     public void onItemViewClick(int position) {
-
+        onItemClick(exclusiveServiceAdapter, null, position);
     }
 }

@@ -158,9 +158,8 @@ public class FollowEachActivity extends BaseActivity implements ImgTvImgHeaderVi
             @Override
             public void onSuccess(BaseResponse<FollowUser> response) {
                 if (response.isSuccess()) {
-                    // An empty result shows the no-data layout and hides the list. The live path
-                    // below only shows the no-data layout and keeps the list visible, so a list
-                    // filled from the cache stays on screen.
+                    // An empty result shows the no-data layout and hides the list, as the live path
+                    // below does.
                     if (!response.getData().isEmpty()) {
                         no_detail_layout.setVisibility(View.GONE);
                         refresh_layout.setVisibility(View.VISIBLE);
@@ -214,6 +213,7 @@ public class FollowEachActivity extends BaseActivity implements ImgTvImgHeaderVi
                         initAdapter();
                     } else {
                         no_detail_layout.setVisibility(View.VISIBLE);
+                        refresh_layout.setVisibility(View.GONE);
                     }
                     refresh_layout.finishRefresh(true);
                 } else {

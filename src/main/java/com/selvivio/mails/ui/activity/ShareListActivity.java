@@ -5,8 +5,8 @@ import com.selvivio.mails.base.BaseActivity;
 import com.selvivio.mails.ui.fragment.ShareListFragment;
 
 /**
- * Stand-alone share feed: hosts ShareListFragment, whose header back button finishes this
- * screen. Hosted here, the feed rows (ShareContentAdapter, which checks for this class) neither
+ * Stand-alone share feed: hosts ShareListFragment. Its header (the home tab's layout) has no back
+ * button, so the system back key leaves this screen. Hosted here, the feed rows (ShareContentAdapter, which checks for this class) neither
  * open the share detail on a tap nor leave the list to answer a comment; replies are written in
  * place.
  */
