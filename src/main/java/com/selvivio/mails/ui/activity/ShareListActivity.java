@@ -6,9 +6,9 @@ import com.selvivio.mails.ui.fragment.ShareListFragment;
 
 /**
  * Stand-alone share feed: hosts ShareListFragment. Its header (the home tab's layout) has no back
- * button, so the system back key leaves this screen. Hosted here, the feed rows (ShareContentAdapter, which checks for this class) neither
- * open the share detail on a tap nor leave the list to answer a comment; replies are written in
- * place.
+ * button, so the system back key leaves this screen. Hosted here, the feed rows
+ * (ShareContentAdapter, which checks for this class) neither open the share detail on a tap nor
+ * leave the list to answer a comment; replies are written in place.
  */
 public class ShareListActivity extends BaseActivity {
 
