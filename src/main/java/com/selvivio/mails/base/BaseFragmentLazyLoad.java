@@ -108,11 +108,11 @@ public abstract class BaseFragmentLazyLoad extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clearing the cache and flags makes the next view creation inflate, bind and load again.
+        // Clearing the cache and load flags makes the next view creation inflate, bind and load again.
         savedView = null;
         isPrepared = false;
         isloaded = false;
-        isVisible = false;
+        isVisible = getUserVisibleHint();
     }
 
     protected abstract int setLayout();
