@@ -221,4 +221,27 @@ public class StartTest {
         assertNull(new TLoginDao(app).find());
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void answerWithoutDataIsASuccess() throws IOException {
+        Backend.respond("User/feedback", "{\"code\":200,\"msg\":\"ok\"}");
+        final String[] answer = {null};
+        NetCore.getInstance().post("User/feedback", new BaseRequest(), new CallBack<BaseResult>() {
+            public void onStart() {
+            }
+
+            public void onProgress(float progress) {
+            }
+
+            public void onSuccess(BaseResponse<BaseResult> response) {
+                answer[0] = response.getMsg();
+            }
+
+            public void onFailure(String msg) {
+                answer[0] = "failed: " + msg;
+            }
+        }, BaseResult.class);
+        Backend.await(() -> answer[0] != null);
+        assertEquals("ok", answer[0]);
+    }
 }

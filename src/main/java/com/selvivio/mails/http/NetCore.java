@@ -309,7 +309,7 @@ public class NetCore implements BaseNetService {
                 }
             }
             // type 为 1 时以数组形式上传
-            if (request.getData().get("type").equals("1")) {
+            if (data != null && "1".equals(data.get("type"))) {
                 key += "[]";
             }
 
@@ -476,6 +476,10 @@ public class NetCore implements BaseNetService {
             // 统一结构解析头部
 
             JSONObject object = JSONObject.parseObject(responseData);
+            // 无 data 字段时按空字符串处理
+            if (object.get("data") == null) {
+                object.put("data", "");
+            }
             BaseResponse baseResponse;
             // 200 is success, 901 forces a logout, and any other code is passed on as a response
             // with that code rather than as an error.
