@@ -142,11 +142,11 @@ public class CacheManager {
 
 
                         //data字段是字符串
-                        if (((jsonObject.get("data"))).getClass().equals(String.class)) {
+                        if (jsonObject.get("data") == null || jsonObject.get("data") instanceof String) {
                             BaseResponse baseResponse = new BaseResponse();
 
                             baseResponse.setCode(jsonObject.getIntValue("code"));
-                            baseResponse.setMsg(jsonObject.getString("msg") + jsonObject.get("data").toString());
+                            baseResponse.setMsg(jsonObject.getString("msg") + (jsonObject.get("data") == null ? "" : jsonObject.get("data").toString()));
                             baseResponse.setData(null);
                             br = baseResponse;
 
@@ -215,7 +215,7 @@ public class CacheManager {
                             return null;
                         }else {
                             //data字段是字符串
-                            if ((jsonObject.get("data")).getClass().equals(String.class)) {
+                            if (jsonObject.get("data") instanceof String) {
                                 BaseResponse baseResponse = new BaseResponse();
 
                                 baseResponse.setCode(jsonObject.getIntValue("code"));
