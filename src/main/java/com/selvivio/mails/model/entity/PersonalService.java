@@ -329,7 +329,7 @@ public class PersonalService extends BaseResult implements Serializable {
      * friend is a non-static inner class, so each instance is tied to an enclosing
      * PersonalService. Creating one outside it needs an outer instance.
      */
-    public class friend {
+    public class friend implements Serializable {
         private String id;
         private String avatar;
         private String nickname;
