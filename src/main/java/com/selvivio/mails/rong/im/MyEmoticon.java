@@ -99,8 +99,8 @@ public class MyEmoticon implements IEmoticonTab {
     @Override
     public View obtainTabPager(Context context, ViewGroup parent) {
         this.context = context;
-        // The timer is created once per instance, so calling obtainTabPager again does not start a
-        // second three-second schedule.
+        // The timer is created only when none is running, so calling obtainTabPager again does not
+        // start a second three-second schedule.
         if(timer == null){
             timer = new Timer();
             // First run is immediate (delay 0), then every 3000 ms.
@@ -108,7 +108,31 @@ public class MyEmoticon implements IEmoticonTab {
         }
 
 
-        return initView(context);
+        View view = initView(context);
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (timer == null) {
+                    timerTask = new TimerTask() {
+                        public void run() {
+                            handler.sendEmptyMessage(1);
+                        }
+                    };
+                    timer = new Timer();
+                    timer.schedule(timerTask, 0, 3 * 1000);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (timer != null) {
+                    timer.cancel();
+                    timer = null;
+                }
+                handler.removeMessages(1);
+            }
+        });
+        return view;
     }
 
     @Override
