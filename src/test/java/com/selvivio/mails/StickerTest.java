@@ -311,7 +311,7 @@ public class StickerTest {
         Backend.await(() -> !history("7").isEmpty());
         GIFMessage sent = (GIFMessage) history("7").get(0).getContent();
         File copy = new File(sent.getLocalUri().getPath());
-        assertEquals("gif_temp.gif", copy.getName());
+        assertTrue(copy.getName(), copy.getName().matches("gif_temp\\d+\\.gif"));
         assertTrue(copy.length() > 0);
     }
 

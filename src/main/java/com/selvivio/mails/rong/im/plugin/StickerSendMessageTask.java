@@ -160,9 +160,9 @@ public class StickerSendMessageTask {
     public static void sendLittleEmojiMessage(Context context,int drawableResId){
         try{
             File file = context.getExternalCacheDir();
-            // A fixed file name means each call overwrites the previous copy, even if an earlier
-            // send is still reading it.
-            File tempGif = new File(file, "gif_temp.gif");
+            // Each call copies to its own file, so an earlier send still reading its copy is not
+            // overwritten.
+            File tempGif = File.createTempFile("gif_temp", ".gif", file);
             Resources res = context.getResources();
             copyDrawableToCache(res,drawableResId,tempGif);
             Uri uri = Uri.fromFile(tempGif);
