@@ -44,6 +44,7 @@ public class NewsAdapter extends BaseQuickAdapter<TStickerInfo , BaseViewHolder>
         SquareImageView imageView = helper.getView(R.id.emoji_item_iv);
         if (helper.getAdapterPosition() == 0){
             Glide.with(helper.itemView.getContext()).load(R.mipmap.ic_add_emoji_local).into(imageView);
+            imageView.setOnLongClickListener(null);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -55,6 +56,7 @@ public class NewsAdapter extends BaseQuickAdapter<TStickerInfo , BaseViewHolder>
 
         }else if (helper.getAdapterPosition() == 1){
             Glide.with(helper.itemView.getContext()).load(R.mipmap.ic_add_emoji_rank).into(imageView);
+            imageView.setOnLongClickListener(null);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
