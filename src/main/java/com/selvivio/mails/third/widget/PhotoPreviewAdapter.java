@@ -62,6 +62,10 @@ public class PhotoPreviewAdapter extends ViewHolderRecyclingPagerAdapter<PhotoPr
     @Override
     public void onBindViewHolder(final PreviewViewHolder holder, int position) {
         final String path = getDatas().get(position).getPhotoPath();
+        if (holder.mTarget != null) {
+            Glide.with(holder.itemView.getContext()).clear(holder.mTarget);
+            holder.mTarget = null;
+        }
 
         if (!TextUtils.isEmpty(path)) {
             // Removing the thumbnail processing suffix requests the full image instead of the
@@ -73,7 +77,7 @@ public class PhotoPreviewAdapter extends ViewHolderRecyclingPagerAdapter<PhotoPr
             if (holder.itemView.getContext() != null) {
                 // Loaded as a Bitmap at original size so the scale view can zoom to full
                 // resolution.
-                Glide.with(holder.itemView.getContext()).asBitmap()
+                holder.mTarget = Glide.with(holder.itemView.getContext()).asBitmap()
                         .override(Target.SIZE_ORIGINAL)
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .load(url)
@@ -96,7 +100,7 @@ public class PhotoPreviewAdapter extends ViewHolderRecyclingPagerAdapter<PhotoPr
 
                             @Override
                             public void onLoadCleared(@Nullable Drawable placeholder) {
-
+                                holder.mImageView.recycle();
                             }
                         });
             }
@@ -162,6 +166,7 @@ public class PhotoPreviewAdapter extends ViewHolderRecyclingPagerAdapter<PhotoPr
         ImageView mIvSmall;
         SubsamplingScaleImageView mImageView;
         ProgressBar progressBar;
+        CustomTarget<Bitmap> mTarget;
 
         public PreviewViewHolder(View itemView) {
             super(itemView);
