@@ -248,18 +248,23 @@ public class AddFollowActivity extends BaseActivity implements ImgTvImgHeaderVie
         if(!TextUtils.isEmpty(keyWord)) request.addData("keyword",keyWord);
         request.addData("page",mCurrentPage);
         request.addData("size",mCurrentRow);
+        final String requestKeyWord = keyWord;
         NetCore.getInstance().get("Search/recommendUser", request, new CallBack<AddFollowRecommendListBean>() {
             @Override
             public void onFailure(String error) {
                 ToastUtils.show(error);
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
             }
 
             @Override
             public void onSuccess(BaseResponse<AddFollowRecommendListBean> response) {
+                if (!requestKeyWord.equals(keyWord)) return;
                 if(response.isSuccess()){
                     List<AddFollowRecommendListBean.RowsDTO> rows = response.getSimpleData().getRows();
+                    if (rows == null) rows = new ArrayList<>();
                     // A short page marks the end. With size 20, a page of 13 rows stops further
-                    // load-more. This dereferences rows before the null check below.
+                    // load-more. A missing list is treated as empty.
                     if (rows.size() < mCurrentRow) noMoreLoad = true;
                     // Page 1 replaces the list and toggles the empty-state view. The empty text
                     // depends on whether a keyword is set.
