@@ -150,8 +150,8 @@ public class AddFriendActivity extends BaseActivity implements ImgTvImgHeaderVie
                                 followUsers.addAll(response.getData());
                                 initAdapter();
                             }
-                            // Only reached on success; an error response leaves a pull-to-refresh
-                            // spinner running.
+                            // Only reached on success; on an error response the network load that
+                            // follows ends a pull-to-refresh spinner.
                             refresh_layout.finishRefresh(true);
                         } else {
                             ToastUtils.show(response.getMsg());
@@ -196,6 +196,7 @@ public class AddFriendActivity extends BaseActivity implements ImgTvImgHeaderVie
                             refresh_layout.finishRefresh(true);
                         } else {
                             ToastUtils.show(response.getMsg());
+                            refresh_layout.finishRefresh(false);
                         }
                         hideLoading();
                     }
@@ -208,6 +209,7 @@ public class AddFriendActivity extends BaseActivity implements ImgTvImgHeaderVie
                     @Override
                     public void onFailure(String msg) {
                         ToastUtils.show(msg);
+                        refresh_layout.finishRefresh(false);
                         hideLoading();
                     }
                 }, FollowUser.class, true);
