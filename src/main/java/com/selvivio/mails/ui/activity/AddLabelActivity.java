@@ -89,11 +89,13 @@ public class AddLabelActivity extends BaseActivity implements ImgTvImgHeaderView
         if (labels.contains("，")) {
             labelsArray = labels.replaceAll("，", ",").split(",");
         } else {
-            // An empty or missing extra still splits to one empty string, so myLabels then starts
-            // with a single "" entry.
+            // An empty or missing extra still splits to one empty string, which is not added to
+            // myLabels.
             labelsArray = labels.split(",");
         }
-        myLabels.addAll(Arrays.asList(labelsArray));
+        if (!TextUtils.isEmpty(labels)) {
+            myLabels.addAll(Arrays.asList(labelsArray));
+        }
         myLabelsAdapter = new MyLabelsAdapter(R.layout.item_labels, myLabels, 0);
         rlv_my_labels.setLayoutManager(gridLayoutManager);
         rlv_my_labels.setAdapter(myLabelsAdapter);
