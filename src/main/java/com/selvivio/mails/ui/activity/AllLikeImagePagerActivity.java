@@ -208,10 +208,11 @@ public class AllLikeImagePagerActivity extends BaseActivity implements ViewPager
         mInfos = (ArrayList<JPhotosInfos>) intent.getSerializableExtra(PARAMS_IMGS_INFO);
 
         ArrayList<PhotoInfo> data = new ArrayList<>();
-        // mImgs is dereferenced here before the null check below, so the shared list must be
-        // non-null and hold an entry at mCurrentIndex when this runs.
-        imageId = mImgs.get(mCurrentIndex).getPid();
-        imageurls = mImgs.get(mCurrentIndex).getOriginalurl();
+        // A null or empty shared list skips these lookups, and initData then closes the page.
+        if (mImgs != null && !mImgs.isEmpty()) {
+            imageId = mImgs.get(mCurrentIndex).getPid();
+            imageurls = mImgs.get(mCurrentIndex).getOriginalurl();
+        }
         tv_tops.setVisibility(View.GONE);
         ibtn_dislike.setVisibility(View.GONE);
         // Share stays visible unless a caller passes false; only the five-argument LaunchForResult
@@ -439,6 +440,11 @@ public class AllLikeImagePagerActivity extends BaseActivity implements ViewPager
     @OnClick({R.id.ibtn_share})
     void onShare(){
         //分享
+        // picIsLike stays null until the first detail reply arrives, so taps before then do
+        // nothing.
+        if (picIsLike == null) {
+            return;
+        }
         String filePath = imageurls;
         // filePath is the 500x500 thumbnail form: "host/a.jpg" becomes
         // "host/a.jpg?imageView2/1/w/500/h/500"; the suffix is not added twice.
@@ -464,7 +470,7 @@ public class AllLikeImagePagerActivity extends BaseActivity implements ViewPager
         forwardBean.setImageHeight(mImgs.get(mCurrentIndex).getHeight());
 
         forwardBean.setLikeType("1");
-        // Like the other picIsLike reads, this expects the detail request to have finished.
+        // The early return above makes sure the detail request has finished.
         forwardBean.setLikeUid(picIsLike.getFb_uid());
         // Sends the full-size address by removing the thumbnail suffix if it is present.
         forwardBean.setLikePics(imageurls.contains("?imageView2/1/w/500/h/500")?imageurls.replace("?imageView2/1/w/500/h/500",""):imageurls);
