@@ -80,6 +80,7 @@ public class BlackListActivity extends BaseActivity implements ImgTvImgHeaderVie
         // Clearing first lets this method be called again after a deletion without duplicating
         // rows.
         blackListDataList.clear();
+        blackListAdapter.notifyDataSetChanged();
         showLoading();
         BaseRequest request = new BaseRequest();
 
@@ -96,7 +97,7 @@ public class BlackListActivity extends BaseActivity implements ImgTvImgHeaderVie
 
             @Override
             public void onSuccess(BaseResponse<BlackListData> response) {
-                // On an error result the list stays cleared but the adapter is not notified.
+                // On an error result the list stays cleared and shown empty.
                 if (response.isSuccess()) {
                     blackListDataList.addAll(response.getData());
                     blackListAdapter.notifyDataSetChanged();
