@@ -120,7 +120,7 @@ public class ChatDetailActivity extends BaseActivity implements ImgTvImgHeaderVi
     protected void initData() {
         tLoginDao = new TLoginDao(this);
         // With no stored login user, the id falls back to the application property; tLoginUser
-        // stays null, and onActivityResult later dereferences it.
+        // stays null, and onActivityResult then leaves the user's own name out of the group name.
         tLoginUser = tLoginDao.find();
         if (tLoginUser!=null){
             userId=tLoginUser.getId();
@@ -395,9 +395,11 @@ public class ChatDetailActivity extends BaseActivity implements ImgTvImgHeaderVi
             List<String> name = new ArrayList<String>();
 
             uid = (List<String>) data.getSerializableExtra("UID_LIST");
-            // The logged-in user's name comes first in the group name, but the uid list holds only
-            // the picked contacts.
-            name.add(tLoginUser.getName());
+            // The logged-in user's name, when stored, comes first in the group name, but the uid
+            // list holds only the picked contacts.
+            if (tLoginUser != null) {
+                name.add(tLoginUser.getName());
+            }
             name.addAll((List<String>) data.getSerializableExtra("NAME_LIST"));
             // Turns List.toString output into a comma list without spaces, e.g. "[12, 34]" becomes
             // "12,34". Spaces inside names are stripped too.
