@@ -571,9 +571,10 @@ public class ChatGroupDetailActivity extends BaseActivity implements ImgTvImgHea
         } else if (resultCode == Activity.RESULT_OK && requestCode == 10004) {
 
             String newName = data.getStringExtra("groupName");
-            // An empty or missing name leaves the shown title as it was. The groupName field
-            // itself is not updated.
+            // An empty or missing name leaves the shown title and the groupName field as they
+            // were. The edit screen returns plain text; the field keeps the encoded form.
             if (!TextUtils.isEmpty(newName)) {
+                groupName = AppUtils.gbEncoding(newName);
                 tvGroupName.setText(AppUtils.decode(newName));
             }
 
