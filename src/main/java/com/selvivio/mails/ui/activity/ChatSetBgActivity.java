@@ -114,9 +114,9 @@ public class ChatSetBgActivity extends BaseActivity implements ImgTvImgHeaderVie
                 case PictureConfig.CHOOSE_REQUEST:
                     showLoading("设置中...");
                     List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
-                    // On API 29 and above the Android Q copy path is used instead of the raw path;
-                    // only the first selected item is used.
-                    ChatBgSetUtils.saveChatPic(this,Build.VERSION.SDK_INT>=29?result.get(0).getAndroidQToPath():result.get(0).getPath(),mtargetId,MyApplication.getInstance().getProperty("USER_ID"));
+                    // A cropped image uses the crop output; otherwise on API 29 and above the Android Q
+                    // copy path is used instead of the raw path; only the first selected item is used.
+                    ChatBgSetUtils.saveChatPic(this,result.get(0).isCut()?result.get(0).getCutPath():(Build.VERSION.SDK_INT>=29?result.get(0).getAndroidQToPath():result.get(0).getPath()),mtargetId,MyApplication.getInstance().getProperty("USER_ID"));
                     // saveChatPic is called synchronously, so the loading dialog is shown only for
                     // the duration of that call.
                     hideLoading();
@@ -126,7 +126,7 @@ public class ChatSetBgActivity extends BaseActivity implements ImgTvImgHeaderVie
                 case PictureConfig.REQUEST_CAMERA:
                     showLoading("设置中...");
                     List<LocalMedia> result1 = PictureSelector.obtainMultipleResult(data);
-                    ChatBgSetUtils.saveChatPic(this,Build.VERSION.SDK_INT>=29?result1.get(0).getAndroidQToPath():result1.get(0).getPath(),mtargetId,MyApplication.getInstance().getProperty("USER_ID"));
+                    ChatBgSetUtils.saveChatPic(this,result1.get(0).isCut()?result1.get(0).getCutPath():(Build.VERSION.SDK_INT>=29?result1.get(0).getAndroidQToPath():result1.get(0).getPath()),mtargetId,MyApplication.getInstance().getProperty("USER_ID"));
                     hideLoading();
                     setResult(RESULT_OK);
                     finish();
