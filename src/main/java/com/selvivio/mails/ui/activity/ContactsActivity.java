@@ -147,6 +147,9 @@ public class ContactsActivity extends BaseActivity implements ImgTvImgHeaderView
             public void onSuccess(BaseResponse<FollowUser> response) {
                 if (response.isSuccess()) {
                     if (response.getData().isEmpty()) {
+                        followUsers.clear();
+                        followMeAdapter.setNewData(arrangementListData(followUsers));
+                        followMeAdapter.notifyDataSetChanged();
                         no_detail_layout.setVisibility(View.VISIBLE);
                     } else {
                         // Clears the cache-filled list first so the network result replaces it
