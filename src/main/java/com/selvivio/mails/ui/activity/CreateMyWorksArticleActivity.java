@@ -328,10 +328,13 @@ public class CreateMyWorksArticleActivity extends BaseActivity implements ImgTvI
 
             @Override
             public void onSuccess(BaseResponse<BaseResult> response) {
-                // Success finishes the screen without clearing the saved draft keys. Any error
-                // keeps the form open so the user can retry.
+                // Success finishes the screen, and a new article also clears the saved draft
+                // keys. Any error keeps the form open so the user can retry.
                 if (response.isSuccess()) {
                     if(TextUtils.isEmpty(articleId)){
+                        MyApplication.getInstance().setProperty(WORKS_ARTICLE_TITLE, "");
+                        MyApplication.getInstance().setProperty(WORKS_ARTICLE_CONTENT, "");
+                        MyApplication.getInstance().setProperty(WORKS_ARTICLE_IMAGE, "");
                         ToastUtils.show("发布成功");
                     }else{
                         ToastUtils.show("修改成功");
