@@ -269,6 +269,9 @@ public class CreateSelviVioActivity extends BaseActivity implements ImgTvImgfitW
     private void getDraft() {
         if (!TextUtils.isEmpty(MyApplication.getInstance().getProperty("SHORT_MAIL_IMAGES"))) {
             localMedia = (ArrayList<LocalMedia>) JSONArray.parseArray(MyApplication.getInstance().getProperty("SHORT_MAIL_IMAGES"), LocalMedia.class);
+            if (!localMedia.isEmpty()) {
+                fileType = localMedia.get(0).getMimeType().startsWith("image/") ? 1 : 2;
+            }
         }
         if (!TextUtils.isEmpty(MyApplication.getInstance().getProperty("SHORT_MAIL_CONTENT"))) {
             et_share_content.setText(MyApplication.getInstance().getProperty("SHORT_MAIL_CONTENT"));
@@ -355,9 +358,12 @@ public class CreateSelviVioActivity extends BaseActivity implements ImgTvImgfitW
             return;
         }
         content = et_share_content.getText().toString();
+        fileConunt = 0;
+        uploadFiles.clear();
+        uploadFilesMins.clear();
         // fileType maps to the server's type codes: 1 (images) sends "2", 2 (video) sends "3", and
         // the default 3 (text only) sends "1".
-        if (fileType == 1) {
+        if (fileType == 1 && !localMedia.isEmpty()) {
             typeStr = "2";
             for (int i = 0; i < localMedia.size(); i++) {
                 File file;
@@ -486,9 +492,11 @@ public class CreateSelviVioActivity extends BaseActivity implements ImgTvImgfitW
         request.addData("uid", uid);
         // Builds a fallback name from the selected nicknames plus the current user's decoded name.
         // For example, [Ann, Bob] plus Me gives "Ann,Bob,Me". This appends to selectUserNick, so a
-        // second call would add the user's name again.
+        // second call would add the user's name again. Without a stored login user it is left out.
         if (TextUtils.isEmpty(groupName)) {
-            selectUserNick.add(AppUtils.decode(tLoginUser.getName()));
+            if (tLoginUser != null) {
+                selectUserNick.add(AppUtils.decode(tLoginUser.getName()));
+            }
             groupName = selectUserNick.toString().replaceAll("\\[", "").replaceAll("]", "").replaceAll(" ", "");
         }
         request.addData("group_name", AppUtils.gbEncoding(AppUtils.decode(groupName)));
@@ -579,7 +587,9 @@ public class CreateSelviVioActivity extends BaseActivity implements ImgTvImgfitW
                     selectUserNick.clear();
                     selectUserNick.addAll((List<String>) data.getSerializableExtra("NAME_LIST"));
                     List<String> mGroupNames = new ArrayList<>();
-                    mGroupNames.add(tLoginUser.getName());
+                    if (tLoginUser != null) {
+                        mGroupNames.add(tLoginUser.getName());
+                    }
                     mGroupNames.addAll((List<String>) data.getSerializableExtra("NAME_LIST"));
                     // For example, Me plus [Ann, Bob] gives "Me,Ann,Bob", which is then decoded.
                     nameList = mGroupNames.toString().replaceAll("\\[", "").replaceAll("]", "").replaceAll(" ", "");
