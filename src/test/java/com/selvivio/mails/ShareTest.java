@@ -57,6 +57,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -272,6 +273,22 @@ public class ShareTest {
         Backend.await(() -> !sent("Share/add").isEmpty());
         String body = Backend.requests("Share/add").get(0)[4];
         assertTrue(body, body.contains("clip.mp4") && body.contains("\"type\": \"2\""));
+    }
+
+    @Test
+    public void aVideoTakenOutLeavesATextShare() throws IOException {
+        Backend.respond("Share/add", OK + "[]}");
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        CreateShareActivity create = openEditor(Backend.startMain());
+        pick(create, video, "video/mp4");
+        create.findViewById(R.id.iv_video_delete).performClick();
+        ((EditText) create.findViewById(R.id.et_share_content)).setText("just text");
+        create.onRightClick(null);
+        Backend.await(() -> !sent("Share/add").isEmpty());
+        String body = Backend.requests("Share/add").get(0)[4];
+        assertFalse(body, body.contains("clip.mp4"));
     }
 
     /** The feed on the home tab after it has loaded its rows. */

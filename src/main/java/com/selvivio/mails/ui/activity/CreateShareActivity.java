@@ -532,6 +532,9 @@ public class CreateShareActivity extends BaseActivity implements ImgTvImgHeaderV
                     picWidth = options.outWidth;
                     picHeight = options.outHeight;
                 }
+                fileConunt = 0;
+                uploadFiles.clear();
+                uploadFilesMins.clear();
                 uploadPicsToTxCos(file, 0);
             } else {
                 //只有文字分享
@@ -801,6 +804,7 @@ public class CreateShareActivity extends BaseActivity implements ImgTvImgHeaderV
         // shown again.
         if (localMedia.get(0).getMimeType().contains("video/")) {
             localMedia.remove(0);
+            fileType = 3;
             rlv_receipt_pics.setVisibility(View.VISIBLE);
             rl_video_cover.setVisibility(View.GONE);
             mGridAdapter.notifyDataSetChanged();
