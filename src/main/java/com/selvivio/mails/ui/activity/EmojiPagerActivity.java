@@ -58,12 +58,15 @@ public class EmojiPagerActivity extends BaseActivity {
         // a fresh launch.
         bundle.putBoolean("isDetails", isDetails);
 
-        allLikeEmojiFragment = new AllLikeEmojiFragment();
+        allLikeEmojiFragment = (AllLikeEmojiFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_emoji);
+        if (allLikeEmojiFragment == null) {
+            allLikeEmojiFragment = new AllLikeEmojiFragment();
 
-        allLikeEmojiFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_emoji,allLikeEmojiFragment)
-                .commit();
+            allLikeEmojiFragment.setArguments(bundle);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_emoji,allLikeEmojiFragment)
+                    .commit();
+        }
 
         ibtn_back.setOnClickListener(v -> onBackPressed());
     }
