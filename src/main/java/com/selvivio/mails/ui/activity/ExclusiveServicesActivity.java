@@ -117,8 +117,8 @@ public class ExclusiveServicesActivity extends BaseActivity implements IBtnTvIBt
 
             @Override
             public void onSuccess(BaseResponse<ServiceData> response) {
-                // finishRefresh only runs on a successful response, so a server error or network
-                // failure leaves the pull-to-refresh spinner running.
+                // finishRefresh runs on both a successful and an error response, as well as in
+                // onFailure, so the pull-to-refresh spinner always stops.
                 if (response.isSuccess()) {
                     // On an empty result the old items are kept and only the no-data view is
                     // shown, so earlier rows stay visible underneath.
@@ -134,6 +134,7 @@ public class ExclusiveServicesActivity extends BaseActivity implements IBtnTvIBt
                     refreshLayout.finishRefresh(true);
                 } else {
                     ToastUtils.show(response.getMsg());
+                    refreshLayout.finishRefresh(false);
                 }
                 // The loading indicator is hidden on both the success and error branches, as well
                 // as in onFailure.
@@ -143,6 +144,7 @@ public class ExclusiveServicesActivity extends BaseActivity implements IBtnTvIBt
             @Override
             public void onFailure(String msg) {
                 ToastUtils.show(msg);
+                refreshLayout.finishRefresh(false);
                 hideLoading();
             }
 
