@@ -139,10 +139,11 @@ public class ImagePagerActivity extends BaseActivity implements ViewPager.OnPage
         LogUtils.e("图片位置：" + JSONArray.toJSONString(mInfos));
         List<PhotoInfo> photos = new ArrayList<PhotoInfo>();
 
-        // This reads mImgs before the null check below, so a missing URL extra or an out-of-range
-        // index throws here.
-        imageId = mImgs.get(mCurrentIndex).getId();
-        imageurls = mImgs.get(mCurrentIndex).getUrl();
+        // Reads the current image only when the URL extra holds an entry at this index.
+        if (mImgs != null && mCurrentIndex < mImgs.size()) {
+            imageId = mImgs.get(mCurrentIndex).getId();
+            imageurls = mImgs.get(mCurrentIndex).getUrl();
+        }
         LogUtils.ase("imageurls:" + imageurls);
         tv_tops.setVisibility(View.GONE);
         tv_likes.setVisibility(View.GONE);
@@ -392,9 +393,10 @@ public class ImagePagerActivity extends BaseActivity implements ViewPager.OnPage
     public void startExitAnim() {
         rl_header.setVisibility(View.GONE);
         indicator.setVisibility(View.GONE);
-        // Without position info for this page there is no exit animation, and the activity stays
-        // open with its header and indicator already hidden.
+        // Without position info for this page there is no exit animation, and the activity closes
+        // at once.
         if (mCurrentIndex >= mInfos.size()) {
+            mActivity.finish();
             return;
         }
         JAnimationUtil.startExitViewScaleAnim(mViewPager, JBitmapUtils.getCurrentPicOriginalScale(mActivity, mInfos.get(mCurrentIndex)), mInfos.get(mCurrentIndex), new Animator.AnimatorListener() {
