@@ -202,6 +202,7 @@ public class LikeServiceActivity extends BaseActivity implements IBtnTvLayoutHea
                             List<LikeService> datas = response.getData();
 
                             if(datas==null||datas.isEmpty()){
+                                searchInfoList.clear();
                                 no_detail_layout.setVisibility(View.VISIBLE);
                                 refreshLayout.finishRefresh(true);
 
@@ -221,15 +222,19 @@ public class LikeServiceActivity extends BaseActivity implements IBtnTvLayoutHea
 
                         } else {
                             ToastUtils.show(response.getMsg());
+                            refreshLayout.finishRefresh(false);
                         }
                         likeServiceAdapter.notifyDataSetChanged();
                         refreshLayout.finishLoadMore(0,true,true);
                     }
 
-                    // The refresh indicator is not finished on failure.
+                    // The refresh indicator is finished as failed on failure.
                     @Override
                     public void onFailure(String msg) {
-                        no_detail_layout.setVisibility(View.VISIBLE);
+                        if (searchInfoList.isEmpty()) {
+                            no_detail_layout.setVisibility(View.VISIBLE);
+                        }
+                        refreshLayout.finishRefresh(false);
                         ToastUtils.show(msg);
                     }
 
