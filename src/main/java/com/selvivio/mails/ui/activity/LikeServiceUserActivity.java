@@ -106,8 +106,8 @@ public class LikeServiceUserActivity extends BaseActivity implements IBtnTvLayou
 
     }
     private void mLoadMore(){
-        // The page is advanced before the request and never rolled back on failure, so a failed
-        // page is skipped on the next load-more.
+        // The page is advanced before the request and rolled back on a network failure, so a
+        // failed page is requested again on the next load-more.
         ++mCurrentPage;
         getLiveServiceUser();
     }
@@ -138,10 +138,14 @@ public class LikeServiceUserActivity extends BaseActivity implements IBtnTvLayou
                                 // getData().
                                 List<LikeServiceUser.LikeServiceUserInfo> datas = response.getSimpleData().getRows();
 
-                                // An empty page beyond the first also shows the empty view, even
-                                // though earlier pages are still listed.
+                                // An empty page marks the end; only an empty first page clears the
+                                // list and shows the empty view.
                                 if(datas==null||datas.isEmpty()){
-                                    no_detail_layout.setVisibility(View.VISIBLE);
+                                    noMoreLoad = true;
+                                    if(mCurrentPage == 1){
+                                        searchInfoList.clear();
+                                        no_detail_layout.setVisibility(View.VISIBLE);
+                                    }
                                     refreshLayout.finishRefresh(true);
 
                                 }else{
@@ -168,9 +172,12 @@ public class LikeServiceUserActivity extends BaseActivity implements IBtnTvLayou
 
                                 }
 
+                            } else {
+                                refreshLayout.finishRefresh(false);
                             }
                         } else {
                             ToastUtils.show(response.getMsg());
+                            refreshLayout.finishRefresh(false);
                         }
                         likeServiceUserAdapter.notifyDataSetChanged();
                         // noMoreLoad=true makes the layout show its no-more-data state and stop
@@ -178,10 +185,15 @@ public class LikeServiceUserActivity extends BaseActivity implements IBtnTvLayou
                         refreshLayout.finishLoadMore(0,true,noMoreLoad);
                     }
 
-                    // On failure neither the refresh nor the load-more indicator is finished.
+                    // On failure both indicators are finished and an advanced page is rolled back.
                     @Override
                     public void onFailure(String msg) {
                         ToastUtils.show(msg);
+                        if(mCurrentPage > 1){
+                            --mCurrentPage;
+                        }
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore(false);
                     }
 
                     @Override
