@@ -124,6 +124,7 @@ public class MyShareActivity extends BaseActivity implements ImgTvImgHeaderView.
                     rl_no_data.setVisibility(shareInfos.isEmpty() ? View.VISIBLE : View.GONE);
                 } else {
                     ToastUtils.show(response.getMsg());
+                    if (mCurrentPage > 1) mCurrentPage--;
                 }
                 refreshLayout.finishRefresh(true);
                 refreshLayout.finishLoadMore(0, true, noMoreLoad);
@@ -136,6 +137,7 @@ public class MyShareActivity extends BaseActivity implements ImgTvImgHeaderView.
             @Override
             public void onFailure(String msg) {
                 ToastUtils.show(msg);
+                if (mCurrentPage > 1) mCurrentPage--;
                 refreshLayout.finishRefresh(true);
                 refreshLayout.finishLoadMore(true);
             }
