@@ -196,16 +196,18 @@ public class NewFollowActivity extends BaseActivity implements FollowMeAdapter.O
             @Override
             public void onSuccess(BaseResponse<FollowUserListBean> response) {
                 if (response.isSuccess()) {
-                    // Null data or zero rows counts as empty; on page 1 the old rows are cleared,
-                    // on later pages the existing rows are kept while the empty view still
-                    // replaces the list.
+                    // Null data or zero rows counts as empty; on page 1 the old rows are cleared
+                    // and the empty view replaces the list, on later pages the existing rows are
+                    // kept and no more data is marked.
                     if (response.getData() == null || response.getSimpleData().getRows().isEmpty()) {
                         if (mCurrentPage == 1) {
                             followUsers.clear();
                             refreshLayout.finishRefresh(true);
+                            no_detail_layout.setVisibility(View.VISIBLE);
+                            rlv_follow.setVisibility(View.GONE);
+                        } else {
+                            noMoreLoad = true;
                         }
-                        no_detail_layout.setVisibility(View.VISIBLE);
-                        rlv_follow.setVisibility(View.GONE);
                     } else {
                         no_detail_layout.setVisibility(View.GONE);
                         rlv_follow.setVisibility(View.VISIBLE);
@@ -225,6 +227,7 @@ public class NewFollowActivity extends BaseActivity implements FollowMeAdapter.O
                     no_fans_txt.setVisibility(View.VISIBLE);
                 } else {
                     ToastUtils.show(response.getMsg());
+                    refreshLayout.finishRefresh(false);
                 }
 
                 followMeAdapter.notifyDataSetChanged();
@@ -236,7 +239,9 @@ public class NewFollowActivity extends BaseActivity implements FollowMeAdapter.O
 
             @Override
             public void onFailure(String msg) {
-                // On failure neither finishRefresh nor finishLoadMore is called here.
+                // On failure both the refresh and load-more indicators are released.
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
                 ToastUtils.show(msg);
                 hideLoading();
             }
@@ -270,9 +275,11 @@ public class NewFollowActivity extends BaseActivity implements FollowMeAdapter.O
                         if (mCurrentPage == 1) {
                             followUsers.clear();
                             refreshLayout.finishRefresh(true);
+                            no_detail_layout.setVisibility(View.VISIBLE);
+                            rlv_follow.setVisibility(View.GONE);
+                        } else {
+                            noMoreLoad = true;
                         }
-                        no_detail_layout.setVisibility(View.VISIBLE);
-                        rlv_follow.setVisibility(View.GONE);
                     } else {
                         no_detail_layout.setVisibility(View.GONE);
                         rlv_follow.setVisibility(View.VISIBLE);
@@ -290,6 +297,7 @@ public class NewFollowActivity extends BaseActivity implements FollowMeAdapter.O
                     no_fans_txt.setVisibility(View.VISIBLE);
                 } else {
                     ToastUtils.show(response.getMsg());
+                    refreshLayout.finishRefresh(false);
                 }
 
                 followMeAdapter.notifyDataSetChanged();
@@ -300,6 +308,9 @@ public class NewFollowActivity extends BaseActivity implements FollowMeAdapter.O
 
             @Override
             public void onFailure(String msg) {
+                ToastUtils.show(msg);
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
                 hideLoading();
             }
 
@@ -318,6 +329,7 @@ public class NewFollowActivity extends BaseActivity implements FollowMeAdapter.O
         // This list is not paged: it is cleared and refilled with the whole response on every
         // call, and size and page are not sent.
         followUsers.clear();
+        followMeAdapter.notifyDataSetChanged();
         BaseRequest baseRequest = new BaseRequest();
         NetCore.getInstance().get("User/eachfollow_new", baseRequest, new CallBack<FollowUser>() {
             @Override
@@ -341,6 +353,8 @@ public class NewFollowActivity extends BaseActivity implements FollowMeAdapter.O
                 } else {
                     ToastUtils.show(response.getMsg());
                 }
+                refreshLayout.finishRefresh(true);
+                refreshLayout.finishLoadMore(true);
                 hideLoading();
 
             }
@@ -348,6 +362,8 @@ public class NewFollowActivity extends BaseActivity implements FollowMeAdapter.O
             @Override
             public void onFailure(String msg) {
                 ToastUtils.show(msg);
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
                 hideLoading();
 
             }
@@ -409,12 +425,11 @@ public class NewFollowActivity extends BaseActivity implements FollowMeAdapter.O
                         ToastUtils.show("已取消关注");
                     }
                     // Only the fan and follow lists are reloaded here; mutual follows are not
-                    // refreshed after an action. The reload uses the current mCurrentPage, so
-                    // after load-more only that page is fetched.
+                    // refreshed after an action. The reload starts again from the first page.
                     if (mIndex == 1) {
-                        getFollowMe();
+                        mRefresh();
                     } else if (mIndex == 2) {
-                        getMyFollows();
+                        mRefresh();
                     }
                 } else {
                     ToastUtils.show(response.getMsg());
