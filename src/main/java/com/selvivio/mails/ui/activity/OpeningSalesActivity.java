@@ -314,6 +314,8 @@ public class OpeningSalesActivity extends BaseActivity implements ImgTvImgHeader
     void onPicDelete() {
         btn_add_pic.setVisibility(View.VISIBLE);
         rl_shop_cover.setVisibility(View.GONE);
+        imgUrl = null;
+        shopPic = "";
     }
 
     @OnClick(R.id.tv_opening_shop)
