@@ -336,8 +336,10 @@ public class OpeningServiceActivity extends BaseActivity implements ImgTvImgHead
 
     @OnClick(R.id.iv_delete)
     void onPicDelete() {
-        // Only the visibility changes; imgUrl and servicePics are kept, so the deleted cover is
-        // still uploaded or sent on save.
+        // Clears both the picked local file and the remote cover, so nothing is uploaded and an
+        // empty cover is sent on save.
+        imgUrl = null;
+        servicePics = "";
         btn_add_pic.setVisibility(View.VISIBLE);
         rl_service_cover.setVisibility(View.GONE);
     }
