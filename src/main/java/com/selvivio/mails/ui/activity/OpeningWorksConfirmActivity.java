@@ -252,10 +252,14 @@ public class OpeningWorksConfirmActivity extends BaseActivity implements ImgTvIm
         et_set_works_introduction.setText(AppUtils.decode(openingWorksInfo.getIntroduce()));
     }
     private void setWorksNumber(){
-        // The prefilled count is only displayed. worksMaxCount stays 0 until the watcher below
-        // runs, so an untouched prefilled value fails the check in onRightClick.
-        if (openingWorksInfo != null && !TextUtils.isEmpty(openingWorksInfo.getMax_count()))
+        // The prefilled count is also kept as the accepted value when it is a number within the
+        // limit, so an untouched prefilled value passes the check in onRightClick.
+        if (openingWorksInfo != null && !TextUtils.isEmpty(openingWorksInfo.getMax_count())) {
             et_set_works_num.setText(openingWorksInfo.getMax_count());
+            if (AppUtils.isNumber(openingWorksInfo.getMax_count())
+                    && Integer.parseInt(openingWorksInfo.getMax_count()) <= 365)
+                worksMaxCount = Integer.parseInt(openingWorksInfo.getMax_count());
+        }
         // The watcher is added after the prefill so the initial setText does not trigger it.
         et_set_works_num.addTextChangedListener(new TextWatcher() {
             @Override
@@ -452,8 +456,9 @@ public class OpeningWorksConfirmActivity extends BaseActivity implements ImgTvIm
                     ToastUtils.show("请填写作品介绍");
                 break;
             case 4:
-                // worksMaxCount only changes through the text watcher, so the value saved is the
-                // last accepted value from 1 to 365, not a fresh parse of the field.
+                // worksMaxCount is seeded from the prefilled count and then changes only through
+                // the text watcher, so the value saved is the last accepted value from 1 to 365,
+                // not a fresh parse of the field.
                 if (TextUtils.isEmpty(et_set_works_num.getText().toString().trim())
                         || !AppUtils.isNumber(et_set_works_num.getText().toString().trim())
                         || worksMaxCount <= 0){
