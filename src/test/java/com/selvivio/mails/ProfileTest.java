@@ -546,6 +546,13 @@ public class ProfileTest {
         assertEquals(CreateSelviVioActivity.class.getName(),
                 shadowOf(mutual).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, Backend.requests("User/followaction").size());
+        // mutual: the sheet's unfollow sends the unfollow status
+        shadowOf(Looper.getMainLooper()).idle();
+        mutual.findViewById(R.id.iv_follow_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_bottom_dialog_positive).performClick();
+        Backend.await(() -> "关注".equals(text(mutual, R.id.btn_follow)));
+        q = sent("User/followaction");
+        assertTrue(q, has(q, "status", "0"));
     }
 
     @Test

@@ -799,7 +799,7 @@ public class OtherPersonalActivity extends BaseActivity {
                 @Override
                 public void onClick(DialogInterface dialog, int i) {
                     dialog.dismiss();
-                    followPersonal(status, "");
+                    followPersonal("0", "");
                 }
             });
         } else if ("1".equals(status)) {
@@ -1020,7 +1020,8 @@ public class OtherPersonalActivity extends BaseActivity {
                 File f = FileUtils.getFileFromAbsolutePath(selectList.get(0).getCutPath());
 
                 showLoading();
-                // The loading indicator shown here is hidden only on upload failure in uploadFile.
+                // The loading indicator shown here is hidden on upload failure in uploadFile, or
+                // when the background request in uploadAvatar completes.
                 // The success path goes on to uploadAvatar.
                 uploadFile(f, "1");
             }
@@ -1124,6 +1125,7 @@ public class OtherPersonalActivity extends BaseActivity {
 
             @Override
             public void onSuccess(BaseResponse<FileResult> response) {
+                hideLoading();
                 if (response.isSuccess()) {
                     // The activity may have finished during the upload, so no image is loaded into
                     // a destroyed view.
@@ -1146,6 +1148,7 @@ public class OtherPersonalActivity extends BaseActivity {
 
             @Override
             public void onFailure(String msg) {
+                hideLoading();
                 ToastUtils.show(msg);
             }
         }, FileResult.class);
