@@ -249,10 +249,14 @@ public class RankEmojiPagerActivity extends BaseActivity implements ViewPager.On
                             status=emojiIsLike.getIs_like();
                             if (!TextUtils.isEmpty(status) && status.equals("1")) {
                                 isLiked = true;
+                                isDisLiked = false;
                                 iv_like.setImageResource(R.mipmap.icon_heart_red);
+                                iv_dislike.setImageResource(R.mipmap.icon_cai);
                             }  else if ("-1".equals(status)) {
                                 isDisLiked = true;
+                                isLiked = false;
                                 iv_dislike.setImageResource(R.mipmap.icon_cai_fill);
+                                iv_like.setImageResource(R.mipmap.icon_like);
                             } else {
                                 isDisLiked = false;
                                 isLiked = false;
@@ -311,6 +315,7 @@ public class RankEmojiPagerActivity extends BaseActivity implements ViewPager.On
         // for liked and "0" for cleared.
         if (!isLiked) {
             isLiked=true;
+            isDisLiked = false;
             status = "1";
             iv_like.setImageResource(R.mipmap.icon_heart_red);
             AnimationHelper.likeImageViewScaleAnimation(iv_like);
@@ -333,6 +338,7 @@ public class RankEmojiPagerActivity extends BaseActivity implements ViewPager.On
         // "-1" for disliked and "0" for cleared.
         if (!isDisLiked) {
             isDisLiked=true;
+            isLiked = false;
             status = "-1";
             iv_like.setImageResource(R.mipmap.icon_like);
             iv_dislike.setImageResource(R.mipmap.icon_cai_fill);
@@ -349,13 +355,14 @@ public class RankEmojiPagerActivity extends BaseActivity implements ViewPager.On
     }
     /**
      * Sends the new status for imageId. On success, the sticker is mirrored into local storage
-     * with the current time in milliseconds as ctime. The sticker's fields come from the last
-     * loaded detail.
+     * with the current time in milliseconds as ctime. The sticker's fields come from the pager
+     * item shown when the request is sent, the same one whose id is sent.
      */
     private void updateEmojiStatus(String status) {
         BaseRequest request = new BaseRequest();
         request.addData("id", imageId);
         request.addData("status", status);
+        final StickerInfo sticker = mImgs.get(mCurrentIndex);
         NetCore.getInstance().get("Like/emotionStatus", request,
                 new CallBack<BaseResult>() {
 
@@ -364,11 +371,11 @@ public class RankEmojiPagerActivity extends BaseActivity implements ViewPager.On
                         if (response.isSuccess()) {
                             final StickerInfo stickerInfo=new StickerInfo();
                             stickerInfo.setCtime(System.currentTimeMillis()+"");
-                            stickerInfo.setId(emojiIsLike.getId());
-                            stickerInfo.setIdent(emojiIsLike.getIdent());
-                            stickerInfo.setName(emojiIsLike.getName());
-                            stickerInfo.setStickertype(emojiIsLike.getType());
-                            stickerInfo.setUrl(emojiIsLike.getUrl());
+                            stickerInfo.setId(sticker.getId());
+                            stickerInfo.setIdent(sticker.getIdent());
+                            stickerInfo.setName(sticker.getName());
+                            stickerInfo.setStickertype(sticker.getType());
+                            stickerInfo.setUrl(sticker.getUrl());
                             // When runtime permission is needed, the local write waits for
                             // read/write access. If access is refused, nothing is stored.
                             if (PermissionsUtils.isNeedCheckPermission(RankEmojiPagerActivity.this)) {
