@@ -119,6 +119,7 @@ public class SearchActivity extends BaseActivity implements ImgTvImgHeaderView.H
     private List<BaseFragment> fragmentLazyLoads = new ArrayList<>();
 
     private String keyword;
+    private int searchSeq;
     private static final int REQUEST_CODE_LOCATION_SETTINGS = 10011;
 
 
@@ -265,9 +266,18 @@ public class SearchActivity extends BaseActivity implements ImgTvImgHeaderView.H
 
 
     private void initFragments() {
-        fragmentLazyLoads.add(new NearbyServiceFragment());
-        fragmentLazyLoads.add(new OverAllServiceFragment());
-        fragmentLazyLoads.add(new UserSearchFragment());
+        fragmentLazyLoads.add(restoredOr(new NearbyServiceFragment()));
+        fragmentLazyLoads.add(restoredOr(new OverAllServiceFragment()));
+        fragmentLazyLoads.add(restoredOr(new UserSearchFragment()));
+    }
+
+    private BaseFragment restoredOr(BaseFragment fresh) {
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f != null && f.getClass() == fresh.getClass()) {
+                return (BaseFragment) f;
+            }
+        }
+        return fresh;
     }
 
     private void initViewPager() {
@@ -341,8 +351,7 @@ public class SearchActivity extends BaseActivity implements ImgTvImgHeaderView.H
         @Override
         public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             // Every non-empty edit clears all three lists before starting a new request. Because
-            // responses append, a reply that arrives late after a newer keystroke can still add
-            // its rows.
+            // responses append, only the reply to the latest request adds its rows.
             if (!TextUtils.isEmpty(charSequence.toString())) {
                 ibtn_right.setVisibility(View.GONE);
                 ibtn_clear.setVisibility(View.VISIBLE);
@@ -350,6 +359,9 @@ public class SearchActivity extends BaseActivity implements ImgTvImgHeaderView.H
                 searchNearbyServiceList.clear();
                 searchAllServiceList.clear();
                 searchUserInfos.clear();
+                nearBySearchAdapter.notifyDataSetChanged();
+                overAllSearchAdapter.notifyDataSetChanged();
+                userSearchAdapter.notifyDataSetChanged();
                 keyword = charSequence.toString();
                 searchNearby();
 
@@ -372,6 +384,7 @@ public class SearchActivity extends BaseActivity implements ImgTvImgHeaderView.H
      * location fix they are whatever default MyApplication returns.
      */
     public void searchNearby() {
+        final int seq = ++searchSeq;
         BaseRequest baseRequest = new BaseRequest();
         if (!TextUtils.isEmpty(keyword))
             baseRequest.addData("keywords", keyword);
@@ -392,6 +405,9 @@ public class SearchActivity extends BaseActivity implements ImgTvImgHeaderView.H
 
             @Override
             public void onSuccess(BaseResponse<SearchInfo> response) {
+                if (seq != searchSeq) {
+                    return;
+                }
                 if (response.isSuccess()) {
                     SearchInfo simpleData = response.getSimpleData();
                     // A section is shown only when its list is non-null and non-empty. Service
