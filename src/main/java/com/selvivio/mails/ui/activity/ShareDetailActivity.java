@@ -156,7 +156,7 @@ public class ShareDetailActivity extends BaseActivity implements ImgTvImgHeaderV
         }
         if (type == 0) {
             Intent intent = new Intent(this, CommentShareActivity.class);
-            intent.putExtra("SID", shareInfo.getId());
+            intent.putExtra("SID", shareInfo.getSid());
             intent.putExtra("COMMENT_POSITION", "0");
             intent.putExtra("COMMENTPARENT", AppUtils.decode(shareInfo.getNickname()));
             startActivityForResult(intent, REQUEST_COMMENT);
