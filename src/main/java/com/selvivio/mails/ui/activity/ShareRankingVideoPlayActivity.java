@@ -168,6 +168,7 @@ public class ShareRankingVideoPlayActivity extends BaseActivity {
         // icons back.
         if (!isLiked) {
             isLiked = true;
+            isDisLiked = false;
             status = "1";
             iv_like.setImageResource(R.mipmap.icon_heart_red);
             AnimationHelper.likeImageViewScaleAnimation(iv_like);
@@ -183,10 +184,10 @@ public class ShareRankingVideoPlayActivity extends BaseActivity {
 
     @OnClick(R.id.iv_dislike)
     void onDisLikeClick() {
-        // Disliking resets the like icon, but isLiked is not cleared here, so the two flags can
-        // both be true until getVideoDetail resets them.
+        // Disliking resets the like icon and clears isLiked, so at most one flag is set.
         if (!isDisLiked) {
             isDisLiked = true;
+            isLiked = false;
             status = "-1";
             iv_like.setImageResource(R.mipmap.icon_like);
             iv_dislike.setImageResource(R.mipmap.icon_cai_fill);
@@ -201,12 +202,14 @@ public class ShareRankingVideoPlayActivity extends BaseActivity {
 
     @OnClick(R.id.rl_share)
     void onShare() {
+        if (videoData == null) {
+            return;
+        }
         ForwardBean forwardBean = new ForwardBean();
         forwardBean.setForwardType("1");
         forwardBean.setFromUserId("");
         forwardBean.setTopType("2");
-        // Uses the item at videoPos, which is updated only when a page loads, not when the user
-        // swipes to another page.
+        // Uses the item at videoPos, which follows the page currently shown.
         forwardBean.setPid(likeVideoData.get(videoPos).getVid());
         forwardBean.setImageUrl(likeVideoData.get(videoPos).getCover_map());
         // videoData comes from the latest getVideoDetail response and is null until the first one
@@ -221,6 +224,9 @@ public class ShareRankingVideoPlayActivity extends BaseActivity {
 
     @OnClick(R.id.tv_likes)
     void onShowLikeUser() {
+        if (videoData == null) {
+            return;
+        }
         LikeUserBottomDialog likeUserBottomDialog = new LikeUserBottomDialog(this, videoData.getUserlist());
         likeUserBottomDialog.show();
     }
@@ -314,6 +320,7 @@ public class ShareRankingVideoPlayActivity extends BaseActivity {
 
                         // The id and url kept here are the ones likeVideo sends, so they must
                         // follow the page currently shown.
+                        videoPos = holder.getAdapterPosition();
                         videoId = likeVideoData.get(holder.getAdapterPosition()).getVid();
                         videoUrl = likeVideoData.get(holder.getAdapterPosition()).getUrl();
                         avatar = likeVideoData.get(holder.getAdapterPosition()).getAvatar();
@@ -522,10 +529,12 @@ public class ShareRankingVideoPlayActivity extends BaseActivity {
                     // video now shown. This overrides any optimistic state from earlier taps.
                     if (!TextUtils.isEmpty(status) && status.equals("1")) {
                         isLiked = true;
+                        isDisLiked = false;
                         iv_like.setImageResource(R.mipmap.icon_heart_red);
                         iv_dislike.setImageResource(R.mipmap.icon_cai);
                     } else if ("-1".equals(status)) {
                         isDisLiked = true;
+                        isLiked = false;
                         iv_like.setImageResource(R.mipmap.icon_like);
                         iv_dislike.setImageResource(R.mipmap.icon_cai_fill);
                     } else {
