@@ -167,13 +167,17 @@ public class ShopListActivity extends BaseActivity implements IBtnTvIBtnHeaderVi
                 if (response.isSuccess()) {
                     PersonalService simpleData = response.getSimpleData();
                     if (simpleData == null) {
-                        rlv_shops.setVisibility(View.GONE);
+                        if (!isLike) {
+                            rlv_shops.setVisibility(View.GONE);
+                        }
                     } else {
                         header_view.setTitle(simpleData.getShop_name());
-                        // An empty shop list hides the list even in like mode, and getLikeShops
-                        // may later show it again.
+                        // An empty shop list hides the list, except in like mode, where the
+                        // visibility is left to getLikeShops.
                         if (simpleData.getShoplist() == null || simpleData.getShoplist().isEmpty()) {
-                           rlv_shops.setVisibility(View.GONE);
+                           if (!isLike) {
+                               rlv_shops.setVisibility(View.GONE);
+                           }
                         } else {
                            rlv_shops.setVisibility(View.VISIBLE);
                             myShopAdapter.setNickName(simpleData.getNickname());
