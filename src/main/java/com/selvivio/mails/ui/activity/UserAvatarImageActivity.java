@@ -130,8 +130,7 @@ public class UserAvatarImageActivity extends BaseActivity {
             }
             // Only the first selection is uploaded, using the cropped file, not the original.
             File file = FileUtils.getFileFromAbsolutePath(selectList.get(0).getCutPath());
-            // The loading shown here is hidden only on upload failure; a successful chain never
-            // hides it in this class.
+            // The loading shown here is hidden when the upload fails or the avatar save finishes.
             showLoading();
             uploadFile(file, "1");
         }
@@ -190,6 +189,7 @@ public class UserAvatarImageActivity extends BaseActivity {
 
             @Override
             public void onSuccess(BaseResponse<FileResult> response) {
+                hideLoading();
                 if (response.isSuccess()) {
                     //刷新当前界面
                     if (isDestroyed()) return;
@@ -210,6 +210,7 @@ public class UserAvatarImageActivity extends BaseActivity {
 
             @Override
             public void onFailure(String error) {
+                hideLoading();
                 ToastUtils.show(error);
             }
 
