@@ -271,13 +271,14 @@ public class VideoSnapPlayActivity extends BaseActivity {
     }
 
     /**
-     * Toggles like. Setting like also shows dislike as unfilled, but isDisLiked is left unchanged.
+     * Toggles like. Setting like also clears isDisLiked and shows dislike as unfilled.
      * Either way the new status ("1" or "0") is sent at once, with no wait for the reply.
      */
     @OnClick({R.id.ibtn_like})
     void onClickLike() {
         if (!isLiked) {
             isLiked = true;
+            isDisLiked = false;
             status = "1";
             iv_like.setImageResource(R.mipmap.icon_heart_red);
             AnimationHelper.likeImageViewScaleAnimation(iv_like);
@@ -292,13 +293,13 @@ public class VideoSnapPlayActivity extends BaseActivity {
     }
 
     /**
-     * Toggles dislike ("-1" or "0"). The like icon is reset, but isLiked is left unchanged, so the
-     * next like tap acts on its own flag, not on the icons.
+     * Toggles dislike ("-1" or "0"). Setting dislike also clears isLiked and resets the like icon.
      */
     @OnClick({R.id.ibtn_dislike})
     void onDisLikeClick() {
         if (!isDisLiked) {
             isDisLiked = true;
+            isLiked = false;
             status = "-1";
             iv_like.setImageResource(R.mipmap.icon_like);
             iv_dislike.setImageResource(R.mipmap.icon_cai_fill);
@@ -315,7 +316,7 @@ public class VideoSnapPlayActivity extends BaseActivity {
     /**
      * The share payload depends on the launch mode. In the like-video mode the sender is the
      * logged-in user from TLoginDao, and the like fields are filled in. Otherwise the sender comes
-     * from videoData, which is null until the first detail reply, so sharing before then throws.
+     * from videoData, which is null until the first detail reply, so sharing before then does nothing.
      */
     @OnClick({R.id.ibtn_share})
     void onShare() {
@@ -342,6 +343,7 @@ public class VideoSnapPlayActivity extends BaseActivity {
 
 
         } else {
+            if (videoData == null) return;
             bean.setForwardType("1");
             bean.setFromUserId("");
             bean.setTopType("2");
@@ -357,6 +359,7 @@ public class VideoSnapPlayActivity extends BaseActivity {
     //点赞用户列表头像
     @OnClick({R.id.ll_like_three})
     void onShowLikeUser() {
+        if (videoData == null) return;
         new LikeUserBottomDialog(this, videoData.getUserlist()).show();
     }
 
@@ -423,14 +426,16 @@ public class VideoSnapPlayActivity extends BaseActivity {
                     tv_likes.setText("共" + videoData.getCount() + "人喜欢");
                     // The server's is_like decides the icons: "1" is liked, "-1" is disliked,
                     // anything else (including null) clears both. In the "1" and "-1" branches
-                    // only one flag is set and the other keeps its old value.
+                    // one flag is set and the other is cleared.
                     status = videoData.getIs_like();
                     if (!TextUtils.isEmpty(status) && status.equals("1")) {
                         isLiked = true;
+                        isDisLiked = false;
                         iv_like.setImageResource(R.mipmap.icon_heart_red);
                         iv_dislike.setImageResource(R.mipmap.icon_cai);
                     } else if ("-1".equals(status)) {
                         isDisLiked = true;
+                        isLiked = false;
                         iv_like.setImageResource(R.mipmap.icon_like);
                         iv_dislike.setImageResource(R.mipmap.icon_cai_fill);
                     } else {
