@@ -396,7 +396,7 @@ public class WorksArticleDetailActivity extends BaseActivity implements IBtnLeft
                 if (response.isSuccess()) {
                     OpeningWorksInfo simpleData = response.getSimpleData();
                     // A successful response with no data silently opens no share dialog.
-                    if (simpleData != null) {
+                    if (simpleData != null && worksArticleData != null) {
                         ForwardBean bean = new ForwardBean();
                         // Forward type "6" plus the article id and title mark this share as one
                         // article inside a work, not the whole work.
@@ -411,8 +411,8 @@ public class WorksArticleDetailActivity extends BaseActivity implements IBtnLeft
                         bean.setWorksTitle(simpleData.getName());
                         bean.setShareId(worksId);
                         bean.setWorksArticleId(worksArticleId);
-                        // worksArticleData is read without a null check. Tapping forward before
-                        // the article has loaded throws here.
+                        // worksArticleData is checked above, so tapping forward before the
+                        // article has loaded opens no share dialog.
                         bean.setWorksArticleTitle(worksArticleData.getName());
                         bean.setWorksArticlePicsMin(worksArticleData.getMin_media_url());
 
