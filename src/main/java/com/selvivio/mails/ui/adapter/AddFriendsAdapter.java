@@ -150,6 +150,8 @@ public class AddFriendsAdapter extends IndexStickyViewAdapter<FollowUser> {
 
                 }
             });
+        } else {
+            contentHolder.ll_add_follow.setOnClickListener(null);
         }
 
 
@@ -191,18 +193,17 @@ public class AddFriendsAdapter extends IndexStickyViewAdapter<FollowUser> {
     }
 
     /**
-     * Wraps each case-insensitive match of target in a colored font tag. Target is compiled as a
-     * regex, so characters such as "." or "(" act as patterns. The matched text is passed to
-     * appendReplacement as replacement text, so a "$" or "\" in it is read as a group reference or
-     * escape. Example: source "Abc", target "a" gives "<font color='#627DF5'>A</font>bc".
+     * Wraps each case-insensitive match of target in a colored font tag. Target is matched as
+     * literal text, and the matched text is inserted as is.
+     * Example: source "Abc", target "a" gives "<font color='#627DF5'>A</font>bc".
      */
     public static String ignoreCaseReplace(String source, String target) {
-        Pattern p = Pattern.compile(target, Pattern.CASE_INSENSITIVE);
+        Pattern p = Pattern.compile(Pattern.quote(target), Pattern.CASE_INSENSITIVE);
         Matcher m = p.matcher(source);
         StringBuffer sb = new StringBuffer();
         while (m.find()) {
             String s = m.group();
-            m.appendReplacement(sb, "<font color='#627DF5'>" + s + "</font>");
+            m.appendReplacement(sb, Matcher.quoteReplacement("<font color='#627DF5'>" + s + "</font>"));
         }
         m.appendTail(sb);
         return sb.toString();
