@@ -31,8 +31,8 @@ public class AllLikeEmojiAdapter extends BaseQuickAdapter<StickerInfo, BaseViewH
     private GridImageAdapter.OnPickerListener mOnPickerListener;
 
     /**
-     * Every bind appends to rects and imageViews and nothing removes entries, so both lists grow
-     * with each rebind and scroll. Their indices need not match adapter positions.
+     * Each bind stores into rects and imageViews at the holder's layout position, so both lists
+     * are indexed by position and never hold more entries than the adapter has items.
      */
     List<ImgOptionEntity> rects = new ArrayList<>();
     private List<ImageView> imageViews = new ArrayList<>();
@@ -53,12 +53,21 @@ public class AllLikeEmojiAdapter extends BaseQuickAdapter<StickerInfo, BaseViewH
                 .into(imageView);
         // Bounds are read right after the Glide call starts, so they may come from the view before
         // the image has loaded.
-        rects.add(JMatrixUtil.getDrawableBoundsInView(imageView));
-        imageViews.add(imageView);
+        int pos = helper.getLayoutPosition();
+        while (rects.size() <= pos) {
+            rects.add(null);
+            imageViews.add(null);
+        }
+        while (rects.size() > getItemCount()) {
+            rects.remove(rects.size() - 1);
+            imageViews.remove(imageViews.size() - 1);
+        }
+        rects.set(pos, JMatrixUtil.getDrawableBoundsInView(imageView));
+        imageViews.set(pos, imageView);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Throws if no picker listener is set. Receives the whole accumulated rects list
+                // Throws if no picker listener is set. Receives the position-indexed rects list
                 // plus the current adapter position.
                 mOnPickerListener.onPicker(helper.getAdapterPosition(), rects);
             }
