@@ -38,6 +38,12 @@ public class AllLikePicDetailsAdapter extends BaseQuickAdapter<AllLikePics, Base
 
     @Override
     protected void convert(BaseViewHolder helper, AllLikePics allLikePics) {
+        final SubsamplingScaleImageView picView = helper.getView(R.id.iv_pic);
+        Object previousTarget = picView.getTag(R.id.iv_pic);
+        if (previousTarget instanceof CustomTarget && mContext != null) {
+            Glide.with(mContext).clear((CustomTarget<?>) previousTarget);
+        }
+        picView.setTag(R.id.iv_pic, null);
         final String path = allLikePics.getPath();
         if (!TextUtils.isEmpty(path)) {
             // Strips that literal resize segment from the path so the original-size image is
@@ -47,7 +53,7 @@ public class AllLikePicDetailsAdapter extends BaseQuickAdapter<AllLikePics, Base
                 url = "https://" + url;
             }
             if (mContext != null) {
-                Glide.with(mContext)
+                CustomTarget<Bitmap> target = Glide.with(mContext)
                         .asBitmap()
                         .override(Target.SIZE_ORIGINAL)
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
@@ -71,9 +77,10 @@ public class AllLikePicDetailsAdapter extends BaseQuickAdapter<AllLikePics, Base
 
                             @Override
                             public void onLoadCleared(@Nullable Drawable placeholder) {
-
+                                picView.recycle();
                             }
                         });
+                picView.setTag(R.id.iv_pic, target);
             }
             helper.getView(R.id.iv_pic).setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
