@@ -32,8 +32,8 @@ import java.util.List;
 public class AllLikePictureAdapter extends BaseQuickAdapter<AllLikePics, BaseViewHolder> {
 
     /**
-     * Grows by one entry on every bind, including rebinds of recycled holders. Its indexes
-     * therefore follow bind order, not adapter position.
+     * rects and imageViews hold one entry per bound position; a rebind replaces the entry at that
+     * position. Their indexes therefore follow adapter position.
      */
     List<ImgOptionEntity> rects = new ArrayList<>();
     private List<ImageView> imageViews = new ArrayList<>();
@@ -50,9 +50,14 @@ public class AllLikePictureAdapter extends BaseQuickAdapter<AllLikePics, BaseVie
     protected void convert(final BaseViewHolder helper, final AllLikePics item) {
         final ImageView imageView = helper.getView(R.id.iv_image);
         //存位置
-        rects.add(JMatrixUtil.getDrawableBoundsInView(imageView));
+        int position = helper.getLayoutPosition();
+        while (rects.size() <= position) {
+            rects.add(null);
+            imageViews.add(null);
+        }
+        rects.set(position, JMatrixUtil.getDrawableBoundsInView(imageView));
         //存控件
-        imageViews.add(imageView);
+        imageViews.set(position, imageView);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
