@@ -27,11 +27,13 @@ public class CommentShortPushAdapter extends BaseQuickAdapter<ShortPushCommentMe
         GlideUtils.loadRoundImg(helper.itemView.getContext(),item.getU_avatar(),riv_message_head);
 
         RoundImageView iv_relay_cover = ((RoundImageView) helper.getView(R.id.iv_relay_cover));
-        // The cover is only made visible, never hidden again, so a recycled row with no cover_pic
-        // can still show an earlier row's cover.
+        // The cover is shown only when cover_pic is set and hidden otherwise, so a recycled row
+        // with no cover_pic does not show an earlier row's cover.
         if(!TextUtils.isEmpty(item.getCover_pic())){
             iv_relay_cover.setVisibility(View.VISIBLE);
             GlideUtils.loadRoundImg(helper.itemView.getContext(),item.getCover_pic(),iv_relay_cover);
+        } else {
+            iv_relay_cover.setVisibility(View.GONE);
         }
 
         helper.setText(R.id.tv_message_name, AppUtils.decode(item.getU_name()));
