@@ -27,11 +27,13 @@ public class CommentWorksAdapter extends BaseQuickAdapter<WorksArticleCommentMes
         GlideUtils.loadRoundImg(helper.itemView.getContext(),item.getU_avatar(),riv_message_head);
 
         RoundImageView iv_relay_cover = ((RoundImageView) helper.getView(R.id.iv_relay_cover));
-        // Visibility is only ever set to VISIBLE here, so a recycled row without cover_pic may
-        // keep an old cover.
+        // Visibility is set for every item, so a recycled row without cover_pic hides the
+        // cover.
         if(!TextUtils.isEmpty(item.getCover_pic())){
             iv_relay_cover.setVisibility(View.VISIBLE);
             GlideUtils.loadRoundImg(helper.itemView.getContext(),item.getCover_pic(),iv_relay_cover);
+        } else {
+            iv_relay_cover.setVisibility(View.GONE);
         }
 
         helper.setText(R.id.tv_message_name, AppUtils.decode(item.getU_name()));
