@@ -72,12 +72,13 @@ public class FollowEachAdapter extends BaseQuickAdapter<FollowUser, BaseViewHold
             }
         }else if(item.getFriends().equals("1")){//短邮好友
             mIsFollow.setText("短邮好友");
+            mIsFollow.setVisibility(View.VISIBLE);
+            mFollowEach.setVisibility(View.GONE);
             mAddFollow.setVisibility(View.GONE);
             mIsFollow.setTextColor(helper.itemView.getContext().getResources().getColor(R.color.c_ff6b00));
         }
 
-        // No click listener is set for friends "1". A recycled row keeps its old listener, so it
-        // can still fire.
+        // No click listener is set for friends "1"; any listener left on a recycled row is cleared.
         if(!item.getFriends().equals("1")){
             //添加关注
             LinearLayout mAddFollowLayout = (LinearLayout) helper.getView(R.id.ll_add_follow);
@@ -95,6 +96,8 @@ public class FollowEachAdapter extends BaseQuickAdapter<FollowUser, BaseViewHold
                     }
                 }
             });
+        }else{
+            helper.setOnClickListener(R.id.ll_add_follow, null);
         }
     }
 
