@@ -89,7 +89,7 @@ public class GridImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
             ivImage.setVisibility(View.GONE);
         } else {
             String path = imageList.get(helper.getAdapterPosition());
-            GlideUtils.loadRoundImg(helper.itemView.getContext(), s.toString(), ivImage);
+            GlideUtils.loadRoundImg(helper.itemView.getContext(), path, ivImage);
         }
         // Bounds and views are appended only until they match the image count, so rebinding a
         // recycled holder does not grow these lists past that count.
