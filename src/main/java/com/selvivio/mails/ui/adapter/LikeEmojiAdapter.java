@@ -35,10 +35,10 @@ public class LikeEmojiAdapter extends BaseQuickAdapter<StickerInfo, BaseViewHold
     protected void convert(final BaseViewHolder helper, StickerInfo s) {
         SquareImageView rmImageView = helper.getView(R.id.emoji_item_iv);
         Glide.with(helper.itemView.getContext()).load(getPath(s.getUrl())).into(rmImageView);
-        // Entries are appended on every bind without a limit, so scrolling and rebinding make
-        // rects grow beyond the item count.
-        rects.add(JMatrixUtil.getDrawableBoundsInView(rmImageView));
-        imageViews.add(rmImageView);
+        // Entries are stored by position, so rebinding a recycled row replaces its earlier entry.
+        int index = helper.getLayoutPosition();
+        putAt(rects, index, JMatrixUtil.getDrawableBoundsInView(rmImageView));
+        putAt(imageViews, index, rmImageView);
         rmImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -47,6 +47,13 @@ public class LikeEmojiAdapter extends BaseQuickAdapter<StickerInfo, BaseViewHold
                 mOnPickerListener.onPicker(helper.getAdapterPosition(), rects);
             }
         });
+    }
+
+    private static <T> void putAt(List<T> list, int index, T value) {
+        while (list.size() <= index) {
+            list.add(null);
+        }
+        list.set(index, value);
     }
 
     private String getPath(String url) {
