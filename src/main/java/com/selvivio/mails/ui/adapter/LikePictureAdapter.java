@@ -34,10 +34,19 @@ public class LikePictureAdapter extends BaseQuickAdapter<AllLikePics, BaseViewHo
 
         GlideUtils.load(mContext, s.getPath(), ivImage);
 
-        // These lists grow on every bind, so after recycling their indexes may not line up with
+        // These lists are indexed by position, so after recycling their indexes still line up with
         // adapter positions.
-        rects.add(JMatrixUtil.getDrawableBoundsInView(ivImage));
-        imageViews.add(ivImage);
+        int position = helper.getLayoutPosition();
+        while (rects.size() <= position) {
+            rects.add(null);
+            imageViews.add(null);
+        }
+        int oldIndex = imageViews.indexOf(ivImage);
+        if (oldIndex >= 0 && oldIndex != position) {
+            imageViews.set(oldIndex, null);
+        }
+        rects.set(position, JMatrixUtil.getDrawableBoundsInView(ivImage));
+        imageViews.set(position, ivImage);
         ivImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
