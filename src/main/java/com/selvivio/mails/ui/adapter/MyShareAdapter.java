@@ -104,6 +104,7 @@ public class MyShareAdapter extends BaseQuickAdapter<ShareInfo, BaseViewHolder> 
         // has no title of its own and shows only the source label.
         if (!TextUtils.isEmpty(item.getTitle()) && !(!TextUtils.isEmpty(item.getLike_type()) && ("1".equals(item.getLike_type()) || "2".equals(item.getLike_type())))) {
             tv_item_content.setVisibility(View.VISIBLE);
+            tv_item_content_develop.setVisibility(View.INVISIBLE);
             // The same topic-linked text goes into both views. tv_item_content_develop is used
             // only to measure the line count for the expand toggle.
             tv_item_content.setText(TopicHelper.getTopicTextView(mContext,AppUtils.decode(item.getTitle()),item.getTalk_name(),item.getTalk_id()));
@@ -111,6 +112,7 @@ public class MyShareAdapter extends BaseQuickAdapter<ShareInfo, BaseViewHolder> 
         } else { // 可能是转发自己的喜欢内容，走下面 不需要title
             tv_item_content.setVisibility(View.GONE);
             tv_item_content_develop.setVisibility(View.GONE);
+            tv_item_content_develop.setText("");
         }
         // LinkMovementMethod is needed so the topic spans produced by TopicHelper respond to taps.
         tv_item_content.setMovementMethod(LinkMovementMethod.getInstance());
@@ -608,7 +610,7 @@ public class MyShareAdapter extends BaseQuickAdapter<ShareInfo, BaseViewHolder> 
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    CommentListActivity.Launch(mContext, item.getId());
+                    CommentListActivity.Launch(mContext, item.getSid());
                 }
             });
         } else {
