@@ -43,9 +43,11 @@ public class SelectGroupMemberAdapter extends BaseQuickAdapter<UserInfo, BaseVie
         GlideUtils.loadRoundImg(helper.itemView.getContext(),item.getPortraitUri().toString(),riv_avatar);
         final TextView tv_member_name=helper.getView(R.id.tv_member_name);
         tv_member_name.setText(item.getName());
-        // The tag holds this row's selected state, "1" for selected; it is reset to "0" on every
-        // bind, so a recycled row shows as unselected even if its ID is still in selectIds.
-        tv_member_name.setTag("0");
+        // The tag holds this row's selected state, "1" for selected; it is set from selectIds on
+        // every bind, so a recycled row shows the state of the member it now displays.
+        boolean selected=selectIds.contains(item.getUserId());
+        tv_member_name.setTag(selected?"1":"0");
+        iv_selected_img.setImageResource(selected?R.mipmap.icon_choose_in:R.mipmap.icon_choose);
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
