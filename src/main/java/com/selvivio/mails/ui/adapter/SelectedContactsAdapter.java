@@ -95,8 +95,10 @@ public class SelectedContactsAdapter extends BaseQuickAdapter<String, BaseViewHo
                 return TYPE_USER;
             }
         } else {
-            // An empty list makes every position the add cell, including the extra cell a leader
-            // gets.
+            // An empty list makes the first position the add cell; a leader's extra cell is delete.
+            if (isLeader == 1 && size + 1 == position) {
+                return TYPE_DELETE;
+            }
             return TYPE_ADD;
         }
     }
