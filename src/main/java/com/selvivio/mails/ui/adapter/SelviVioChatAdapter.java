@@ -102,6 +102,11 @@ public class SelviVioChatAdapter extends BaseAdapter {
             GlideUtils.loadRoundImg(mContext, data.getAvatar(), holder.riv_avatar);
             holder.tv_chat_my_content.setText(AppUtils.decode(data.getContent()));
             holder.tv_chat_my_date.setText(data.getCtime());
+            holder.tv_chat_my_date.setVisibility(View.VISIBLE);
+            holder.iv_chat_my_imgs.setVisibility(View.GONE);
+            holder.iv_play_icon.setVisibility(View.GONE);
+            holder.tv_yuyin_len.setVisibility(View.GONE);
+            holder.rl_mine_bg.setBackgroundResource(R.drawable.bg_chat_mine);
             // Type "3" is voice: the play icon and the length shown in seconds with a trailing
             // quote mark, e.g. 12".
             if (data.getType().equals("3")) {
@@ -167,6 +172,11 @@ public class SelviVioChatAdapter extends BaseAdapter {
             });
             holder.tv_chat_my_content.setText(AppUtils.decode(data.getContent()));
             holder.tv_chat_my_date.setText(data.getCtime());
+            holder.tv_chat_my_date.setVisibility(View.VISIBLE);
+            holder.iv_chat_other_imgs.setVisibility(View.GONE);
+            holder.iv_play_icon.setVisibility(View.GONE);
+            holder.tv_yuyin_len.setVisibility(View.GONE);
+            holder.rl_other_bg.setBackgroundResource(R.drawable.bg_chat_other);
             if (data.getType().equals("3")) {
                 holder.tv_chat_my_content.setVisibility(View.VISIBLE);
                 holder.tv_chat_my_content.setText("\t\t\t\t");
