@@ -117,8 +117,10 @@ public class ShareContentAdapter extends BaseQuickAdapter<ShareInfo, BaseViewHol
 		if (TextUtils.isEmpty(item.getTitle()) || (!TextUtils.isEmpty(item.getLike_type()) && ("1".equals(item.getLike_type()) || "2".equals(item.getLike_type())))) {
 			tv_item_content.setVisibility(View.GONE);
 			tv_item_content_develop.setVisibility(View.GONE);
+			tv_item_content_develop.setText("");
 		} else {
 			tv_item_content.setVisibility(View.VISIBLE);
+			tv_item_content_develop.setVisibility(View.VISIBLE);
 			tv_item_content.setText(TopicHelper.getTopicTextView(mContext, AppUtils.decode(item.getTitle()), item.getTalk_name(), item.getTalk_id()));
 			// The same text goes into the measuring twin, which decides below whether the collapse
 			// toggle appears. Card branches later clear the twin, so its line count drops and the
@@ -242,15 +244,14 @@ public class ShareContentAdapter extends BaseQuickAdapter<ShareInfo, BaseViewHol
 					tv_develop_dot.setVisibility(View.GONE);
 					tv_item_content.setMaxLines(Integer.MAX_VALUE);
 
-					// When expanded, the copy popup is offered, but false is returned, so the long
-					// click is not consumed.
+					// When expanded, the copy popup is offered and the long click is consumed.
 					tv_item_content.setOnLongClickListener(new View.OnLongClickListener() {
 						@Override
 						public boolean onLongClick(View v) {
 							showTextLongClickPopupWindow(tv_item_content);
 							tv_item_content.setBackgroundColor(mContext.getResources().getColor(R.color.c_55cccccc));
 
-							return false;
+							return true;
 						}
 					});
 					tv_develop.setTag("2");
@@ -629,7 +630,7 @@ public class ShareContentAdapter extends BaseQuickAdapter<ShareInfo, BaseViewHol
 				public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 					if(!MyApplication.getInstance().getProperty("USER_ID").equals(item.getUid())) {
 						if (mContext.getClass() != ShareListActivity.class) {
-							CommentListActivity.Launch(mContext, item.getId());
+							CommentListActivity.Launch(mContext, item.getSid());
 						} else {
 							mOnHuifuPinglunListener.onHuifuPinglun(helper.getAdapterPosition() - getHeaderLayoutCount(), position);
 						}
@@ -659,6 +660,7 @@ public class ShareContentAdapter extends BaseQuickAdapter<ShareInfo, BaseViewHol
         	rlv_comment_list.setVisibility(View.GONE);
         }
         
+        iv_comment.setVisibility(View.VISIBLE);
         if (item.getIspinglun() != null && item.getIspinglun().equals("1")) {
         	iv_comment.setImageResource(R.mipmap.icon_comment);
         }
