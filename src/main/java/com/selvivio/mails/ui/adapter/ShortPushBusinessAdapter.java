@@ -39,8 +39,8 @@ public class ShortPushBusinessAdapter extends BaseQuickAdapter<ShortPushBusiness
     }
 
     /**
-     * Bounds are appended on every bind and never removed, so after scrolling, an index into this
-     * list need not match the adapter position passed to the picker.
+     * Bounds are stored at the position of the bound item, so an index into this list matches the
+     * adapter position passed to the picker.
      */
     List<ImgOptionEntity> rects = new ArrayList<>();
 
@@ -92,7 +92,11 @@ public class ShortPushBusinessAdapter extends BaseQuickAdapter<ShortPushBusiness
 
         // Bounds are read during the bind, before the image has loaded.
         ImgOptionEntity pic = JMatrixUtil.getDrawableBoundsInView(iv);
-        rects.add(pic);
+        int pos = helper.getLayoutPosition();
+        while (rects.size() <= pos) {
+            rects.add(null);
+        }
+        rects.set(pos, pic);
 
 
 
