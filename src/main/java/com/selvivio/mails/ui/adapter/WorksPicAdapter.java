@@ -85,16 +85,21 @@ public class WorksPicAdapter extends BaseQuickAdapter<WorksArticleData, BaseView
         }
 
 
-        // These lists grow on every bind, including rebinds of recycled rows, so their indices do
-        // not track adapter positions.
-        rects.add(JMatrixUtil.getDrawableBoundsInView(view));
-        imageViews.add(view);
+        // Bounds and views are stored at the row's position, so a rebind of a recycled row replaces
+        // its earlier entries and the indices track adapter positions.
+        int boundsPos = helper.getLayoutPosition();
+        while (rects.size() <= boundsPos) {
+            rects.add(null);
+            imageViews.add(null);
+        }
+        rects.set(boundsPos, JMatrixUtil.getDrawableBoundsInView(view));
+        imageViews.set(boundsPos, view);
 
         RelativeLayout rl_works_pic_item = helper.getView(R.id.rl_works_pic_item);
         rl_works_pic_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Passes the whole accumulated bounds list; mOnPickerListener must be set before
+                // Passes the whole bounds list; mOnPickerListener must be set before
                 // taps.
                 mOnPickerListener.onPicker(helper.getAdapterPosition(), rects);
             }
