@@ -20,9 +20,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid adapter for video works. Each bound cover is appended to imageViews and its bounds to
- * rects, so both lists grow with every bind, including rebinds of recycled rows, and are never
- * cleared here.
+ * Grid adapter for video works. Each bound cover is stored in imageViews and its bounds in
+ * rects at the row's position, so rebinds of recycled rows replace their earlier entries. The
+ * lists are never cleared here.
  */
 public class WorksVideoAdapter extends BaseQuickAdapter<WorksArticleData, BaseViewHolder> {
     private OnMoreClickListener mOnMoreClickListener;
@@ -91,12 +91,17 @@ public class WorksVideoAdapter extends BaseQuickAdapter<WorksArticleData, BaseVi
 
         // This is measured during binding, before layout, so the bounds may not reflect the final
         // size.
-        rects.add(JMatrixUtil.getDrawableBoundsInView(img));
-        imageViews.add(img);
+        int pos = helper.getLayoutPosition();
+        while (rects.size() <= pos) {
+            rects.add(null);
+            imageViews.add(null);
+        }
+        rects.set(pos, JMatrixUtil.getDrawableBoundsInView(img));
+        imageViews.set(pos, img);
         ((RelativeLayout) helper.getView(R.id.rl_works_pic_item)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The whole accumulated rects list is passed, not just this row's entry.
+                // The whole rects list is passed, not just this row's entry.
                 mOnPickerListener.onPicker(helper.getAdapterPosition(), rects);
             }
         });
