@@ -119,7 +119,7 @@ public class AllLikeEmojiFragment extends BaseFragment implements GridImageAdapt
 
     /**
      * Backing list for the detail pager. It only grows by appending pages, and is cleared when
-     * page 1 arrives. mCurrentIndex must always be a valid index into it.
+     * page 1 arrives or a grid cell is tapped. mCurrentIndex must always be a valid index into it.
      */
     private ArrayList<StickerInfo> mImgs = new ArrayList<>();
 
@@ -127,6 +127,7 @@ public class AllLikeEmojiFragment extends BaseFragment implements GridImageAdapt
     private PagerSnapHelper allLikePictureSnapHelper;
     private AllLikeEmojiDetailsAdapter mAdapter;
     private int mCurrentIndex = 0;
+    private RecyclerView.OnScrollListener mDetailsScrollListener;
 
     private boolean noMoreLoad = false;
 
@@ -151,6 +152,7 @@ public class AllLikeEmojiFragment extends BaseFragment implements GridImageAdapt
     @Override
     public void onResume() {
         super.onResume();
+        isHeaderClicked = false;
     }
 
     @Override
@@ -331,6 +333,7 @@ public class AllLikeEmojiFragment extends BaseFragment implements GridImageAdapt
 
                 } else {
                     ToastUtils.show(response.getMsg());
+                    refreshLayout.finishRefresh(false);
                 }
 
                 allLikeEmojiAdapter.notifyDataSetChanged();
@@ -349,6 +352,12 @@ public class AllLikeEmojiFragment extends BaseFragment implements GridImageAdapt
             @Override
             public void onFailure(String errMsg) {
                 ToastUtils.show(errMsg);
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
+                smart_refresh_layout_details.finishLoadMore(false);
             }
 
             @Override
@@ -367,6 +376,7 @@ public class AllLikeEmojiFragment extends BaseFragment implements GridImageAdapt
         rl_all_like_emoji_details.setVisibility(View.VISIBLE);
         isDetails = true;
 
+        mImgs.clear();
         initDetailsView(likeStickerList, position);
 
         // The host activity is inferred from whether arguments were passed. With arguments it is
@@ -537,7 +547,7 @@ public class AllLikeEmojiFragment extends BaseFragment implements GridImageAdapt
 
     /**
      * Jumps to mCurrentIndex and loads its detail. It then follows the page that snaps into place
-     * once scrolling stops. Each call registers another scroll listener.
+     * once scrolling stops. Each call replaces the previous scroll listener.
      */
     public void initDetailsData() {
         if (mImgs == null || mImgs.size() == 0) {
@@ -545,7 +555,8 @@ public class AllLikeEmojiFragment extends BaseFragment implements GridImageAdapt
         }
         //rv_all_like_emoji_details 跳到指定位置
         rv_all_like_emoji_details.scrollToPosition(mCurrentIndex);
-        rv_all_like_emoji_details.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        rv_all_like_emoji_details.removeOnScrollListener(mDetailsScrollListener);
+        mDetailsScrollListener = new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled( RecyclerView recyclerView, int dx, int dy) {
@@ -568,7 +579,8 @@ public class AllLikeEmojiFragment extends BaseFragment implements GridImageAdapt
                     }
                 }
             }
-        });
+        };
+        rv_all_like_emoji_details.addOnScrollListener(mDetailsScrollListener);
 
         setPage();
     }
@@ -607,9 +619,13 @@ public class AllLikeEmojiFragment extends BaseFragment implements GridImageAdapt
                     // both buttons to neutral.
                     if (!TextUtils.isEmpty(status) && status.equals("1")) {
                         isLiked = true;
+                        isDisLiked = false;
                         iv_like.setImageResource(R.mipmap.icon_heart_red);
+                        iv_dislike.setImageResource(R.mipmap.icon_cai);
                     } else if ("-1".equals(status)) {
                         isDisLiked = true;
+                        isLiked = false;
+                        iv_like.setImageResource(R.mipmap.icon_like);
                         iv_dislike.setImageResource(R.mipmap.icon_cai_fill);
                     } else {
                         isDisLiked = false;
@@ -669,6 +685,7 @@ public class AllLikeEmojiFragment extends BaseFragment implements GridImageAdapt
         // sends "0" rather than restoring a previous dislike.
         if (!isLiked) {
             isLiked = true;
+            isDisLiked = false;
             status = "1";
             iv_like.setImageResource(R.mipmap.icon_heart_red);
 
@@ -697,6 +714,7 @@ public class AllLikeEmojiFragment extends BaseFragment implements GridImageAdapt
         // Disliking clears the like icon. Tapping dislike again sends "0".
         if (!isDisLiked) {
             isDisLiked = true;
+            isLiked = false;
             status = "-1";
 
             iv_like.setImageResource(R.mipmap.icon_like);
@@ -715,10 +733,11 @@ public class AllLikeEmojiFragment extends BaseFragment implements GridImageAdapt
 
 
     /**
-     * Sends the like status for imageId. The local record is built from emojiIsLike, so it
-     * describes the last loaded detail, not necessarily the id that was sent.
+     * Sends the like status for imageId. The local record is built from the current pager item,
+     * the same one whose id is sent.
      */
     private void updateEmojiStatus(String emojiStatus) {
+        final StickerInfo currentSticker = mImgs.get(mCurrentIndex);
 
         BaseRequest baseRequest = new BaseRequest();
         baseRequest.addData("id", imageId);
@@ -731,11 +750,11 @@ public class AllLikeEmojiFragment extends BaseFragment implements GridImageAdapt
 
                     StickerInfo stickerInfo = new StickerInfo();
                     stickerInfo.setCtime("" + System.currentTimeMillis());
-                    stickerInfo.setId(emojiIsLike.getId());
-                    stickerInfo.setIdent(emojiIsLike.getIdent());
-                    stickerInfo.setName(emojiIsLike.getName());
-                    stickerInfo.setStickertype(emojiIsLike.getType());
-                    stickerInfo.setUrl(emojiIsLike.getUrl());
+                    stickerInfo.setId(currentSticker.getId());
+                    stickerInfo.setIdent(currentSticker.getIdent());
+                    stickerInfo.setName(currentSticker.getName());
+                    stickerInfo.setStickertype(currentSticker.getType());
+                    stickerInfo.setUrl(currentSticker.getUrl());
 
                     if (PermissionsUtils.isNeedCheckPermission(getActivity())) {
                         PermissionsUtils.checkReadWritePermission(new PermissionsUtils.PermissionCallBack() {
