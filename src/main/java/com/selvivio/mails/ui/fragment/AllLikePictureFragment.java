@@ -125,6 +125,7 @@ public class AllLikePictureFragment extends BaseFragment implements GridImageAda
     private boolean isDetails = true;
     private PagerSnapHelper allLikePictureSnapHelper;
     private LinearLayoutManager allLikePicLayoutManager;
+    private RecyclerView.OnScrollListener mDetailsScrollListener;
 
     @Override
     protected int getLayoutId() {
@@ -189,6 +190,7 @@ public class AllLikePictureFragment extends BaseFragment implements GridImageAda
     @Override
     public void onResume() {
         super.onResume();
+        isHeaderClicked = false;
     }
 
     /**
@@ -222,7 +224,9 @@ public class AllLikePictureFragment extends BaseFragment implements GridImageAda
                         }
                         // Assumes the host is RankingActivity, which owns which view (grid or
                         // pager) is currently shown.
-                        isDetails = ((RankingActivity)getActivity()).getIsDetails();
+                        if (getActivity() != null) {
+                            isDetails = ((RankingActivity)getActivity()).getIsDetails();
+                        }
                         if (isDetails) {
                             refreshLayout.setVisibility(View.GONE);
                             rl_all_like_pic_details.setVisibility(View.VISIBLE);
@@ -245,7 +249,9 @@ public class AllLikePictureFragment extends BaseFragment implements GridImageAda
                         }
                     }
                 }else {
-                    ToastUtils.show(response.getMsg());                }
+                    ToastUtils.show(response.getMsg());
+                    refreshLayout.finishRefresh(false);
+                }
                 likePictureAdapter.notifyDataSetChanged();
                 // Both refresh layouts are finished because either one may have triggered the load
                 // through mLoadMore.
@@ -257,6 +263,12 @@ public class AllLikePictureFragment extends BaseFragment implements GridImageAda
             @Override
             public void onFailure(String msg) {
                 ToastUtils.show(msg);
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
+                smart_refresh_layout_details.finishLoadMore(false);
                 hideLoading();
             }
 
@@ -492,9 +504,9 @@ public class AllLikePictureFragment extends BaseFragment implements GridImageAda
         // started just before may still be running, and the listener corrects mCurrentIndex once
         // it settles.
         rv_all_like_pic_details.scrollToPosition(mCurrentIndex);
-        // A new scroll listener is added on every call and none is removed. After several pages
-        // load, each idle event runs setPage once per listener.
-        rv_all_like_pic_details.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        // Each call replaces the previous scroll listener, so each idle event runs setPage once.
+        rv_all_like_pic_details.removeOnScrollListener(mDetailsScrollListener);
+        mDetailsScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
 
@@ -506,7 +518,8 @@ public class AllLikePictureFragment extends BaseFragment implements GridImageAda
                     // Runs only when scrolling has fully stopped (state 0 is SCROLL_STATE_IDLE),
                     // so the snapped view is the page the user settled on. That position then
                     // drives the pid, path, Top label and like state shown.
-                    RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(allLikePictureSnapHelper.findSnapView(allLikePicLayoutManager));
+                    View snapView = allLikePictureSnapHelper.findSnapView(allLikePicLayoutManager);
+                    RecyclerView.ViewHolder holder = snapView == null ? null : recyclerView.getChildViewHolder(snapView);
                     if (holder == null || !(holder instanceof BaseViewHolder)) {
                         return;
                     }
@@ -529,7 +542,8 @@ public class AllLikePictureFragment extends BaseFragment implements GridImageAda
                     }
                 }
             }
-        });
+        };
+        rv_all_like_pic_details.addOnScrollListener(mDetailsScrollListener);
         setPage();
         if (mCurrentIndex < mTitleList.size() && !TextUtils.isEmpty(mTitleList.get(mCurrentIndex))) {
             tv_ranking_image_title.setVisibility(View.VISIBLE);
@@ -594,9 +608,13 @@ public class AllLikePictureFragment extends BaseFragment implements GridImageAda
                     status = picIsLike.getIs_like();
                     if (!TextUtils.isEmpty(status) && status.equals("1")) {
                         isLiked = true;
+                        isDisLiked = false;
                         iv_like.setImageResource(R.mipmap.icon_heart_red);
+                        iv_dislike.setImageResource(R.mipmap.icon_cai);
                     } else if ("-1".equals(status)) {
                         isDisLiked = true;
+                        isLiked = false;
+                        iv_like.setImageResource(R.mipmap.icon_like);
                         iv_dislike.setImageResource(R.mipmap.icon_cai_fill);
                     } else {
                         isDisLiked = false;
@@ -627,8 +645,7 @@ public class AllLikePictureFragment extends BaseFragment implements GridImageAda
     }
 
     /**
-     * isHeaderClicked is never reset in this class, so the profile opens only once per fragment
-     * instance.
+     * isHeaderClicked is reset in onResume, so the profile opens once per visit to this screen.
      */
     @OnClick(R.id.rl_header)
     void setheaderClick() {
@@ -653,6 +670,7 @@ public class AllLikePictureFragment extends BaseFragment implements GridImageAda
         // the local state as the user set it.
         if (!isLiked) {
             isLiked = true;
+            isDisLiked = false;
             status = "1";
             iv_like.setImageResource(R.mipmap.icon_heart_red);
             AnimationHelper.likeImageViewScaleAnimation(iv_like);
@@ -672,6 +690,7 @@ public class AllLikePictureFragment extends BaseFragment implements GridImageAda
     void onDisLikeClick() {
         if (!isDisLiked) {
             isDisLiked = true;
+            isLiked = false;
             status = "-1";
             iv_like.setImageResource(R.mipmap.icon_like);
             iv_dislike.setImageResource(R.mipmap.icon_cai_fill);
@@ -694,8 +713,10 @@ public class AllLikePictureFragment extends BaseFragment implements GridImageAda
         bean.setTopType("1");
         bean.setPid(imageId);
         bean.setImageUrl(imageurls);
-        // picIsLike is set only after a picsdetail response. Sharing before one arrives
-        // dereferences null.
+        // picIsLike is set only after a picsdetail response, so sharing waits for one.
+        if (picIsLike == null) {
+            return;
+        }
         bean.setFromUserAvatar(picIsLike.getAvatar());
         bean.setFromUserName(picIsLike.getNickname());
         bean.setCtime(mImgs.get(mCurrentIndex).getCtime());
