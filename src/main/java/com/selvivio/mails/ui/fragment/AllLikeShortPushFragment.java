@@ -104,8 +104,8 @@ public class AllLikeShortPushFragment extends BaseFragment implements ShortPushA
     }
 
     /**
-     * The page advances before the request is sent, and it is not rolled back on failure or on an
-     * empty page. Later loads therefore skip past that page.
+     * The page advances before the request is sent. It is rolled back on failure, but not on an
+     * empty page.
      */
     private void mLoadMore() {
         mCurrentPage++;
@@ -183,6 +183,7 @@ public class AllLikeShortPushFragment extends BaseFragment implements ShortPushA
                         if (mCurrentPage == 1) {
                             likeShortPushList.clear();
                             refreshLayout.finishRefresh(true);
+                            noMoreLoad = false;
                         }
                         if (response.getSimpleData().getRows().size() < mCurrentRow) {
                             noMoreLoad = true;
@@ -196,6 +197,7 @@ public class AllLikeShortPushFragment extends BaseFragment implements ShortPushA
                     }
                 } else {
                     ToastUtils.show(response.getMsg());
+                    refreshLayout.finishRefresh(false);
                 }
                 allLikeShortPushAdapter.notifyDataSetChanged();
                 // This is called after every successful reply, including a refresh. The noMoreLoad
@@ -206,6 +208,11 @@ public class AllLikeShortPushFragment extends BaseFragment implements ShortPushA
             @Override
             public void onFailure(String message) {
                 ToastUtils.show(message);
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
             }
 
             @Override
