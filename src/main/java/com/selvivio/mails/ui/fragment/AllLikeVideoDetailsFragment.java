@@ -232,13 +232,13 @@ public class AllLikeVideoDetailsFragment extends BaseFragment {
                     //找到当前播放的view
                     View view = snapHelper.findSnapView(layoutManager);
                     // findSnapView can return null when there is no child to snap to.
-                    // getChildViewHolder is handed that value directly.
-                    RecyclerView.ViewHolder viewHolder = recyclerView
+                    RecyclerView.ViewHolder viewHolder = view == null ? null : recyclerView
                             .getChildViewHolder(view);
                     if (viewHolder != null && viewHolder instanceof BaseViewHolder) {
 
                         QiNiuVideoPlayView videoPlayView = ((BaseViewHolder) viewHolder).getView(R.id.video_play_view);
 
+                        AllLikeVideoDetailsFragment.this.videoPos = viewHolder.getAdapterPosition();
                         videoId = likeVideoData.get(viewHolder.getAdapterPosition()).getVid();
                         videoUrl = likeVideoData.get(viewHolder.getAdapterPosition()).getUrl();
                         avatar = likeVideoData.get(viewHolder.getAdapterPosition()).getAvatar();
@@ -297,6 +297,7 @@ public class AllLikeVideoDetailsFragment extends BaseFragment {
         // dislike icon is reset to its outline in both cases.
         if (!isLiked) {
             isLiked = true;
+            isDisLiked = false;
             status = "1";
             iv_like.setImageResource(R.mipmap.icon_heart_red);
             AnimationHelper.likeImageViewScaleAnimation(iv_like);
@@ -316,6 +317,7 @@ public class AllLikeVideoDetailsFragment extends BaseFragment {
         // like icon is reset either way.
         if (!isDisLiked) {
             isDisLiked = true;
+            isLiked = false;
             status = "-1";
             iv_like.setImageResource(R.mipmap.icon_like);
             iv_dislike.setImageResource(R.mipmap.icon_cai_fill);
@@ -332,15 +334,16 @@ public class AllLikeVideoDetailsFragment extends BaseFragment {
     void onShare() {
 
         // The share payload takes the video id, cover and time from the item at videoPos. The
-        // sender avatar and name come from videoData, which is only set after a detail response.
+        // sender avatar and name come from videoData, or from that item until a detail response arrives.
+        LikeVideoData sender = videoData != null ? videoData : likeVideoData.get(videoPos);
         ForwardBean bean = new ForwardBean();
         bean.setForwardType("1");
         bean.setFromUserId(""); //发送者id
         bean.setTopType("2");
         bean.setPid(likeVideoData.get(videoPos).getVid()); //属于哪个pid;
         bean.setImageUrl(likeVideoData.get(videoPos).getCover_map());//url图片
-        bean.setFromUserAvatar(videoData.getAvatar());
-        bean.setFromUserName(videoData.getNickname());
+        bean.setFromUserAvatar(sender.getAvatar());
+        bean.setFromUserName(sender.getNickname());
         bean.setCtime(likeVideoData.get(videoPos).getCtime());//时间
         new ShareForwardBottomDialog(getActivity(), bean).show();
     }
@@ -348,7 +351,9 @@ public class AllLikeVideoDetailsFragment extends BaseFragment {
     @OnClick(R.id.tv_likes)
     void onShowLikeUser() {
         // Uses the user list from the last detail response.
-        new LikeUserBottomDialog(getActivity(), videoData.getUserlist()).show();
+        if (videoData != null) {
+            new LikeUserBottomDialog(getActivity(), videoData.getUserlist()).show();
+        }
     }
 
 
@@ -372,7 +377,7 @@ public class AllLikeVideoDetailsFragment extends BaseFragment {
         }
         //找到当前播放的view
         View view = snapHelper.findSnapView(layoutManager);
-        RecyclerView.ViewHolder viewHolder = rlv_video_snap_play
+        RecyclerView.ViewHolder viewHolder = view == null ? null : rlv_video_snap_play
                 .getChildViewHolder(view);
         if (viewHolder != null && viewHolder instanceof BaseViewHolder) {
             QiNiuVideoPlayView videoPlayView = ((BaseViewHolder) viewHolder).getView(R.id.video_play_view);
@@ -444,16 +449,18 @@ public class AllLikeVideoDetailsFragment extends BaseFragment {
                     tv_likes.setText("共" + videoData.getCount() + "人喜欢");
 
 
-                    // is_like of "1" or "-1" sets one flag. Any other value, empty or null clears
+                    // is_like of "1" or "-1" sets one flag and clears the other. Any other value, empty or null clears
                     // both flags and resets both icons.
                     status = videoData.getIs_like();
                     if (!TextUtils.isEmpty(status)) {
                         if (status.equals("1")) {
                             isLiked = true;
+                            isDisLiked = false;
                             iv_like.setImageResource(R.mipmap.icon_heart_red);
                             iv_dislike.setImageResource(R.mipmap.icon_cai);
                         } else if (status.equals("-1")) {
                             isDisLiked = true;
+                            isLiked = false;
                             iv_like.setImageResource(R.mipmap.icon_like);
                             iv_dislike.setImageResource(R.mipmap.icon_cai_fill);
                         } else {
