@@ -136,6 +136,7 @@ public class AllLikeVideoFragment extends BaseFragment implements BaseQuickAdapt
     private boolean isDisLiked;
 
     private PagerSnapHelper snapHelper;//粘性滚动
+    private RecyclerView.OnScrollListener mSnapScrollListener;
 
     LikeVideoData videoData;
 
@@ -386,6 +387,11 @@ public class AllLikeVideoFragment extends BaseFragment implements BaseQuickAdapt
 
                 ToastUtils.show(err);
                 hideLoading();
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
+                smart_refresh_layout.finishLoadMore(false);
+                smart_refresh_layout_details.finishLoadMore(false);
 
             }
 
@@ -477,12 +483,15 @@ public class AllLikeVideoFragment extends BaseFragment implements BaseQuickAdapt
     //1 2 3 的点赞列表的点击回调
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int positon) {
+        // layoutManager exists only after the first network page has built the pager. Tapping a
+        // tile earlier does nothing.
+        if (layoutManager == null) {
+            return;
+        }
         //跳转切换到滚动视频的页面
         smart_refresh_layout.setVisibility(View.GONE);
         rl_all_like_video_details.setVisibility(View.VISIBLE);
         videoPos = positon;
-        // layoutManager exists only after the first network page has built the pager. Tapping a
-        // tile earlier fails here.
         layoutManager.scrollToPosition(videoPos);
         // Starts the video under the snap position right away. scrollToPosition may not have laid
         // out the new position yet, so this can act on the previous centre view.
@@ -659,9 +668,10 @@ public class AllLikeVideoFragment extends BaseFragment implements BaseQuickAdapt
             rlv_video_snap_play.scrollToPosition(this.videoPos);
 
 
-            // A new listener is added on every load that reaches here, so after n pages n
-            // listeners redo the same header update and detail request when scrolling stops.
-            rlv_video_snap_play.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            // Each load that reaches here replaces the previous listener, so the header update and
+            // detail request run once when scrolling stops.
+            rlv_video_snap_play.removeOnScrollListener(mSnapScrollListener);
+            mSnapScrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
@@ -671,11 +681,11 @@ public class AllLikeVideoFragment extends BaseFragment implements BaseQuickAdapt
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                        // findSnapView may return no view while the list is empty or laid out; the
-                        // lookup below is not guarded against that here. setAdapterItemVideo
-                        // covers the same case with its catch.
+                        // findSnapView may return no view while the list is empty or laid out;
+                        // then there is no holder. setAdapterItemVideo covers the same case with
+                        // its catch.
                         View centerView = snapHelper.findSnapView(layoutManager);
-                        RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(centerView);
+                        RecyclerView.ViewHolder holder = centerView == null ? null : recyclerView.getChildViewHolder(centerView);
                         if (holder != null && holder instanceof BaseViewHolder) {
                             // The adapter position of the snapped holder becomes the current index
                             // used by share, the like-user dialog and title rendering.
@@ -713,7 +723,8 @@ public class AllLikeVideoFragment extends BaseFragment implements BaseQuickAdapt
                 }
 
 
-            });
+            };
+            rlv_video_snap_play.addOnScrollListener(mSnapScrollListener);
         }
 
 
@@ -740,6 +751,7 @@ public class AllLikeVideoFragment extends BaseFragment implements BaseQuickAdapt
         // it.
         if (!isLiked) {
             isLiked = true;
+            isDisLiked = false;
             status = "1";
             iv_like.setImageResource(R.mipmap.icon_heart_red);
             AnimationHelper.likeImageViewScaleAnimation(iv_like);
@@ -805,10 +817,11 @@ public class AllLikeVideoFragment extends BaseFragment implements BaseQuickAdapt
     @OnClick(R.id.iv_dislike)
     void onDisLikeClick() {
 
-        // A dislike sends "-1" and clearing it sends "0". isLiked is left as it was, so the next
-        // like tap may send "0" instead of "1".
+        // A dislike sends "-1" and clearing it sends "0". A dislike also clears isLiked, so the
+        // next like tap sends "1".
         if (!isDisLiked) {
             isDisLiked = true;
+            isLiked = false;
             status = "-1";
             iv_like.setImageResource(R.mipmap.icon_like);
             iv_dislike.setImageResource(R.mipmap.icon_cai_fill);
@@ -827,14 +840,17 @@ public class AllLikeVideoFragment extends BaseFragment implements BaseQuickAdapt
     //分享
     @OnClick(R.id.ibtn_share)
     void onShare() {
+        // videoData is filled only by a successful detail request, so sharing waits until it
+        // arrives.
+        if (videoData == null) {
+            return;
+        }
         ForwardBean data = new ForwardBean();
         data.setForwardType("1");
         data.setFromUserId("");
         data.setTopType("2");
         data.setPid(likeVideoData.get(videoPos).getVid());
         data.setImageUrl(likeVideoData.get(videoPos).getCover_map());
-        // videoData is filled only by a successful detail request, so sharing before it arrives
-        // dereferences null.
         data.setFromUserAvatar(videoData.getAvatar());
         data.setFromUserName(videoData.getNickname());
         data.setCtime(likeVideoData.get(videoPos).getCtime());
@@ -846,6 +862,9 @@ public class AllLikeVideoFragment extends BaseFragment implements BaseQuickAdapt
      */
     @OnClick(R.id.ibtn_dislike)
     void onShowLikeUser() {
+        if (videoData == null) {
+            return;
+        }
 
         new LikeUserBottomDialog(getActivity(), videoData.getUserlist(), videoData.getNickname(),videoData.getAvatar(), likeVideoData.get(videoPos).getTitle()).show();
     }
@@ -920,11 +939,13 @@ public class AllLikeVideoFragment extends BaseFragment implements BaseQuickAdapt
                     // clears both flags.
                     if (!TextUtils.isEmpty(status) && status.equals("1")) {
                         isLiked = true;
+                        isDisLiked = false;
                         iv_like.setImageResource(R.mipmap.icon_heart_red);
                         iv_dislike.setImageResource(R.mipmap.icon_cai);
 
                     } else if ("-1".equals(status)) {
                         isDisLiked = true;
+                        isLiked = false;
                         iv_like.setImageResource(R.mipmap.icon_like);
                         iv_dislike.setImageResource(R.mipmap.icon_cai_fill);
 
