@@ -97,6 +97,7 @@ public class AllLikeVideoNewFragment extends BaseFragment implements BaseQuickAd
     private LinearLayoutManager layoutManager;
     private PagerSnapHelper snapHelper;
     private SnapVideoAdapter snapVideoAdapter;
+    private RecyclerView.OnScrollListener snapScrollListener;
     private int videoPos = 0;
     private String videoUrl;
     private int top=0;
@@ -477,16 +478,15 @@ public class AllLikeVideoNewFragment extends BaseFragment implements BaseQuickAd
         setAdapterItemVideo(false);
         rlv_video_snap_play.scrollToPosition(videoPos);
 
-        // This listener is added on every call, so after several loads each idle scroll state runs
-        // this body once per registration.
-        rlv_video_snap_play.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        // Each call replaces the previous listener, so each idle scroll state runs this body once.
+        rlv_video_snap_play.removeOnScrollListener(snapScrollListener);
+        snapScrollListener=new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    // findSnapView returns null when no child is laid out. getChildViewHolder is
-                    // then given null, which is not covered by the check below.
+                    // findSnapView returns null when no child is laid out; then there is no holder.
                     View view = snapHelper.findSnapView(layoutManager);
-                    RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(view);
+                    RecyclerView.ViewHolder viewHolder = view==null ? null : recyclerView.getChildViewHolder(view);
                     if (viewHolder == null || !(viewHolder instanceof BaseViewHolder)) {
                         return;
                     }
@@ -533,7 +533,8 @@ public class AllLikeVideoNewFragment extends BaseFragment implements BaseQuickAd
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
             }
-        });
+        };
+        rlv_video_snap_play.addOnScrollListener(snapScrollListener);
     }
 
 
@@ -552,8 +553,8 @@ public class AllLikeVideoNewFragment extends BaseFragment implements BaseQuickAd
             status="1";
             iv_like.setImageResource(R.mipmap.icon_heart_red);
             AnimationHelper.likeImageViewScaleAnimation(iv_like);
-            // Liking does not reset isDisLiked, and disliking does not reset isLiked. Only
-            // getVideoDetail's neutral branch clears both flags.
+            // Liking resets isDisLiked, and disliking resets isLiked.
+            isDisLiked=false;
             iv_dislike.setImageResource(R.mipmap.icon_cai);
         }else{
             isLiked=false;
@@ -568,6 +569,7 @@ public class AllLikeVideoNewFragment extends BaseFragment implements BaseQuickAd
     void onDisLikeClick(){
         if(!isDisLiked) {
             isDisLiked=true;
+            isLiked=false;
             status = "-1";
             iv_like.setImageResource(R.mipmap.icon_like);
             iv_dislike.setImageResource(R.mipmap.icon_cai_fill);
@@ -582,14 +584,15 @@ public class AllLikeVideoNewFragment extends BaseFragment implements BaseQuickAd
 
     @OnClick(R.id.ibtn_share)
     void onShare(){
+        if(videoData==null) {return;}
         ForwardBean forwardBean=new ForwardBean();
         forwardBean.setForwardType("1");
         forwardBean.setFromUserId("");
         forwardBean.setTopType("2");
         forwardBean.setPid(likeVideoData.get(videoPos).getVid());
         forwardBean.setImageUrl(likeVideoData.get(videoPos).getCover_map());
-        // videoData is filled by the getVideoDetail callback, so tapping before it returns throws
-        // a NullPointerException.
+        // videoData is filled by the getVideoDetail callback, so a tap before it returns does
+        // nothing.
         forwardBean.setFromUserAvatar(videoData.getAvatar());
         forwardBean.setFromUserName(videoData.getNickname());
         forwardBean.setCtime(likeVideoData.get(videoPos).getCtime());
@@ -599,6 +602,7 @@ public class AllLikeVideoNewFragment extends BaseFragment implements BaseQuickAd
 
     @OnClick(R.id.tv_likes)
     void onShowLikeUser(){
+        if(videoData==null) {return;}
         LikeUserBottomDialog shareForwardBottomDialog=new LikeUserBottomDialog(getActivity(),videoData.getUserlist(),videoData.getNickname(),videoData.getAvatar(),likeVideoData.get(videoPos).getTitle());
         shareForwardBottomDialog.show();
     }//显示喜欢的人
@@ -678,10 +682,12 @@ public class AllLikeVideoNewFragment extends BaseFragment implements BaseQuickAd
                     status=videoData.getIs_like();
                     if(!TextUtils.isEmpty(status)&&status.equals("1")){
                         isLiked=true;
+                        isDisLiked=false;
                         iv_like.setImageResource(R.mipmap.icon_heart_red);
                         iv_dislike.setImageResource(R.mipmap.icon_cai);
                     }else if("-1".equals(status)){
                         isDisLiked=true;
+                        isLiked=false;
                         iv_like.setImageResource(R.mipmap.icon_like);
                         iv_dislike.setImageResource(R.mipmap.icon_cai_fill);
                     }else{
