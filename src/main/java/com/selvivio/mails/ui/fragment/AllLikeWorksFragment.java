@@ -106,6 +106,7 @@ public class AllLikeWorksFragment extends BaseFragment implements WorksAllLikeAd
                         refreshLayout.setVisibility(View.VISIBLE);
                         if (mCurrentPage == 1) {
                             likeWorksList.clear();
+                            noMoreLoad = false;
                         }
                         if (rows.size() < mCurrentRow) {
                             noMoreLoad = true;
@@ -136,6 +137,9 @@ public class AllLikeWorksFragment extends BaseFragment implements WorksAllLikeAd
                 if (fromCache) {
                     getLikeWorks(false);
                 } else {
+                    if (mCurrentPage > 1) {
+                        mCurrentPage--;
+                    }
                     ToastUtils.show(message);
                 }
             }
