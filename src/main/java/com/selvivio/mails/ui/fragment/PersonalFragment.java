@@ -391,9 +391,9 @@ public class PersonalFragment extends BaseFragmentLazyLoad implements
                             selviVioInfos.addAll(personalService.getShortmails());
                             tGroupMsgInfos.clear();
                             // The rows shown come from the local group message table, matched
-                            // against the server list by the logged-in user's id. The login record
-                            // must exist here; find() is dereferenced without a null check.
-                            tGroupMsgInfos.addAll(tGroupMsgDao.findByMid(new TLoginDao(getActivity()).find().getId(), selviVioInfos));
+                            // against the server list by the logged-in user's id. Without a login
+                            // record, the USER_ID property stored on the application is used.
+                            tGroupMsgInfos.addAll(tGroupMsgDao.findByMid(getLoginId(), selviVioInfos));
                             // Notified only on the non-empty branch. On the empty branches the
                             // RecyclerView is hidden instead, so stale rows are never shown.
                             selviVioAdapter.notifyDataSetChanged();
@@ -452,7 +452,7 @@ public class PersonalFragment extends BaseFragmentLazyLoad implements
                             selviVioInfos.clear();
                             selviVioInfos.addAll(personalService.getShortmails());
                             tGroupMsgInfos.clear();
-                            tGroupMsgInfos.addAll(tGroupMsgDao.findByMid(new TLoginDao(getActivity()).find().getId(), selviVioInfos));
+                            tGroupMsgInfos.addAll(tGroupMsgDao.findByMid(getLoginId(), selviVioInfos));
                             selviVioAdapter.notifyDataSetChanged();
                         } else {
                             rlv_follow.setVisibility(View.GONE);
@@ -1007,6 +1007,14 @@ public class PersonalFragment extends BaseFragmentLazyLoad implements
 
             }
         }, CommentInfo.class);
+    }
+
+    private String getLoginId() {
+        TLoginUser user = new TLoginDao(getActivity()).find();
+        if (user != null) {
+            return user.getId();
+        }
+        return MyApplication.getInstance().getProperty("USER_ID");
     }
 
     /**
