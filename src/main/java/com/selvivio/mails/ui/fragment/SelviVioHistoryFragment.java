@@ -416,9 +416,10 @@ public class SelviVioHistoryFragment extends BaseFragmentLazyLoad implements Oth
                         tGroupMsgInfos.clear();
                         // Server mails are matched with rows in the local group-message store for
                         // the logged-in user, and the adapter shows that result rather than the
-                        // raw server list. A mail with no local row does not appear. find() must
-                        // return a user here, or the call throws.
-                        tGroupMsgInfos.addAll(tGroupMsgDao.findByMid(new TLoginDao(getActivity()).find().getId(), selviVioInfos));
+                        // raw server list. A mail with no local row does not appear. When no user
+                        // is stored, the USER_ID application property is used instead.
+                        TLoginUser loginUser = new TLoginDao(getActivity()).find();
+                        tGroupMsgInfos.addAll(tGroupMsgDao.findByMid(loginUser != null ? loginUser.getId() : MyApplication.getInstance().getProperty("USER_ID"), selviVioInfos));
                         selviVioAdapter.notifyDataSetChanged();
                     }
                 }
@@ -469,7 +470,8 @@ public class SelviVioHistoryFragment extends BaseFragmentLazyLoad implements Oth
                         selviVioInfos.clear();
                         selviVioInfos.addAll(personalService.getShortmails());
                         tGroupMsgInfos.clear();
-                        tGroupMsgInfos.addAll(tGroupMsgDao.findByMid(new TLoginDao(getActivity()).find().getId(), selviVioInfos));
+                        TLoginUser loginUser = new TLoginDao(getActivity()).find();
+                        tGroupMsgInfos.addAll(tGroupMsgDao.findByMid(loginUser != null ? loginUser.getId() : MyApplication.getInstance().getProperty("USER_ID"), selviVioInfos));
                         selviVioAdapter.notifyDataSetChanged();
                     }
                 }else{
