@@ -108,6 +108,9 @@ public class ShareListFragment extends BaseFragment implements IBtnTvIBtnHeaderV
         this.hasNew = hasNew;
     }
 
+    public ShareListFragment() {
+    }
+
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -121,12 +124,14 @@ public class ShareListFragment extends BaseFragment implements IBtnTvIBtnHeaderV
 
         // Bus observers are registered in onCreate, before initView has inflated the list header.
         // The upload views they touch therefore stay null until the header exists. observeForever
-        // is passed the activity, so these callbacks are not tied to this fragment's view.
-        LiveDataBus.INSTANCE.with(20009).observeForever(getActivity(), value -> {
+        // is passed this fragment, so these callbacks end with it, and they skip absent views.
+        LiveDataBus.INSTANCE.with(20009).observeForever(this, value -> {
+            if (ll_video_upload == null) return;
             ll_video_upload.setVisibility(View.VISIBLE);
         });
 
-        LiveDataBus.INSTANCE.with(20010).observeForever(getActivity(), value -> {
+        LiveDataBus.INSTANCE.with(20010).observeForever(this, value -> {
+            if (ll_video_upload == null || video_upload_progress == null) return;
             ll_video_upload.setVisibility(View.VISIBLE);
             // The 20010 payload is cast to Integer. Any other type posted on this key throws
             // ClassCastException.
@@ -135,12 +140,14 @@ public class ShareListFragment extends BaseFragment implements IBtnTvIBtnHeaderV
 
 
         // 隐藏上传进度
-        LiveDataBus.INSTANCE.with(20011).observeForever(getActivity(), value -> {
+        LiveDataBus.INSTANCE.with(20011).observeForever(this, value -> {
+            if (ll_video_upload == null) return;
             ll_video_upload.setVisibility(View.GONE);
         });
 
         // 执行刷新
-        LiveDataBus.INSTANCE.with(20012).observeForever(getActivity(), value -> {
+        LiveDataBus.INSTANCE.with(20012).observeForever(this, value -> {
+            if (rlv_share_list == null || smart_refresh_layout == null) return;
             mRefresh();
         });
 
@@ -524,7 +531,7 @@ public class ShareListFragment extends BaseFragment implements IBtnTvIBtnHeaderV
 
             Intent intent = new Intent(getContext(), CommentShareActivity.class);
 
-            intent.putExtra("SID", shareInfos.get(position).getId());
+            intent.putExtra("SID", shareInfos.get(position).getSid());
             // The position travels as a string and comes back in onActivityResult, where it
             // indexes shareInfos. The list must not change while the comment screen is open.
             intent.putExtra("COMMENT_POSITION", "" + position);
