@@ -128,7 +128,7 @@ public class TopicDetailFragment extends BaseFragment implements ShareContentAda
     }
 
     /**
-     * The page is raised before the request, and a failed request leaves it raised.
+     * The page is raised before the request; a failed request lowers it again.
      */
     private void mLoadMore() {
         mCurrentPage++;
@@ -214,6 +214,14 @@ public class TopicDetailFragment extends BaseFragment implements ShareContentAda
             @Override
             public void onFailure(String error) {
                 ToastUtils.show(error);
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
+                if(isDetached()){
+                    return;
+                }
+                smart_refresh_layout.finishRefresh(false);
+                smart_refresh_layout.finishLoadMore(false);
             }
         }, ShareInfoNew.class);
     }
@@ -223,7 +231,7 @@ public class TopicDetailFragment extends BaseFragment implements ShareContentAda
         // Type 0 opens the comment screen; any other type opens the forward dialog.
         if (type == 0) {
             Intent intent = new Intent(getContext(), CommentShareActivity.class);
-            intent.putExtra("SID", topicDetailList.get(position).getId());
+            intent.putExtra("SID", topicDetailList.get(position).getSid());
             // The position is sent as a string and parsed back in onActivityResult to find the
             // post to update.
             intent.putExtra("COMMENT_POSITION", "" + position);
