@@ -133,7 +133,7 @@ public class DiscoverServiceFragment extends BaseFragment {
     }
 
     private void mLoadMore() {
-        // The page number goes up before the request and is not rolled back if the request fails.
+        // The page number goes up before the request and is rolled back if the request fails.
         mCurrentPage++;
         searchNearby();
     }
@@ -229,6 +229,7 @@ public class DiscoverServiceFragment extends BaseFragment {
                             no_detail_txt.setText("没有搜索到\"" + keyWord + "\"相关的内容");
                         }
                     } else {
+                        mCurrentPage--;
                         ToastUtils.show(response.getMsg());
                     }
                     refreshLayout.finishRefresh(true);
@@ -242,6 +243,9 @@ public class DiscoverServiceFragment extends BaseFragment {
             @Override
             public void onFailure(String error) {
                 ToastUtils.show(error);
+                if (mCurrentPage > 1) mCurrentPage--;
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
             }
 
             @Override
