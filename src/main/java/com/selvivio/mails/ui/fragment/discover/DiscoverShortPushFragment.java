@@ -115,8 +115,8 @@ public class DiscoverShortPushFragment extends BaseFragment implements ShortPush
         getLikeShortPush();
     }
     private void mLoadMore() {
-        // The page is advanced before the request and is not rolled back on failure, so a failed
-        // load skips that page on the next attempt.
+        // The page is advanced before the request and is rolled back on failure, so a failed
+        // load retries that page on the next attempt.
         mCurrentPage++;
         getLikeShortPush();
     }
@@ -139,6 +139,7 @@ public class DiscoverShortPushFragment extends BaseFragment implements ShortPush
                         if (mCurrentPage == 1) {
                             tv_empty.setVisibility(View.VISIBLE);
                             refreshLayout.setVisibility(View.GONE);
+                            refreshLayout.finishRefresh(true);
                         }
                     }else {
                         tv_empty.setVisibility(View.GONE);
@@ -158,10 +159,13 @@ public class DiscoverShortPushFragment extends BaseFragment implements ShortPush
                     }
                 } else {
                     ToastUtils.show(response.getMsg());
+                    if (mCurrentPage == 1) {
+                        refreshLayout.finishRefresh(false);
+                    }
                 }
                 allLikeShortPushAdapter.notifyDataSetChanged();
-                // Runs on both success branches to end the loading footer; onFailure does not call
-                // it, so the footer is not finished there.
+                // Runs on both success branches to end the loading footer; onFailure finishes it
+                // separately.
                 refreshLayout.finishLoadMore(0, true, noMoreLoad);
             }
 
@@ -178,6 +182,12 @@ public class DiscoverShortPushFragment extends BaseFragment implements ShortPush
             @Override
             public void onFailure(String msg) {
                 ToastUtils.show(msg);
+                if (mCurrentPage == 1) {
+                    refreshLayout.finishRefresh(false);
+                } else {
+                    mCurrentPage--;
+                }
+                refreshLayout.finishLoadMore(false);
             }
         }, ShortPushInfoDiscover.class);
     }
