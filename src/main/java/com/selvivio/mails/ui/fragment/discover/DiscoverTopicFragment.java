@@ -191,6 +191,14 @@ public class DiscoverTopicFragment extends BaseFragment {
             @Override
             public void onFailure(String msg) {
                 ToastUtils.show(msg);
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
+                if (isDetached()) {
+                    return;
+                }
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
             }
 
             @Override
