@@ -296,6 +296,8 @@ public class DiscoverUserFragment extends BaseFragment implements BaseQuickAdapt
                     @Override
                     public void onFailure(String msg) {
                         ToastUtils.show(msg);
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore(false);
                     }
 
                     @Override
