@@ -148,8 +148,8 @@ public class DiscoverWorksFragment extends BaseFragment implements WorksDiscover
 
                                 if (mCurrentPage == 1) {
                                     likeShortPushList.clear();
-                                    // Refresh is finished only on a non-empty first page; other
-                                    // outcomes leave it to finishLoadMore below.
+                                    // Refresh is finished here on a non-empty first page; other
+                                    // outcomes finish it below.
                                     refreshLayout.finishRefresh(true);
                                 }
 
@@ -168,11 +168,17 @@ public class DiscoverWorksFragment extends BaseFragment implements WorksDiscover
                         // even when only a toast was shown.
                         allLikeWorksAdapter.notifyDataSetChanged();
                         refreshLayout.finishLoadMore(0, true, noMoreLoad);
+                        refreshLayout.finishRefresh(true);
                     }
 
                     @Override
                     public void onFailure(String msg) {
                         ToastUtils.show(msg);
+                        if (mCurrentPage > 1) {
+                            mCurrentPage--;
+                        }
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore(false);
                     }
 
                     @Override
