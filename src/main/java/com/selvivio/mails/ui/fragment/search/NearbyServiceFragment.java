@@ -124,7 +124,7 @@ public class NearbyServiceFragment extends BaseFragment {
     }
 
     private void mLoadMore() {
-        // The page number moves forward before the request is sent and is not moved back if the
+        // The page number moves forward before the request is sent and is moved back if the
         // request fails.
         mCurrentPage++;
         searchNearbyLoadMore();
@@ -237,9 +237,9 @@ public class NearbyServiceFragment extends BaseFragment {
 
             @Override
             public void onFailure(String msg) {
-                // A network failure only shows a toast and does not finish the refresh or
-                // load-more, so the spinner may keep running.
+                // A network failure shows a toast and finishes the refresh as failed.
                 ToastUtils.show(msg);
+                refreshLayout.finishRefresh(false);
             }
         }, SearchInfo.class);
     }
@@ -274,11 +274,14 @@ public class NearbyServiceFragment extends BaseFragment {
                 if (response.isSuccess()) {
                     SearchInfo data = response.getSimpleData();
                     if (data.getNearby_service() == null || data.getNearby_service().isEmpty()) {
-                        no_detail_layout.setVisibility(View.VISIBLE);
-                        if (TextUtils.isEmpty(keyWord)) {
-                            no_detail_txt.setText("您的附近还没有服务");
-                        } else {
-                            no_detail_txt.setText("没有搜索到\"" + keyWord + "\"相关的内容");
+                        noMoreLoad = true;
+                        if (searchInfoList.isEmpty()) {
+                            no_detail_layout.setVisibility(View.VISIBLE);
+                            if (TextUtils.isEmpty(keyWord)) {
+                                no_detail_txt.setText("您的附近还没有服务");
+                            } else {
+                                no_detail_txt.setText("没有搜索到\"" + keyWord + "\"相关的内容");
+                            }
                         }
                         // Also called on load-more when the page comes back empty; finishLoadMore
                         // below still runs after it.
@@ -327,6 +330,8 @@ public class NearbyServiceFragment extends BaseFragment {
             @Override
             public void onFailure(String msg) {
                 ToastUtils.show(msg);
+                mCurrentPage--;
+                refreshLayout.finishLoadMore(false);
             }
         }, SearchInfo.class);
     }
