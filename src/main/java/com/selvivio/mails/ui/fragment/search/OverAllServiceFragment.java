@@ -134,8 +134,8 @@ public class OverAllServiceFragment extends BaseFragment {
     }
 
     /**
-     * The page is incremented before the request, so on page 3 the request asks for page 3 and
-     * nothing rolls back if it fails.
+     * The page is incremented before the request, so on page 3 the request asks for page 3; a
+     * failed request moves it back.
      */
     private void mLoadMore() {
 
@@ -169,6 +169,8 @@ public class OverAllServiceFragment extends BaseFragment {
         }
 
         searchInfoList.clear();
+
+        overAllSearchAdapter.notifyDataSetChanged();
 
         mCurrentPage = 1;
 
@@ -286,11 +288,13 @@ public class OverAllServiceFragment extends BaseFragment {
 
             }
 
-            // Transport failure shows the placeholder but leaves the list and the refresh
-            // animation untouched.
+            // Transport failure shows the placeholder and ends the refresh and load-more
+            // animations.
             @Override
             public void onFailure(String msg) {
                 no_detail_layout.setVisibility(View.VISIBLE);
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
                 ToastUtils.show(msg);
             }
         }, SearchInfo.class);
@@ -371,15 +375,20 @@ public class OverAllServiceFragment extends BaseFragment {
 
                     } else {
 
-                        no_detail_layout.setVisibility(View.VISIBLE);
+                        noMoreLoad = true;
 
-                        if (TextUtils.isEmpty(keyWord)) {
+                        if (searchInfoList.isEmpty()) {
 
-                            no_detail_txt.setText("您的附近还没有服务");
+                            no_detail_layout.setVisibility(View.VISIBLE);
 
-                        } else {
+                            if (TextUtils.isEmpty(keyWord)) {
 
-                            no_detail_txt.setText("没有搜索到" + '"' + keyWord + '"' + "相关的内容");
+                                no_detail_txt.setText("您的附近还没有服务");
+
+                            } else {
+
+                                no_detail_txt.setText("没有搜索到" + '"' + keyWord + '"' + "相关的内容");
+                            }
                         }
 
                         refreshLayout.finishRefresh(true);
@@ -413,6 +422,9 @@ public class OverAllServiceFragment extends BaseFragment {
             @Override
             public void onFailure(String msg) {
                 no_detail_layout.setVisibility(View.VISIBLE);
+                mCurrentPage--;
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
                 ToastUtils.show(msg);
             }
         }, SearchInfo.class);
