@@ -137,7 +137,7 @@ public class UserSearchFragment extends BaseFragment implements BaseQuickAdapter
     }
 
     /**
-     * The page is incremented before the request and is not rolled back on failure.
+     * The page is incremented before the request and is rolled back on failure.
      */
     private void mLoadMore() {
 
@@ -172,6 +172,8 @@ public class UserSearchFragment extends BaseFragment implements BaseQuickAdapter
         }
 
         searchInfoList.clear();
+
+        userSearchAdapter.notifyDataSetChanged();
 
         mCurrentPage = 1;
 
@@ -272,11 +274,12 @@ public class UserSearchFragment extends BaseFragment implements BaseQuickAdapter
 
             }
 
-            // Transport failure only shows the message; the placeholder and spinners are not
+            // Transport failure shows the message and ends the refresh; the placeholder is not
             // changed.
             @Override
             public void onFailure(String msg) {
                 ToastUtils.show(msg);
+                refreshLayout.finishRefresh(false);
             }
         }, SearchInfo.class);
     }
@@ -347,15 +350,20 @@ public class UserSearchFragment extends BaseFragment implements BaseQuickAdapter
 
                     } else {
 
-                        no_detail_layout.setVisibility(View.VISIBLE);
+                        noMoreLoad = true;
 
-                        if (TextUtils.isEmpty(keyWord)) {
+                        if (searchInfoList.isEmpty()) {
 
-                            no_detail_txt.setText("您的附近还没有服务");
+                            no_detail_layout.setVisibility(View.VISIBLE);
 
-                        } else {
+                            if (TextUtils.isEmpty(keyWord)) {
 
-                            no_detail_txt.setText("没有搜索到" + '"' + keyWord + '"' + "相关的内容");
+                                no_detail_txt.setText("您的附近还没有服务");
+
+                            } else {
+
+                                no_detail_txt.setText("没有搜索到" + '"' + keyWord + '"' + "相关的内容");
+                            }
                         }
 
                         refreshLayout.finishRefresh(true);
@@ -389,6 +397,8 @@ public class UserSearchFragment extends BaseFragment implements BaseQuickAdapter
             @Override
             public void onFailure(String msg) {
                 ToastUtils.show(msg);
+                mCurrentPage--;
+                refreshLayout.finishLoadMore(false);
             }
         }, SearchInfo.class);
     }
