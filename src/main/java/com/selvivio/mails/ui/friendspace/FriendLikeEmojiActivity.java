@@ -124,8 +124,8 @@ public class FriendLikeEmojiActivity extends BaseActivity implements IBtnTvLayou
     }
 
     /**
-     * The page number is incremented before the request and never rolled back. If the request
-     * fails, the next load-more skips that page.
+     * The page number is incremented before the request and rolled back if the request fails, so
+     * the next load-more asks for that page again.
      */
     private void mLoadMore() {
         mCurrentPage++;
@@ -199,8 +199,9 @@ public class FriendLikeEmojiActivity extends BaseActivity implements IBtnTvLayou
         }, StickerInfoAll.class,true);
     }
     /**
-     * Network load of the current page. It uses the same list rules as the cache path, and a
-     * failed response shows the server message as a toast.
+     * Network load of the current page. Unlike the cache path, an empty page clears the list and
+     * shows the empty text only on page 1, and ends paging; a failed response shows the server
+     * message as a toast.
      */
     private void getLikeEmoji() {
         BaseRequest request = new BaseRequest();
@@ -213,8 +214,12 @@ public class FriendLikeEmojiActivity extends BaseActivity implements IBtnTvLayou
             public void onSuccess(BaseResponse<StickerInfoAll> response) {
                 if (response.isSuccess()) {
                     if (response.getData()==null||response.getSimpleData().getRows().isEmpty()){
-                        tv_empty.setVisibility(View.VISIBLE);
-                        recycler_view.setVisibility(View.GONE);
+                        if (mCurrentPage == 1) {
+                            likeStickerList.clear();
+                            tv_empty.setVisibility(View.VISIBLE);
+                            recycler_view.setVisibility(View.GONE);
+                        }
+                        noMoreLoad = true;
                     }else {
                         tv_empty.setVisibility(View.GONE);
                         recycler_view.setVisibility(View.VISIBLE);
@@ -231,14 +236,20 @@ public class FriendLikeEmojiActivity extends BaseActivity implements IBtnTvLayou
                     ToastUtils.show(response.getMsg());
                 }
                 allLikeEmojiAdapter.notifyDataSetChanged();
+                refreshLayout.finishRefresh(response.isSuccess());
                 refreshLayout.finishLoadMore(0, true, noMoreLoad);
             }
 
-            // A failure only shows the toast. The refresh and load-more indicators are not
-            // finished here.
+            // A failure shows the toast, moves a load-more page back and finishes the refresh and
+            // load-more indicators.
             @Override
             public void onFailure(String msg) {
                 ToastUtils.show(msg);
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
             }
 
             @Override
