@@ -110,8 +110,8 @@ public class FriendLikePictureActivity extends BaseActivity implements IBtnTvLay
     }
 
     /**
-     * The page is incremented before the request and not restored if the request fails, so a
-     * failed load-more moves on to the next page.
+     * The page is incremented before the request and restored if the request fails, so a failed
+     * load-more asks for the same page again.
      */
     private void mLoadMore() {
         page++;
@@ -270,6 +270,7 @@ public class FriendLikePictureActivity extends BaseActivity implements IBtnTvLay
                     likePictureAdapter.notifyDataSetChanged();
                     refreshLayout.finishRefresh(true);
                 }else {
+                    refreshLayout.finishRefresh(false);
                     ToastUtils.show(response.getMsg());
                 }
                 refreshLayout.finishLoadMore(0, true, noMoreLoad);
@@ -277,6 +278,9 @@ public class FriendLikePictureActivity extends BaseActivity implements IBtnTvLay
 
             @Override
             public void onFailure(String msg) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishRefresh(true);
                 refreshLayout.finishLoadMore(true);
                 ToastUtils.show(msg);
