@@ -72,8 +72,8 @@ public class FriendLikeServiceActivity extends BaseActivity implements IBtnTvLay
      */
     int page = 1;
     /**
-     * Set when a later page comes back empty, and reset by pull-to-refresh; the paging code here
-     * never reads it back.
+     * Set when a later page comes back empty, and reset by pull-to-refresh; the cache and network
+     * callbacks pass it on when finishing load-more.
      */
     boolean noMoreLoad = false;
 
@@ -113,8 +113,8 @@ public class FriendLikeServiceActivity extends BaseActivity implements IBtnTvLay
     }
 
     private void mLoadMore() {
-        // Load-more moves the page forward before the request goes out, so a failed request still
-        // leaves the page number advanced.
+        // Load-more moves the page forward before the request goes out; a failed request moves it
+        // back.
         page = page + 1;//加载更多时
         searchOverAll();
     }
@@ -160,7 +160,8 @@ public class FriendLikeServiceActivity extends BaseActivity implements IBtnTvLay
                             List<LikeService> likeServices = response.getSimpleData().getRows();
                             if (likeServices == null || likeServices.isEmpty()) {
                                 // With an empty page 1, the refresh layout is hidden and the
-                                // empty-state text is shown; nothing here makes it visible again.
+                                // empty-state text is shown; a later non-empty network page makes
+                                // it visible again.
                                 if (page == 1) {
                                     refreshLayout.setVisibility(View.GONE);
                                     no_detail_layout.setVisibility(View.VISIBLE);
@@ -190,9 +191,9 @@ public class FriendLikeServiceActivity extends BaseActivity implements IBtnTvLay
                             }
                         }
                         likeServiceAdapter.notifyDataSetChanged();
-                        // Every load-more is finished with noMoreData set to true, whatever the
-                        // page returned.
-                        refreshLayout.finishLoadMore(0, true, true);
+                        // Load-more is finished with noMoreLoad, so the footer reports no more data
+                        // only after a later page has come back empty.
+                        refreshLayout.finishLoadMore(0, true, noMoreLoad);
                         searchOverAll();
                     }
 
@@ -245,6 +246,7 @@ public class FriendLikeServiceActivity extends BaseActivity implements IBtnTvLay
                                     refreshLayout.finishRefresh(true);
                                 }
                                 no_detail_layout.setVisibility(View.GONE);
+                                refreshLayout.setVisibility(View.VISIBLE);
                                 refreshLayout.finishRefresh(true);
                                 List<LikeService> tmpSearchInfoList = new ArrayList<LikeService>();
                                 for (LikeService likeService : likeServices) {
@@ -255,17 +257,25 @@ public class FriendLikeServiceActivity extends BaseActivity implements IBtnTvLay
                                 searchInfoList.addAll(tmpSearchInfoList);
                             }
                         } else {
+                            refreshLayout.finishRefresh(false);
                             ToastUtils.show(response.getMsg());
                         }
                         likeServiceAdapter.notifyDataSetChanged();
-                        refreshLayout.finishLoadMore(0, true, true);
+                        refreshLayout.finishLoadMore(0, true, noMoreLoad);
                     }
 
                     @Override
                     public void onFailure(String msg) {
-                        // On a network failure, the empty-state layout is shown over the list
-                        // without clearing it or ending the refresh spinner.
-                        no_detail_layout.setVisibility(View.VISIBLE);
+                        // On a network failure, the spinners are ended and the empty-state layout
+                        // is shown only when the list is empty; a load-more page is moved back.
+                        if (page > 1) {
+                            page = page - 1;
+                        }
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore(false);
+                        if (searchInfoList.isEmpty()) {
+                            no_detail_layout.setVisibility(View.VISIBLE);
+                        }
                         ToastUtils.show(msg);
                     }
 
