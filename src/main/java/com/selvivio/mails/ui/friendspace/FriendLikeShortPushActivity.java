@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the stores a friend has liked. It reloads the current page from the cache and then the
+ * Lists the stores a friend has liked. It reloads the first page from the cache and then the
  * network each time it resumes.
  */
 public class FriendLikeShortPushActivity extends BaseActivity implements IBtnTvIBtnHeaderView.HeaderListener, ShortPushLikeAdapter.OnItemViewClickListener, ShortPushLikeAdapter.OnHeaderClickListener {
@@ -113,8 +113,9 @@ public class FriendLikeShortPushActivity extends BaseActivity implements IBtnTvI
     @Override
     protected void onResume() {
         super.onResume();
-        // Each resume uses the current page rather than page 1; after a load-more, the cache and
-        // network calls only append that page again.
+        // Each resume starts again from page 1, so the cache and network calls replace the list.
+        page = 1;
+        noMoreLoad = false;
         getLikeServiceCache();
     }
 
@@ -170,6 +171,7 @@ public class FriendLikeShortPushActivity extends BaseActivity implements IBtnTvI
                                         refreshLayout.finishRefresh(true);
                                     }
                                     rl_no_data.setVisibility(View.GONE);
+                                    refreshLayout.setVisibility(View.VISIBLE);
                                     worksLikeDataList.addAll(list);
                                 }
                             }
@@ -229,12 +231,14 @@ public class FriendLikeShortPushActivity extends BaseActivity implements IBtnTvI
                                         refreshLayout.finishRefresh(true);
                                     }
                                     rl_no_data.setVisibility(View.GONE);
+                                    refreshLayout.setVisibility(View.VISIBLE);
                                     worksLikeDataList.addAll(list);
                                 }
                             }
                             worksLikeAdapter.notifyDataSetChanged();
                             refreshLayout.finishRefresh(true);
                         } else {
+                            refreshLayout.finishRefresh(false);
                             ToastUtils.show(response.getMsg());
                         }
                         refreshLayout.finishLoadMore(0, true, noMoreLoad);
@@ -244,6 +248,11 @@ public class FriendLikeShortPushActivity extends BaseActivity implements IBtnTvI
                     @Override
                     public void onFailure(String msg) {
                         ToastUtils.show(msg);
+                        if (page > 1) {
+                            page = page - 1;
+                        }
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore(false);
                         hideLoading();
                     }
 
