@@ -117,8 +117,8 @@ public class FriendLikeVideoActivity extends BaseActivity implements IBtnTvLayou
     }
 
     /**
-     * page is incremented before the request and is not rolled back on failure, so a failed
-     * load-more skips that page next time.
+     * page is incremented before the request and is rolled back on failure, so a failed
+     * load-more asks for that page again next time.
      */
     private void mLoadMore() {
         page++;
@@ -175,14 +175,15 @@ public class FriendLikeVideoActivity extends BaseActivity implements IBtnTvLayou
                         }
                         rl_no_data.setVisibility(View.GONE);
                         refreshLayout.setVisibility(View.VISIBLE);
-                        // This path does not call notifyDataSetChanged, so cached rows are drawn
-                        // once the network callback notifies.
+                        // This path notifies the adapter itself, so cached rows are drawn
+                        // without waiting for the network callback.
                         likeVideoData.addAll(simpleData.getRows());
                         // Copies id into vid for every item in the list, not only the new ones;
                         // the player screen receives these items as JSON.
                         for (LikeVideoData data : likeVideoData) {
                             data.setVid(data.getId());
                         }
+                        likeVideoAdapter.notifyDataSetChanged();
                     } else {
                         if (page == 1) {
                             refreshLayout.setVisibility(View.GONE);
@@ -258,6 +259,7 @@ public class FriendLikeVideoActivity extends BaseActivity implements IBtnTvLayou
                     likeVideoAdapter.notifyDataSetChanged();
                     refreshLayout.finishRefresh(true);
                 }else {
+                    refreshLayout.finishRefresh(false);
                     ToastUtils.show(response.getMsg());
                 }
                 refreshLayout.finishLoadMore(0, true, noMoreLoad);
@@ -265,6 +267,9 @@ public class FriendLikeVideoActivity extends BaseActivity implements IBtnTvLayou
 
             @Override
             public void onFailure(String message) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishRefresh(true);
                 refreshLayout.finishLoadMore(true);
                 ToastUtils.show(message);
