@@ -110,12 +110,14 @@ public class FriendLikeWorksActivity extends BaseActivity implements IBtnTvIBtnH
     }
 
     /**
-     * Reloads on every resume, and page is not reset here; after load-more, returning to the
-     * screen requests the current page again.
+     * Reloads on every resume, and page is reset here; after load-more, returning to the
+     * screen requests the list again from the first page.
      */
     @Override
     protected void onResume() {
         super.onResume();
+        page = 1;
+        noMoreLoad = false;
         getLikeWorksCache();
 
     }
@@ -160,6 +162,7 @@ public class FriendLikeWorksActivity extends BaseActivity implements IBtnTvIBtnH
                                 worksLikeDataList.clear();
                                 refreshLayout.finishRefresh(true);
                             }
+                            refreshLayout.setVisibility(View.VISIBLE);
                             rl_no_data.setVisibility(View.GONE);
                             worksLikeDataList.addAll(rows);
                         } else {
@@ -201,8 +204,8 @@ public class FriendLikeWorksActivity extends BaseActivity implements IBtnTvIBtnH
     }
 
     private void getLikeWorks() {
-        // The loading indicator is hidden in both callbacks; onFailure leaves the refresh and
-        // load-more states unfinished.
+        // The loading indicator is hidden in both callbacks; onFailure also finishes the refresh
+        // and load-more states.
         showLoading();
         BaseRequest request = new BaseRequest();
         request.addData("uId", friendId);
@@ -219,6 +222,7 @@ public class FriendLikeWorksActivity extends BaseActivity implements IBtnTvIBtnH
                                 worksLikeDataList.clear();
                                 refreshLayout.finishRefresh(true);
                             }
+                            refreshLayout.setVisibility(View.VISIBLE);
                             rl_no_data.setVisibility(View.GONE);
                             worksLikeDataList.addAll(rows);
                         } else {
@@ -233,6 +237,8 @@ public class FriendLikeWorksActivity extends BaseActivity implements IBtnTvIBtnH
                     }
                     worksLikeAdapter.notifyDataSetChanged();
                     refreshLayout.finishRefresh(true);
+                } else {
+                    refreshLayout.finishRefresh(false);
                 }
                 refreshLayout.finishLoadMore(0, true, noMoreLoad);
                 hideLoading();
@@ -241,6 +247,11 @@ public class FriendLikeWorksActivity extends BaseActivity implements IBtnTvIBtnH
             @Override
             public void onFailure(String message) {
                 ToastUtils.show(message);
+                if (page > 1) {
+                    page--;
+                }
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
                 hideLoading();
             }
 
