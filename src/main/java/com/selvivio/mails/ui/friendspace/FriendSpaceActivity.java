@@ -503,6 +503,9 @@ public class FriendSpaceActivity extends BaseActivity
           }
         } else {
           ToastUtils.show(baseResponse.getMsg());
+          if (mCurrentPage > 1) {
+            mCurrentPage--;
+          }
         }
         shareContentAdapter.notifyDataSetChanged();
         smart_refresh_layout.finishLoadMore(0, true, noMoreLoad);
@@ -512,6 +515,9 @@ public class FriendSpaceActivity extends BaseActivity
       @Override
       public void onFailure(String msg) {
         ToastUtils.show(msg);
+        if (mCurrentPage > 1) {
+          mCurrentPage--;
+        }
         smart_refresh_layout.finishRefresh(true);
         smart_refresh_layout.finishLoadMore(true);
         hideLoading();
@@ -540,7 +546,7 @@ public class FriendSpaceActivity extends BaseActivity
     // comment paths use request code 10001, so onActivityResult handles them the same way.
     if (action == 0) {    //跳转分享评论
       Intent intent = new Intent(this, CommentShareActivity.class);
-      intent.putExtra("SID", shareInfos.get(position).getId());
+      intent.putExtra("SID", shareInfos.get(position).getSid());
       // The position is sent as a string and parsed back with Integer.parseInt in
       // onActivityResult, so it must stay numeric text.
       intent.putExtra("COMMENT_POSITION", position + "");
