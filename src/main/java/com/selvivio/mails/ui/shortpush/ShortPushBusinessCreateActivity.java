@@ -255,6 +255,9 @@ public class ShortPushBusinessCreateActivity extends BaseActivity implements Img
             } else {
                 imageFile = FileUtils.getFileFromAbsolutePath(localMedia.get(0).getPath());
             }
+            fileConunt = 0;
+            uploadFiles.clear();
+            uploadFilesMins.clear();
             uploadPicsToTxCos(imageFile, 0);//上传图片到腾讯云
         }
     }
@@ -282,7 +285,7 @@ public class ShortPushBusinessCreateActivity extends BaseActivity implements Img
                     retriever.setDataSource(context, finalUri);
 
                     // parseInt throws on missing metadata. The catch then reports the error
-                    // through postError, but the loading state stays visible.
+                    // through postError, which also hides the loading state.
                     int width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
                     int height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
                     int bitrate = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
@@ -328,6 +331,7 @@ public class ShortPushBusinessCreateActivity extends BaseActivity implements Img
             @Override
             public void run() {
                 Toast.makeText(getApplicationContext(), "process error!", Toast.LENGTH_SHORT).show();
+                hideLoading();
             }
         });
     }
@@ -658,9 +662,8 @@ public class ShortPushBusinessCreateActivity extends BaseActivity implements Img
                 fileConunt++;
 
                 // Completion is counted, not tracked by position: fileConunt and the upload lists
-                // are never reset in this class, so after a submit that fails partway a second
-                // submit keeps adding to the earlier counts and URLs. The upload chain runs only
-                // while fileConunt climbs to exactly localMedia.size().
+                // are reset in uploadImage at the start of each upload chain. The upload chain runs
+                // only while fileConunt climbs to exactly localMedia.size().
                 if (fileConunt == localMedia.size()) {//如果上传完毕，则执行提交文章
                     // List.toString gives "[a, b]"; dropping spaces and brackets yields a
                     // comma-joined list such as "a,b". A URL that itself contains a space would
