@@ -305,11 +305,13 @@ public class ShortPushBusinessDetailsActivity extends BaseActivity implements IB
                         forwardBean.setShortPushType(detailData.getType());
                         forwardBean.setShortPushTitle(detailData.getName());
                         forwardBean.setShareId(shortId);
-                        // Goods fields come from the cached detail, which is null if the share
-                        // button is tapped before getBusinessDetails succeeds.
-                        forwardBean.setShortPushGoodsTitle(shortPushBusinessDetailData.getContent());
-                        forwardBean.setShortPushGoodsId(shortPushBusinessDetailData.getId());
-                        forwardBean.setShortPushGoodsPicsMin(shortPushBusinessDetailData.getMin_media_url());
+                        forwardBean.setShortPushGoodsId(businessId);
+                        // Goods title and picture come from the cached detail, which is null if the
+                        // share button is tapped before getBusinessDetails succeeds; they are left unset then.
+                        if (shortPushBusinessDetailData != null) {
+                            forwardBean.setShortPushGoodsTitle(shortPushBusinessDetailData.getContent());
+                            forwardBean.setShortPushGoodsPicsMin(shortPushBusinessDetailData.getMin_media_url());
+                        }
                         ShareForwardBottomDialog dialog = new ShareForwardBottomDialog(ShortPushBusinessDetailsActivity.this, forwardBean);
                         dialog.show();
                     }
