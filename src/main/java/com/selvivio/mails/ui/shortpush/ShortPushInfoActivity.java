@@ -146,8 +146,10 @@ public class ShortPushInfoActivity extends BaseActivity {
     }
 
     private void initFragments() {
-        fragments[0] = new WorksInfoMessageFragment();
-        fragments[1] = new WorksInfoLikesFragment();
+        Fragment restored0 = getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewpager.getId() + ":0");
+        Fragment restored1 = getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewpager.getId() + ":1");
+        fragments[0] = restored0 instanceof WorksInfoMessageFragment ? restored0 : new WorksInfoMessageFragment();
+        fragments[1] = restored1 instanceof WorksInfoLikesFragment ? restored1 : new WorksInfoLikesFragment();
     }
 
     //初始化viewPager内容
