@@ -144,9 +144,8 @@ public class ShortPushLikeActivity extends BaseActivity implements ShortPushLike
                 if (response.isSuccess()) {
                     if (response.getData() != null) {
                         List<WorksLikeData> data = response.getSimpleData().getRows();
-                        // An empty result shows the placeholder but leaves the old rows in place
-                        // instead of clearing the list.
                         if (data == null || data.isEmpty()) {
+                            worksLikeDataList.clear();
                             rl_no_data.setVisibility(View.VISIBLE);
                         } else {
                             rl_no_data.setVisibility(View.GONE);
@@ -196,6 +195,7 @@ public class ShortPushLikeActivity extends BaseActivity implements ShortPushLike
                     if (response.getData() != null) {
                         List<WorksLikeData> data = response.getSimpleData().getRows();
                         if (data == null || data.isEmpty()) {
+                            worksLikeDataList.clear();
                             rl_no_data.setVisibility(View.VISIBLE);
                         } else {
                             rl_no_data.setVisibility(View.GONE);
@@ -205,13 +205,17 @@ public class ShortPushLikeActivity extends BaseActivity implements ShortPushLike
                     }
                     worksLikeAdapter.notifyDataSetChanged();
                     refreshLayout.finishRefresh(true);
-                } else ToastUtils.show(response.getMsg());
+                } else {
+                    ToastUtils.show(response.getMsg());
+                    refreshLayout.finishRefresh(false);
+                }
                 hideLoading();
             }
 
             @Override
             public void onFailure(String error) {
                 ToastUtils.show(error);
+                refreshLayout.finishRefresh(false);
                 hideLoading();
             }
 
