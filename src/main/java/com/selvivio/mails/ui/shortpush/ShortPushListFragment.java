@@ -132,9 +132,9 @@ public class ShortPushListFragment extends BaseFragmentLazyLoad {
                                 worksListInfoList = new ArrayList<>();
                             }
                             // Cleared before the null-data check, so a response with no data
-                            // empties the backing list without notifying the adapter; only the
-                            // later network result repairs the display.
+                            // empties the list; the adapter is told at once.
                             worksListInfoList.clear();
+                            shortPushOpeningAdapter.notifyDataSetChanged();
                             if (response.getData() != null) {
                                 List<WorksListInfo> rows = response.getSimpleData().getRows();
                                 if (rows == null || rows.isEmpty()) {
@@ -192,10 +192,10 @@ public class ShortPushListFragment extends BaseFragmentLazyLoad {
                                     worksListInfoList = new ArrayList<>();
                                 }
                                 worksListInfoList.clear();
+                                shortPushOpeningAdapter.notifyDataSetChanged();
                                 if (response.getData() == null) {
-                                    // Leaves the visibility from the previous load untouched while
-                                    // the backing list has just been cleared and the adapter was
-                                    // not notified.
+                                    // Leaves the visibility from the previous load untouched after
+                                    // the backing list has been cleared and the adapter notified.
                                     return;
                                 }
                                 List<WorksListInfo> rows = response.getSimpleData().getRows();
