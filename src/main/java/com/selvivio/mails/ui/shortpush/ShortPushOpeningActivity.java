@@ -142,14 +142,13 @@ public class ShortPushOpeningActivity extends BaseActivity implements IBtnLeftTv
                             worksListInfoList.clear();
                             if (response.getData() != null) {
                                 List<WorksListInfo> rows = response.getSimpleData().getRows();
-                                // When the result is empty, the list is cleared without notifying
-                                // the adapter or switching to the empty text; the follow-up
-                                // request handles the visibility.
+                                // When the result is empty, the list is cleared without switching
+                                // to the empty text; the follow-up request handles the visibility.
                                 if (rows != null && !rows.isEmpty()) {
                                     worksListInfoList.addAll(rows);
-                                    openingWorksAdapter.notifyDataSetChanged();
                                 }
                             }
+                            openingWorksAdapter.notifyDataSetChanged();
 
                         }
                         // Chains to the second request whatever the result, as in the fragment.
@@ -182,8 +181,9 @@ public class ShortPushOpeningActivity extends BaseActivity implements IBtnLeftTv
                         if (response.isSuccess()) {
                             worksListInfoList.clear();
                             if (response.getData() == null) {
-                                // Returns with the list cleared and the adapter not notified, so
-                                // stale rows may stay on screen until the next notify.
+                                // Returns with the list cleared and the adapter notified, so no
+                                // stale rows stay on screen.
+                                openingWorksAdapter.notifyDataSetChanged();
                                 return;
                             }
                             List<WorksListInfo> rows = response.getSimpleData().getRows();
