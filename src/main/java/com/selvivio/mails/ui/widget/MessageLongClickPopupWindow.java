@@ -99,8 +99,8 @@ public class MessageLongClickPopupWindow  {
      */
     public void showMessageLongClickPopupWindow(Activity activity, ConversationSaFragment conversationFragment,View v, int MessageType, Message message, String mtargetId, Conversation.ConversationType conversationType) {
         this.activity = activity;
-        // The login user is read here because savePics later uses tLoginUser.getId() without a
-        // null check.
+        // The login user is read here because savePics later uses its id, falling back to the
+        // stored USER_ID property when no login record exists.
         tLoginDao = new TLoginDao(activity);
         tLoginUser =  tLoginDao.find();
         pWMessageLongClick = PopupWindowUtils.showPopupWindow(activity, v, R.layout.popup_message_long_click);
@@ -350,7 +350,8 @@ public class MessageLongClickPopupWindow  {
         pWMessageLongClick.dismiss();
         TStickerDao tStickerDao = new TStickerDao(activity);
         TStickerInfo tStickerInfo = new TStickerInfo();
-        tStickerInfo.setUid(tLoginUser.getId());
+        String uid = tLoginUser != null ? tLoginUser.getId() : MyApplication.getInstance().getProperty("USER_ID");
+        tStickerInfo.setUid(uid);
         tStickerInfo.setSaveData(System.currentTimeMillis());
         if(message.getObjectName().equals("RC:ImgMsg")){
             ImageMessage content = (ImageMessage) message.getContent();
@@ -358,8 +359,8 @@ public class MessageLongClickPopupWindow  {
             String extra = ""; //扩展字段中的图片地址
             String imgUrl = "";
             try {
-                // Image stickers with no extra are dropped silently. The GIF branch has no such
-                // check before parsing.
+                // Image stickers with no extra are dropped silently. The GIF branch does the same
+                // before parsing.
                 if(TextUtils.isEmpty(content.getExtra())){
                     return;
                 }
@@ -384,7 +385,7 @@ public class MessageLongClickPopupWindow  {
             }
             // Duplicate check is per user and sticker id. When e_id was absent the id keeps its
             // default value.
-            if(tStickerDao.findUserByStickerId(tLoginUser.getId(), tStickerInfo.getId()) != null){
+            if(tStickerDao.findUserByStickerId(uid, tStickerInfo.getId()) != null){
                 ToastUtils.show("表情已存在");
                 return ;
             }
@@ -432,6 +433,9 @@ public class MessageLongClickPopupWindow  {
             String extra = ""; //扩展字段中的图片地址
             String gifUrl = "";
             try {
+                if(TextUtils.isEmpty(content.getExtra())){
+                    return;
+                }
                 JSONObject jobj=new JSONObject(content.getExtra());
                 if(jobj.has("url")){
                     extra = extra + jobj.getString("url");
@@ -452,7 +456,7 @@ public class MessageLongClickPopupWindow  {
                 e.printStackTrace();
             }
             LogUtils.ase("保存表情2222");
-            if(tStickerDao.findUserByStickerId(tLoginUser.getId(), tStickerInfo.getId()) != null){
+            if(tStickerDao.findUserByStickerId(uid, tStickerInfo.getId()) != null){
                 ToastUtils.show("表情已存在");
                 return ;
             }
