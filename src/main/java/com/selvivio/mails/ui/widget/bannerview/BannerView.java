@@ -209,9 +209,11 @@ public class BannerView<T> extends RelativeLayout {
     /** Pages for the data; when looping the item list repeats LOOP_FACTOR times. */
     private class BannerAdapter extends PagerAdapter {
 
+        private final boolean mLooping = isLooping();
+
         @Override
         public int getCount() {
-            return isLooping() ? getRealCount() * LOOP_FACTOR : getRealCount();
+            return mLooping ? getRealCount() * LOOP_FACTOR : getRealCount();
         }
 
         @Override
