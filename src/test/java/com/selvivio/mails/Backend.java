@@ -25,6 +25,7 @@ import com.selvivio.mails.utils.ToastUtils;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.bugrui.buslib.LiveDataBus;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.executor.GlideExecutor;
 import com.luck.picture.lib.tools.DoubleUtils;
@@ -43,6 +44,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -139,6 +141,11 @@ public final class Backend {
             LoginUserDaoHelper.loginUserDaoHelper = null;
             MessageDaoHelper.messageDaoHelper = null;
             CreateVideoShareHelper.mInstance = null;
+            // the bus is process-wide: observers of the last tests' activities, never destroyed,
+            // would still answer this test's events
+            Field channels = LiveDataBus.class.getDeclaredField("channels");
+            channels.setAccessible(true);
+            ((Map<?, ?>) channels.get(LiveDataBus.INSTANCE)).clear();
             Field lastTime = NewIntentUtils.class.getDeclaredField("lastTime");
             lastTime.setAccessible(true);
             lastTime.set(null, -10_000L);

@@ -461,6 +461,11 @@ public class BackgroundTest {
         for (int i = 1; i < progress.size(); i++) {
             assertTrue(progress.toString(), (Integer) progress.get(i - 1) <= (Integer) progress.get(i));
         }
+
+        // a video queued while another uploads goes up when that one ends
+        LiveDataBus.INSTANCE.send(20008, bean);
+        LiveDataBus.INSTANCE.send(20008, bean);
+        Backend.await(() -> count("Share/add") == 3);
     }
 
     /**

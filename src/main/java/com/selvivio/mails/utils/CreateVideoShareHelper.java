@@ -34,8 +34,8 @@ public class CreateVideoShareHelper {
     UpLoadVideoHelper uploadVideoHelper;
     /**
      * Gate that allows only one upload at a time. The handler clears it before starting a job, and
-     * only uploadVideoViewGone sets it again. A failure path that skips that call leaves the queue
-     * stalled.
+     * uploadVideoViewGone sets it again when the job ends (the handler also reopens it when the
+     * queue turns out empty). A failure path that skips that call leaves the queue stalled.
      */
     private boolean oneUploadIsEnd = true;
     private String typeStr;
@@ -81,9 +81,8 @@ public class CreateVideoShareHelper {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case START_UPLOAD_VIDEO:
-                    // A poll that returns null leaves the gate closed, and so does an upload type
-                    // other than "share" or "work". After that, nothing in this class reopens it,
-                    // and later START messages are ignored.
+                    // An upload type other than "share" or "work" leaves the gate closed. After
+                    // that, nothing in this class reopens it, and later START messages are ignored.
                     if (oneUploadIsEnd) {
                         oneUploadIsEnd = false;
                         //循环上传
@@ -96,8 +95,9 @@ public class CreateVideoShareHelper {
                             }
 
                         }else{
-                            // The queue is empty, so pending START and NEXT messages are dropped
-                            // so they do not spin on an empty queue.
+                            // The queue is empty, so the gate is reopened and pending START and
+                            // NEXT messages are dropped so they do not spin on an empty queue.
+                            oneUploadIsEnd = true;
                             handler.removeMessages(START_UPLOAD_VIDEO);
                             handler.removeMessages(NEXT_UPLOAD_VIDEO);
                         }
@@ -124,7 +124,7 @@ public class CreateVideoShareHelper {
 
     /**
      * Uploads a share video. Files under 10 MB (10,485,760 bytes) go up directly. Larger files are
-     * compressed first and then uploaded. A null path returns without reopening the gate.
+     * compressed first and then uploaded. A null path ends the job and reopens the gate.
      */
     public void sendVideoShare(VideoUploadBean videoUploadBean) {
         String videoFilePath = videoUploadBean.getVideoFilePath();
@@ -207,6 +207,8 @@ public class CreateVideoShareHelper {
                     });
                 }
             }
+        } else {
+            uploadVideoViewGone();
         }
     }
     /**
@@ -221,9 +223,11 @@ public class CreateVideoShareHelper {
          * 发送中隐藏
          */
         LiveDataBus.INSTANCE.send(20011, 0);
-        // Only the gate is reopened here, and no NEXT message is posted. The next job starts when
-        // setVideoUpLoadList sends START again.
+        // The gate is reopened here, and a NEXT message is posted when jobs are still queued.
         oneUploadIsEnd = true;
+        if (!oneQueue.isEmpty()) {
+            handler.sendEmptyMessage(NEXT_UPLOAD_VIDEO);
+        }
     }
 
     public void cancelUpload() {
@@ -351,6 +355,8 @@ public class CreateVideoShareHelper {
                     });
                 }
             }
+        } else {
+            uploadVideoViewGone();
         }
     }
 
