@@ -32,8 +32,12 @@ import com.tencent.qcloud.core.common.QCloudClientException;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Set;
 
 public class TXCosUploadFileUtils {
     /**
@@ -41,6 +45,9 @@ public class TXCosUploadFileUtils {
      * method first goes through getTxCosKeys and retries from there.
      */
     public static CosXmlService cosXmlService = null;
+
+    // Callback and path pairs that already refetched keys once after a 403.
+    private static final Set<List<Object>> RETRIED_UPLOADS = Collections.synchronizedSet(new HashSet<List<Object>>());
 
     //获取秘钥
     public static void getTxCosKeys(final Context context, final String path, final CallBack<TxCosUploadResult> callBack) {
@@ -53,8 +60,8 @@ public class TXCosUploadFileUtils {
 
             @Override
             public void onSuccess(BaseResponse<TxCosGetKeysBean> response) {
-                // On a failed response or on onFailure nothing is built and the callback is never
-                // told, so the caller gets no result at all.
+                // On a failed response or on onFailure nothing is built and the callback, if any,
+                // is told through onFailure.
                 if (response.isSuccess()) {
                     // Replaces the shared service on every successful key fetch, including the
                     // refetch after a 403.
@@ -65,12 +72,18 @@ public class TXCosUploadFileUtils {
                     if (!TextUtils.isEmpty(path)) {
                         transferUploadFile(context, path, callBack);
                     }
+                } else if (callBack != null) {
+                    RETRIED_UPLOADS.remove(Arrays.asList(callBack, path));
+                    callBack.onFailure(response.getMsg());
                 }
             }
 
             @Override
             public void onFailure(String error) {
-
+                if (callBack != null) {
+                    RETRIED_UPLOADS.remove(Arrays.asList(callBack, path));
+                    callBack.onFailure(error);
+                }
             }
 
             @Override
@@ -174,6 +187,7 @@ public class TXCosUploadFileUtils {
             @Override
             public void onSuccess(CosXmlRequest cosXmlRequest, CosXmlResult cosXmlResult) {
                 COSXMLUploadTask.COSXMLUploadTaskResult result = (COSXMLUploadTask.COSXMLUploadTaskResult) cosXmlResult;
+                RETRIED_UPLOADS.remove(Arrays.asList(callBack, srcPath));
                 LogUtils.ase("dddd:" + result.accessUrl);
                 TxCosUploadResult uploadResult = new TxCosUploadResult();
                 uploadResult.setSuccessUrl(result.accessUrl);
@@ -189,15 +203,17 @@ public class TXCosUploadFileUtils {
                 // Exactly one of the two exceptions is expected to be non-null; a client error
                 // never triggers a key refresh.
                 if (clientException != null) {
+                    RETRIED_UPLOADS.remove(Arrays.asList(callBack, srcPath));
                     callBack.onFailure(clientException.getMessage());
                     clientException.printStackTrace();
                 } else {
                     serviceException.printStackTrace();
-                    // A 403 is treated as expired keys: it fetches new ones and uploads again, and
-                    // callBack.onFailure is not called for it.
-                    if (serviceException.getStatusCode() == 403) {//秘钥失效了
+                    // A first 403 is treated as expired keys: it fetches new ones and uploads again;
+                    // a repeated one is passed to callBack.onFailure.
+                    if (serviceException.getStatusCode() == 403 && RETRIED_UPLOADS.add(Arrays.asList(callBack, srcPath))) {//秘钥失效了
                         getTxCosKeys(context, srcPath, callBack);
                     } else {
+                        RETRIED_UPLOADS.remove(Arrays.asList(callBack, srcPath));
                         callBack.onFailure(serviceException.getMessage());
                     }
                 }
@@ -247,6 +263,7 @@ public class TXCosUploadFileUtils {
             @Override
             public void onSuccess(CosXmlRequest request, CosXmlResult result) {
                 COSXMLUploadTask.COSXMLUploadTaskResult cosxmluploadTaskResult = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
+                RETRIED_UPLOADS.remove(Arrays.asList(callBack, srcPath));
                 LogUtils.ase("dddd:" + cosxmluploadTaskResult.accessUrl);
                 TxCosUploadResult uploadResult = new TxCosUploadResult();
                 uploadResult.setSuccessUrl(cosxmluploadTaskResult.accessUrl);
@@ -260,15 +277,17 @@ public class TXCosUploadFileUtils {
             @Override
             public void onFail(CosXmlRequest request, CosXmlClientException clientException, CosXmlServiceException serviceException) {
                 if (clientException != null) {
+                    RETRIED_UPLOADS.remove(Arrays.asList(callBack, srcPath));
                     callBack.onFailure(clientException.getMessage());
                     clientException.printStackTrace();
                 } else {
                     serviceException.printStackTrace();
-                    // A 403 leads to a fresh key fetch and a full new upload of the same path with
-                    // the same callback.
-                    if (serviceException.getStatusCode() == 403) {//秘钥失效了
+                    // A first 403 leads to a fresh key fetch and a full new upload of the same path
+                    // with the same callback.
+                    if (serviceException.getStatusCode() == 403 && RETRIED_UPLOADS.add(Arrays.asList(callBack, srcPath))) {//秘钥失效了
                         getTxCosKeys(context, srcPath, callBack);
                     } else {
+                        RETRIED_UPLOADS.remove(Arrays.asList(callBack, srcPath));
                         callBack.onFailure(serviceException.getMessage());
                     }
                 }
