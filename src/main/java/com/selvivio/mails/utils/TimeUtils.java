@@ -125,10 +125,16 @@ public class TimeUtils {
 
     private static boolean isThisWeek(Date date) {
         Date now = new Date();
-        // Counts whole 24-hour periods back from now; up to 7 counts, so a date 7 days ago and any
-        // future date also pass.
-        long day = (now.getTime() - date.getTime()) / (1000 * 60 * 60 * 24);
-        return day <= 7;
+        // Passes from the start of the day six calendar days back up to now, so the weekday shown
+        // never equals today's; future dates fail.
+        Calendar start = Calendar.getInstance();
+        start.setTime(now);
+        start.set(Calendar.HOUR_OF_DAY, 0);
+        start.set(Calendar.MINUTE, 0);
+        start.set(Calendar.SECOND, 0);
+        start.set(Calendar.MILLISECOND, 0);
+        start.add(Calendar.DAY_OF_MONTH, -6);
+        return !date.before(start.getTime()) && !date.after(now);
     }
 
     public static String formatDate4(long time) {
