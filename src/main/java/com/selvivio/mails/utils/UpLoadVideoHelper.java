@@ -38,8 +38,8 @@ public class UpLoadVideoHelper {
     }
 
     /**
-     * Set by cancelCompressAndUpload. It is never reset here, so after one cancel, later
-     * compressions also skip onSuccess.
+     * Set by cancelCompressAndUpload. It is reset when a new compression starts, so a cancel
+     * only skips onSuccess for the compression already running.
      */
     public boolean isCompressCancel = false;
 
@@ -51,6 +51,7 @@ public class UpLoadVideoHelper {
      * @param listener
      */
     public void executeScaleVideo(Context context, Uri uri, final VideoProgressListener listener) {
+        isCompressCancel = false;
         File outputDir = getTempMovieDir(context);
         File outputFile = null;
         // The timestamp is the file name. On a clash, a counter is appended: 1700.mp4, then
