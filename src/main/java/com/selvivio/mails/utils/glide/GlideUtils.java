@@ -322,18 +322,16 @@ public class GlideUtils {
         if (uri != null && !TextUtils.isEmpty(uri) && !uri.startsWith("http") && !uri.startsWith("/")) {
             uri = "https://" + uri;
         }
-        // A one-element array is used so the anonymous target can write the result; a plain local
-        // variable would have to be final and could not be assigned.
+        // A one-element array holds the result; it stays null when the load fails.
         final Bitmap[] bitmap = new Bitmap[1];
-        Glide.with(context).asBitmap().load(uri).apply(options) //.placeholder placerror设置
-                .into(new SimpleTarget<Bitmap>() {
-                    @Override
-                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                        bitmap[0] = resource;
-                    }
-                });
-        // Glide delivers the bitmap later, usually on the main thread after this method has
-        // returned, so this normally returns null unless the callback already ran.
+        try {
+            bitmap[0] = Glide.with(context).asBitmap().load(uri).apply(options) //.placeholder placerror设置
+                    .submit().get();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // The load blocks until Glide delivers the bitmap, so this must run off the main thread;
+        // there, or on failure, null is returned.
         return bitmap[0];
     }
 
@@ -345,16 +343,15 @@ public class GlideUtils {
             uri = "https://" + uri;
         }
         final Bitmap[] bitmap = new Bitmap[1];
-        Glide.with(context).asBitmap().load(uri).apply(options) //.placeholder placerror设置
-                .override(width, height)
-                .into(new SimpleTarget<Bitmap>() {
-                    @Override
-                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                        bitmap[0] = resource;
-                    }
-                });
-        // Same timing as the two-argument version: the result is read before the asynchronous load
-        // can fill it, so null is the usual return.
+        try {
+            bitmap[0] = Glide.with(context).asBitmap().load(uri).apply(options) //.placeholder placerror设置
+                    .override(width, height)
+                    .submit().get();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Same timing as the two-argument version: the load blocks until the bitmap is ready, and
+        // null is returned on the main thread or on failure.
         return bitmap[0];
     }
 
