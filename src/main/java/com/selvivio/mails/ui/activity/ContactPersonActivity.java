@@ -117,9 +117,10 @@ public class ContactPersonActivity extends BaseActivity implements ImgTvImgHeade
             @Override
             public void onSuccess(BaseResponse<ContactPersonBean> response) {
                 if (response.isSuccess()) {
-                    // An empty result shows the empty layout but keeps any adapter built earlier
-                    // from the cache.
+                    // An empty result rebuilds the adapter from the cleared list, so no cached rows
+                    // stay, and shows the empty layout.
                     if (response.getData().isEmpty()) {
+                        setRecyclerViewData();
                         no_detail_layout.setVisibility(View.VISIBLE);
                     } else {
                         contactPersonBeans.addAll(response.getData());
