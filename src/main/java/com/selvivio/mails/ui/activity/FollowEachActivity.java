@@ -218,6 +218,7 @@ public class FollowEachActivity extends BaseActivity implements ImgTvImgHeaderVi
                     refresh_layout.finishRefresh(true);
                 } else {
                     ToastUtils.show(response.getMsg());
+                    refresh_layout.finishRefresh(false);
                 }
                 hideLoading();
             }
@@ -225,6 +226,7 @@ public class FollowEachActivity extends BaseActivity implements ImgTvImgHeaderVi
             @Override
             public void onFailure(String error) {
                 ToastUtils.show(error);
+                refresh_layout.finishRefresh(false);
                 hideLoading();
             }
 
