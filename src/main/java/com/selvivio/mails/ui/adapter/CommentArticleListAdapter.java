@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.selvivio.mails.R;
@@ -37,9 +38,12 @@ public class CommentArticleListAdapter extends BaseQuickAdapter<WorksArticleComm
 
         helper.setText(R.id.tv_commenter_name, AppUtils.decode(item.getU_name()));
         RoundImageView head_iv = helper.getView(R.id.iv_comment_head);
-        // An empty avatar skips loading, so a recycled view may keep an earlier image.
+        // An empty avatar clears the view, so a recycled view does not keep an earlier image.
         if (!TextUtils.isEmpty(item.getU_avatar())) {
             GlideUtils.loadRoundImg(helper.getConvertView().getContext(), item.getU_avatar(), head_iv);
+        } else {
+            Glide.with(helper.getConvertView().getContext()).clear(head_iv);
+            head_iv.setImageDrawable(null);
         }
         TextView comment_content = helper.getView(R.id.tv_commenter_content);
         if (!TextUtils.isEmpty(item.getT_name())) {
