@@ -31,12 +31,14 @@ public class MessageAdapter extends BaseQuickAdapter<UnReadMessageInfo,BaseViewH
         RoundImageView ivMessageHead = (RoundImageView)holder.getView(R.id.iv_message_head);
         GlideUtils.loadRoundImg(holder.itemView.getContext(), items.getAvatar(),ivMessageHead);
         RoundImageView ivRelayCover=holder.getView(R.id.iv_relay_cover);
-        // The cover is only ever made visible here, never hidden, so a recycled row whose item has
-        // no cover keeps the earlier state.
+        // The cover is shown only when the item has one and hidden otherwise, so a recycled row
+        // whose item has no cover does not keep the earlier state.
         if(!TextUtils.isEmpty(items.getRelay_cover())){
             ivRelayCover.setVisibility(View.VISIBLE);
             GlideUtils.loadRoundImg(holder.itemView.getContext()
                     , items.getRelay_cover(),ivRelayCover);
+        } else {
+            ivRelayCover.setVisibility(View.GONE);
         }
         ivMessageHead.setOnClickListener(v -> {
             // Casts mContext to Activity, so this adapter must be attached where the context is an
