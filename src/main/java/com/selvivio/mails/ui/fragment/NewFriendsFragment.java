@@ -179,7 +179,7 @@ public class NewFriendsFragment extends BaseFragmentLazyLoad implements IBtnTvIB
 
         // Any post on bus key 20001 rebuilds the list from the local tables without a network
         // call.
-        LiveDataBus.INSTANCE.with(20001).observeForever(getActivity(), o -> updateList());
+        LiveDataBus.INSTANCE.with(20001).observeForever(this, o -> updateList());
 
     }
 
