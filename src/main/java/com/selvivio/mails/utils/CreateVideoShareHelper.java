@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.bugrui.buslib.LiveDataBus;
 import com.hw.videoprocessor.util.VideoProgressListener;
 import com.selvivio.mails.application.MyApplication;
+import com.selvivio.mails.event.LiveDataBusEvent;
 import com.selvivio.mails.http.NetCore;
 import com.selvivio.mails.http.model.callback.CallBack;
 import com.selvivio.mails.http.model.callback.TxUploadProgressListener;
@@ -140,7 +141,7 @@ public class CreateVideoShareHelper {
         if (videoFilePath != null) {
             // Bus code 20009 shows the sending view, 20010 carries progress as 0–100, 20011 hides
             // the view, and 20012 reports that the share was created.
-            LiveDataBus.INSTANCE.send(20009, 0);
+            LiveDataBus.INSTANCE.send(LiveDataBusEvent.VIDEO_UPLOAD_START, 0);
             File file = FileUtils.getFileFromAbsolutePath(videoFilePath);
             share_content = shareContent;
             long fileLength = file.length();
@@ -153,7 +154,7 @@ public class CreateVideoShareHelper {
                 uploadVideoHelper.uploadVideo(MyApplication.getInstance().getApplicationContext(), file, 0, new TxUploadProgressListener() {
                     @Override
                     public void onProgress(float progress) {
-                        LiveDataBus.INSTANCE.send(20010, (int) (progress * 100));
+                        LiveDataBus.INSTANCE.send(LiveDataBusEvent.VIDEO_UPLOAD_PROGRESS, (int) (progress * 100));
                     }
 
                     @Override
@@ -178,7 +179,7 @@ public class CreateVideoShareHelper {
                             // Compression progress is sent unscaled as 0–100. The following upload
                             // is mapped to 50–100, so the bar can jump back when one phase hands
                             // over to the other.
-                            LiveDataBus.INSTANCE.send(20010, (int) (v * 100));
+                            LiveDataBus.INSTANCE.send(LiveDataBusEvent.VIDEO_UPLOAD_PROGRESS, (int) (v * 100));
                         }
 
                         @Override
@@ -190,7 +191,7 @@ public class CreateVideoShareHelper {
                                 public void onProgress(float progress) {
                                     // Maps upload progress into the second half of the bar. For
                                     // example, 0.4 becomes (0.4*0.5+0.5)*100 = 70.
-                                    LiveDataBus.INSTANCE.send(20010, (int) ((progress*0.5f+0.5f) * 100));
+                                    LiveDataBus.INSTANCE.send(LiveDataBusEvent.VIDEO_UPLOAD_PROGRESS, (int) ((progress*0.5f+0.5f) * 100));
                                 }
                                 @Override
                                 public void onFailure(String problem) {
@@ -222,7 +223,7 @@ public class CreateVideoShareHelper {
         /**
          * 发送中隐藏
          */
-        LiveDataBus.INSTANCE.send(20011, 0);
+        LiveDataBus.INSTANCE.send(LiveDataBusEvent.VIDEO_UPLOAD_FINISH, 0);
         // The gate is reopened here, and a NEXT message is posted when jobs are still queued.
         oneUploadIsEnd = true;
         if (!oneQueue.isEmpty()) {
@@ -262,7 +263,7 @@ public class CreateVideoShareHelper {
             public void onSuccess(BaseResponse<BaseResult> response) {
                 ToastUtils.show(response.getMsg());
                 uploadVideoViewGone();
-                LiveDataBus.INSTANCE.send(20012, 0);
+                LiveDataBus.INSTANCE.send(LiveDataBusEvent.SHARE_LIST_REFRESH, 0);
             }
 
             @Override
@@ -298,7 +299,7 @@ public class CreateVideoShareHelper {
     public void sendVideoWork(String videoPath, long currentTime,String articleId,String workId,String shareContent) {
         uploadVideoHelper = UpLoadVideoHelper.getInstance();
         if (videoPath != null) {
-            LiveDataBus.INSTANCE.send(20009, 0);
+            LiveDataBus.INSTANCE.send(LiveDataBusEvent.VIDEO_UPLOAD_START, 0);
             File file = FileUtils.getFileFromAbsolutePath(videoPath);
             long fileLength = file.length();
             if (fileLength < 1024 * 1024 * 10) {
@@ -308,7 +309,7 @@ public class CreateVideoShareHelper {
                 uploadVideoHelper.uploadVideo(MyApplication.getInstance().getApplicationContext(), file, currentTime, new TxUploadProgressListener() {
                     @Override
                     public void onProgress(float progress) {
-                        LiveDataBus.INSTANCE.send(20010, (int) (progress * 100));
+                        LiveDataBus.INSTANCE.send(LiveDataBusEvent.VIDEO_UPLOAD_PROGRESS, (int) (progress * 100));
                     }
 
                     @Override
@@ -328,7 +329,7 @@ public class CreateVideoShareHelper {
                     uploadVideoHelper.executeScaleVideo(MyApplication.getInstance().getApplicationContext(), Uri.parse(file.getPath()), new VideoProgressListener() {
                         @Override
                         public void onProgress(float v) {
-                            LiveDataBus.INSTANCE.send(20010, (int) (v * 100));
+                            LiveDataBus.INSTANCE.send(LiveDataBusEvent.VIDEO_UPLOAD_PROGRESS, (int) (v * 100));
                         }
 
                         @Override
@@ -338,7 +339,7 @@ public class CreateVideoShareHelper {
                             uploadVideoHelper.uploadVideo(MyApplication.getInstance().getApplicationContext(), file, 0, new TxUploadProgressListener() {
                                 @Override
                                 public void onProgress(float progress) {
-                                    LiveDataBus.INSTANCE.send(20010, (int) ((progress*0.5f+0.5f) * 100));
+                                    LiveDataBus.INSTANCE.send(LiveDataBusEvent.VIDEO_UPLOAD_PROGRESS, (int) ((progress*0.5f+0.5f) * 100));
                                 }
                                 @Override
                                 public void onFailure(String problem) {

@@ -16,6 +16,7 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.selvivio.mails.R;
 import com.selvivio.mails.base.BaseActivity;
+import com.selvivio.mails.event.LiveDataBusEvent;
 import com.selvivio.mails.http.NetCore;
 import com.selvivio.mails.http.model.callback.CallBack;
 import com.selvivio.mails.http.model.request.BaseRequest;
@@ -181,7 +182,7 @@ public class CreateMyWorksVideoActivity extends BaseActivity implements ImgTvImg
             bean.setShareContent(content);
             bean.setArticleId(articleId);
             bean.setWorkId(workId);
-            LiveDataBus.INSTANCE.send(20008, bean);
+            LiveDataBus.INSTANCE.send(LiveDataBusEvent.VIDEO_UPLOAD_DATA, bean);
             ToastUtils.show("视频后台上传中");
             setResult(RESULT_OK);
             finish();

@@ -46,6 +46,7 @@ import com.selvivio.mails.R;
 import com.selvivio.mails.application.MyApplication;
 import com.selvivio.mails.base.BaseActivity;
 import com.selvivio.mails.base.BaseFragmentLazyLoad;
+import com.selvivio.mails.event.LiveDataBusEvent;
 import com.selvivio.mails.http.NetCore;
 import com.selvivio.mails.http.model.callback.CallBack;
 import com.selvivio.mails.http.model.request.BaseRequest;
@@ -570,7 +571,7 @@ public class CreateShareActivity extends BaseActivity implements ImgTvImgHeaderV
             LogUtils.ase("发送  发布视频作品或者视频分享");
             // Event 20008 hands the video to another component for upload. This screen closes at
             // once and does not wait for a result.
-            LiveDataBus.INSTANCE.send(20008, videoUploadBean);
+            LiveDataBus.INSTANCE.send(LiveDataBusEvent.VIDEO_UPLOAD_DATA, videoUploadBean);
             finish();
         } else {
             if (TextUtils.isEmpty(share_content)) {

@@ -16,6 +16,7 @@ import com.selvivio.mails.application.MyApplication;
 import com.selvivio.mails.base.BaseActivity;
 import com.selvivio.mails.dao.TFriendInfoDao;
 import com.selvivio.mails.dao.TLoginDao;
+import com.selvivio.mails.event.LiveDataBusEvent;
 import com.selvivio.mails.model.db.TFriendInfo;
 import com.selvivio.mails.model.db.TLoginUser;
 import com.selvivio.mails.ui.fragment.Conversation.ConversationSaFragment;
@@ -132,7 +133,7 @@ public class FriendPrivateletterActivity extends BaseActivity implements ImgTvIm
     private void clearUnread() {
         if (tFriendInfoDao != null && !TextUtils.isEmpty(targetId)) {
             tFriendInfoDao.removeUnReadByFid(userId, targetId);
-            LiveDataBus.INSTANCE.send(20001, "");
+            LiveDataBus.INSTANCE.send(LiveDataBusEvent.RONG_SEND_MESSAGE, "");
         }
     }
 
@@ -162,7 +163,7 @@ public class FriendPrivateletterActivity extends BaseActivity implements ImgTvIm
             conversationFragment.onImageResult(toMediaList(PictureSelector.obtainMultipleResult(data)));
         } else if (requestCode == REQUEST_CHAT_DETAIL && data.getBooleanExtra("isClearAllMessage", false)) {
             // The history was cleared in the settings: the list row lost its preview.
-            LiveDataBus.INSTANCE.send(20001, "");
+            LiveDataBus.INSTANCE.send(LiveDataBusEvent.RONG_SEND_MESSAGE, "");
         }
     }
 

@@ -18,6 +18,7 @@ import com.google.zxing.integration.android.IntentResult;
 import com.selvivio.mails.R;
 import com.selvivio.mails.application.MyApplication;
 import com.selvivio.mails.base.BaseActivity;
+import com.selvivio.mails.event.LiveDataBusEvent;
 import com.selvivio.mails.model.entity.VideoUploadBean;
 import com.selvivio.mails.ui.fragment.LikeFragment;
 import com.selvivio.mails.ui.fragment.MainFragment;
@@ -105,7 +106,7 @@ public class MainActivity extends BaseActivity {
         connectChat();
         MyApplication.getInstance().startJWebSClientService();
         MyApplication.getInstance().bindWebSocketService();
-        LiveDataBus.INSTANCE.with(20008).observe(this, value ->
+        LiveDataBus.INSTANCE.with(LiveDataBusEvent.VIDEO_UPLOAD_DATA).observe(this, value ->
                 CreateVideoShareHelper.getInstance().setVideoUpLoadList((VideoUploadBean) value));
     }
 
@@ -161,7 +162,7 @@ public class MainActivity extends BaseActivity {
                         home.updateDB(conversation, userId);
                     }
                 }
-                LiveDataBus.INSTANCE.send(20001, "");
+                LiveDataBus.INSTANCE.send(LiveDataBusEvent.RONG_SEND_MESSAGE, "");
             }
 
             @Override

@@ -15,6 +15,7 @@ import com.selvivio.mails.R;
 import com.selvivio.mails.application.MyApplication;
 import com.selvivio.mails.base.BaseActivity;
 import com.selvivio.mails.dao.TGroupMsgDao;
+import com.selvivio.mails.event.LiveDataBusEvent;
 import com.selvivio.mails.model.db.TGroupMsgInfo;
 import com.selvivio.mails.ui.fragment.Conversation.ConversationSaFragment;
 import com.selvivio.mails.ui.view.header.ImgTvImgHeaderView;
@@ -152,7 +153,7 @@ public class SelviVioGroupChatActivity extends BaseActivity implements ImgTvImgH
     private void clearUnread() {
         if (tGroupMsgDao != null && !TextUtils.isEmpty(groupId)) {
             tGroupMsgDao.removeUnReadByGid(userId, groupId);
-            LiveDataBus.INSTANCE.send(20001, "");
+            LiveDataBus.INSTANCE.send(LiveDataBusEvent.RONG_SEND_MESSAGE, "");
         }
     }
 
@@ -179,7 +180,7 @@ public class SelviVioGroupChatActivity extends BaseActivity implements ImgTvImgH
             // The album and camera plugins open the picker from this activity.
             conversationFragment.onImageResult(FriendPrivateletterActivity.toMediaList(PictureSelector.obtainMultipleResult(data)));
         } else if (requestCode == REQUEST_GROUP_DETAIL && data.getBooleanExtra("isClearAllMessage", false)) {
-            LiveDataBus.INSTANCE.send(20001, "");
+            LiveDataBus.INSTANCE.send(LiveDataBusEvent.RONG_SEND_MESSAGE, "");
         }
     }
 }

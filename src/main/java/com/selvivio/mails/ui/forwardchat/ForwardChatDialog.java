@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.bugrui.buslib.LiveDataBus;
 import com.selvivio.mails.R;
+import com.selvivio.mails.event.LiveDataBusEvent;
 import com.selvivio.mails.rong.im.RongMessageHelper;
 import com.selvivio.mails.rong.im.message.MyForwardLikeMessage;
 import com.selvivio.mails.rong.im.message.MyForwardRankingMessage;
@@ -371,9 +372,9 @@ public class ForwardChatDialog extends Dialog {
                 // local DAO, and 20001 is posted after it. Listeners for 20001 can therefore
                 // expect the saved row to exist. The -1 passed to saveMessageToDao is a fixed
                 // argument whose meaning is not shown here.
-                LiveDataBus.INSTANCE.send(20002, "");
+                LiveDataBus.INSTANCE.send(LiveDataBusEvent.CLOSE_FORWARD_DIALOG, "");
                 RongMessageHelper.saveMessageToDao(context, message, conversationType, toUserId, -1);
-                LiveDataBus.INSTANCE.send(20001, "");
+                LiveDataBus.INSTANCE.send(LiveDataBusEvent.RONG_SEND_MESSAGE, "");
                 ToastUtils.show("转发成功");
             }
 

@@ -16,6 +16,7 @@ import com.selvivio.mails.base.BaseActivity;
 import com.selvivio.mails.dao.TFriendInfoDao;
 import com.selvivio.mails.dao.TGroupMsgDao;
 import com.selvivio.mails.dao.TLoginDao;
+import com.selvivio.mails.event.LiveDataBusEvent;
 import com.selvivio.mails.http.NetCore;
 import com.selvivio.mails.http.model.callback.CallBack;
 import com.selvivio.mails.http.model.request.BaseRequest;
@@ -92,7 +93,7 @@ public class ForwardSelectFriendActivity extends BaseActivity implements ImgTvIm
         });
 
         //转发聊天成功后关闭此界面
-        LiveDataBus.INSTANCE.with(20002).observe(this, o -> {
+        LiveDataBus.INSTANCE.with(LiveDataBusEvent.CLOSE_FORWARD_DIALOG).observe(this, o -> {
             // The flag lets onDestroy tell this close apart from a back press, so only a completed
             // forward closes the previous page.
             forwardSuccess = true;
@@ -105,7 +106,7 @@ public class ForwardSelectFriendActivity extends BaseActivity implements ImgTvIm
         super.onDestroy();
         if (forwardSuccess) {
             //通知上个页面关闭
-            LiveDataBus.INSTANCE.send(20003,"");
+            LiveDataBus.INSTANCE.send(LiveDataBusEvent.CLOSE_FORWARD_DIALOG_FRIEND,"");
         }
     }
 

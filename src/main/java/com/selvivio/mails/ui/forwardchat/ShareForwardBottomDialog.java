@@ -23,6 +23,7 @@ import com.selvivio.mails.R;
 import com.selvivio.mails.application.MyApplication;
 import com.selvivio.mails.dao.TFriendInfoDao;
 import com.selvivio.mails.dao.TLoginDao;
+import com.selvivio.mails.event.LiveDataBusEvent;
 import com.selvivio.mails.http.NetCore;
 import com.selvivio.mails.http.model.callback.CallBack;
 import com.selvivio.mails.http.model.request.BaseRequest;
@@ -92,10 +93,10 @@ public class ShareForwardBottomDialog extends Dialog {
         setWindowLocation();
         // Bus events 20002 and 20003 close the sheet. They are registered with the Activity as
         // owner on every onCreate.
-        LiveDataBus.INSTANCE.with(20002).observeForever((ComponentActivity) context, o -> {
+        LiveDataBus.INSTANCE.with(LiveDataBusEvent.CLOSE_FORWARD_DIALOG).observeForever((ComponentActivity) context, o -> {
             dismiss();
         });
-        LiveDataBus.INSTANCE.with(20003).observeForever((ComponentActivity) context, o -> {
+        LiveDataBus.INSTANCE.with(LiveDataBusEvent.CLOSE_FORWARD_DIALOG_FRIEND).observeForever((ComponentActivity) context, o -> {
             dismiss();
         });
     }
@@ -436,7 +437,7 @@ public class ShareForwardBottomDialog extends Dialog {
                 if(response.isSuccess()) {
                     ToastUtils.show("转发成功");
                     // Event 20012 goes out only on success.
-                    LiveDataBus.INSTANCE.send(20012, 0);
+                    LiveDataBus.INSTANCE.send(LiveDataBusEvent.SHARE_LIST_REFRESH, 0);
                 } else {
                     ToastUtils.show(response.getMsg());
                 }
@@ -472,7 +473,7 @@ public class ShareForwardBottomDialog extends Dialog {
                 dismiss();
                 if(response.isSuccess()) {
                     ToastUtils.show("转发成功");
-                    LiveDataBus.INSTANCE.send(20012, 0);
+                    LiveDataBus.INSTANCE.send(LiveDataBusEvent.SHARE_LIST_REFRESH, 0);
                 } else {
                     ToastUtils.show(response.getMsg());
                 }

@@ -29,6 +29,7 @@ import com.selvivio.mails.base.BaseFragmentLazyLoad;
 import com.selvivio.mails.dao.TFriendInfoDao;
 import com.selvivio.mails.dao.TGroupMsgDao;
 import com.selvivio.mails.dao.TLoginDao;
+import com.selvivio.mails.event.LiveDataBusEvent;
 import com.selvivio.mails.http.NetCore;
 import com.selvivio.mails.http.model.callback.CallBack;
 import com.selvivio.mails.http.model.request.BaseRequest;
@@ -176,7 +177,7 @@ public class FriendsFragment extends BaseFragmentLazyLoad {
 
         // Any post on bus key 20001 rebuilds the list from the local tables without a network
         // call.
-        LiveDataBus.INSTANCE.with(20001).observeForever(this, o -> updateList());
+        LiveDataBus.INSTANCE.with(LiveDataBusEvent.RONG_SEND_MESSAGE).observeForever(this, o -> updateList());
 
     }
 

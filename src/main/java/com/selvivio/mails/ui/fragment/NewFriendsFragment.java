@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selvivio.mails.event.LiveDataBusEvent;
 import com.selvivio.mails.ui.view.header.IBtnTvIBtnHeaderView;
 import android.widget.LinearLayout;
 import butterknife.BindView;
@@ -179,7 +180,7 @@ public class NewFriendsFragment extends BaseFragmentLazyLoad implements IBtnTvIB
 
         // Any post on bus key 20001 rebuilds the list from the local tables without a network
         // call.
-        LiveDataBus.INSTANCE.with(20001).observeForever(this, o -> updateList());
+        LiveDataBus.INSTANCE.with(LiveDataBusEvent.RONG_SEND_MESSAGE).observeForever(this, o -> updateList());
 
     }
 

@@ -27,6 +27,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.selvivio.mails.R;
 import com.selvivio.mails.application.MyApplication;
 import com.selvivio.mails.base.BaseFragment;
+import com.selvivio.mails.event.LiveDataBusEvent;
 import com.selvivio.mails.http.NetCore;
 import com.selvivio.mails.http.model.callback.CallBack;
 import com.selvivio.mails.http.model.request.BaseRequest;
@@ -125,12 +126,12 @@ public class ShareListFragment extends BaseFragment implements IBtnTvIBtnHeaderV
         // Bus observers are registered in onCreate, before initView has inflated the list header.
         // The upload views they touch therefore stay null until the header exists. observeForever
         // is passed this fragment, so these callbacks end with it, and they skip absent views.
-        LiveDataBus.INSTANCE.with(20009).observeForever(this, value -> {
+        LiveDataBus.INSTANCE.with(LiveDataBusEvent.VIDEO_UPLOAD_START).observeForever(this, value -> {
             if (ll_video_upload == null) return;
             ll_video_upload.setVisibility(View.VISIBLE);
         });
 
-        LiveDataBus.INSTANCE.with(20010).observeForever(this, value -> {
+        LiveDataBus.INSTANCE.with(LiveDataBusEvent.VIDEO_UPLOAD_PROGRESS).observeForever(this, value -> {
             if (ll_video_upload == null || video_upload_progress == null) return;
             ll_video_upload.setVisibility(View.VISIBLE);
             // The 20010 payload is cast to Integer. Any other type posted on this key throws
@@ -140,13 +141,13 @@ public class ShareListFragment extends BaseFragment implements IBtnTvIBtnHeaderV
 
 
         // 隐藏上传进度
-        LiveDataBus.INSTANCE.with(20011).observeForever(this, value -> {
+        LiveDataBus.INSTANCE.with(LiveDataBusEvent.VIDEO_UPLOAD_FINISH).observeForever(this, value -> {
             if (ll_video_upload == null) return;
             ll_video_upload.setVisibility(View.GONE);
         });
 
         // 执行刷新
-        LiveDataBus.INSTANCE.with(20012).observeForever(this, value -> {
+        LiveDataBus.INSTANCE.with(LiveDataBusEvent.SHARE_LIST_REFRESH).observeForever(this, value -> {
             if (rlv_share_list == null || smart_refresh_layout == null) return;
             mRefresh();
         });

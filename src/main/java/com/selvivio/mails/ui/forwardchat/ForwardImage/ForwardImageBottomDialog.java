@@ -33,6 +33,7 @@ import com.selvivio.mails.application.MyApplication;
 import com.selvivio.mails.base.config.AppConfig;
 import com.selvivio.mails.dao.TFriendInfoDao;
 import com.selvivio.mails.dao.TLoginDao;
+import com.selvivio.mails.event.LiveDataBusEvent;
 import com.selvivio.mails.model.db.TFriendInfo;
 import com.selvivio.mails.model.db.TLoginUser;
 import com.selvivio.mails.ui.forwardchat.ForwardFriendAdapter;
@@ -85,10 +86,10 @@ public class ForwardImageBottomDialog extends Dialog {
         // Both bus keys 20002 and 20003 close this dialog; observeForever with the activity cast
         // requires the dialog to be built with a ComponentActivity context, any other context
         // throws ClassCastException here.
-        LiveDataBus.INSTANCE.with(20002).observeForever((ComponentActivity) context, o -> {
+        LiveDataBus.INSTANCE.with(LiveDataBusEvent.CLOSE_FORWARD_DIALOG).observeForever((ComponentActivity) context, o -> {
             dismiss();
         });
-        LiveDataBus.INSTANCE.with(20003).observeForever((ComponentActivity) context, o -> {
+        LiveDataBus.INSTANCE.with(LiveDataBusEvent.CLOSE_FORWARD_DIALOG_FRIEND).observeForever((ComponentActivity) context, o -> {
             dismiss();
         });
 
