@@ -22,7 +22,7 @@ public class SoftHideKeyBoardUtil {
     }
 
     private SoftHideKeyBoardUtil(Activity activity) {
-        FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
+        FrameLayout content = activity.findViewById(android.R.id.content);
         child = content.getChildAt(0);
         params = (FrameLayout.LayoutParams) child.getLayoutParams();
         child.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

@@ -63,7 +63,7 @@ public class ToastUtils {
         Toast toast = new Toast(mContext);
         View view = LayoutInflater.from(mContext).inflate(R.layout.view_toast_notification, null, false);
 
-        RelativeLayout rl_toast = (RelativeLayout) view.findViewById(R.id.rl_toast);
+        RelativeLayout rl_toast = view.findViewById(R.id.rl_toast);
         rl_toast.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,9 +73,9 @@ public class ToastUtils {
             }
         });
 
-        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
+        TextView tv_title = view.findViewById(R.id.tv_title);
         tv_title.setText(title);
-        TextView tv_content = (TextView) view.findViewById(R.id.tv_content);
+        TextView tv_content = view.findViewById(R.id.tv_content);
         tv_content.setText(content);
 
         toast.setView(view);

@@ -179,10 +179,10 @@ public class RankingActivity extends BaseActivity {
             public IPagerTitleView getTitleView(Context context, int index) {
                 CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(RankingActivity.this);
                 commonPagerTitleView.setContentView(R.layout.layout_like_all_vp_title);//自定义的标题栏布局
-                RelativeLayout relativeLayout = (RelativeLayout) commonPagerTitleView.findViewById(R.id.rl_vp_title);
-                TextView titleText = (TextView) commonPagerTitleView.findViewById(R.id.tv_title);
-                TextView tvTitleCount = (TextView) commonPagerTitleView.findViewById(R.id.tv_title_count);
-                View vTitleLine = (View) commonPagerTitleView.findViewById(R.id.v_title_line);
+                RelativeLayout relativeLayout = commonPagerTitleView.findViewById(R.id.rl_vp_title);
+                TextView titleText = commonPagerTitleView.findViewById(R.id.tv_title);
+                TextView tvTitleCount = commonPagerTitleView.findViewById(R.id.tv_title_count);
+                View vTitleLine = commonPagerTitleView.findViewById(R.id.v_title_line);
                 // The count badge is always hidden, so vpTitleCount is never shown here.
                 tvTitleCount.setVisibility(View.GONE);
                 titleText.setText(vpTitle.get(index));

@@ -23,10 +23,10 @@ public class CommentShortPushAdapter extends BaseQuickAdapter<ShortPushCommentMe
 
     @Override
     protected void convert(BaseViewHolder helper, ShortPushCommentMessageInfo item) {
-        RoundImageView riv_message_head = ((RoundImageView) helper.getView(R.id.iv_message_head));
+        RoundImageView riv_message_head = helper.getView(R.id.iv_message_head);
         GlideUtils.loadRoundImg(helper.itemView.getContext(),item.getU_avatar(),riv_message_head);
 
-        RoundImageView iv_relay_cover = ((RoundImageView) helper.getView(R.id.iv_relay_cover));
+        RoundImageView iv_relay_cover = helper.getView(R.id.iv_relay_cover);
         // The cover is shown only when cover_pic is set and hidden otherwise, so a recycled row
         // with no cover_pic does not show an earlier row's cover.
         if(!TextUtils.isEmpty(item.getCover_pic())){

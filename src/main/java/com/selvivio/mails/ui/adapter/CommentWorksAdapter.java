@@ -23,10 +23,10 @@ public class CommentWorksAdapter extends BaseQuickAdapter<WorksArticleCommentMes
 
     @Override
     protected void convert(BaseViewHolder helper, WorksArticleCommentMessageInfo item) {
-        RoundImageView riv_message_head = ((RoundImageView) helper.getView(R.id.iv_message_head));
+        RoundImageView riv_message_head = helper.getView(R.id.iv_message_head);
         GlideUtils.loadRoundImg(helper.itemView.getContext(),item.getU_avatar(),riv_message_head);
 
-        RoundImageView iv_relay_cover = ((RoundImageView) helper.getView(R.id.iv_relay_cover));
+        RoundImageView iv_relay_cover = helper.getView(R.id.iv_relay_cover);
         // Visibility is set for every item, so a recycled row without cover_pic hides the
         // cover.
         if(!TextUtils.isEmpty(item.getCover_pic())){

@@ -22,7 +22,7 @@ public class CommentsMainAdapter extends BaseQuickAdapter<CommentInfo, BaseViewH
 
     @Override
     protected void convert(BaseViewHolder helper, CommentInfo info) {
-        TextView comment = ((TextView) helper.getView(R.id.tv_commenter_content));
+        TextView comment = helper.getView(R.id.tv_commenter_content);
         // Trailing line breaks are trimmed first so they do not become trailing <br/> tags. For
         // example "hi\n\n" becomes "hi". getContent() must not be null.
         String temp = info.getContent().replaceAll("[\n\r]+$", "");

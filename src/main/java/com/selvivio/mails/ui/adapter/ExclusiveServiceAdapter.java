@@ -36,11 +36,11 @@ public class ExclusiveServiceAdapter extends BaseQuickAdapter<ServiceData, BaseV
 
     @Override
     protected void convert(final BaseViewHolder helper, ServiceData item) {
-        RoundImageView ivHeadImage = (RoundImageView) helper.getView(R.id.iv_head_image);
+        RoundImageView ivHeadImage = helper.getView(R.id.iv_head_image);
         GlideUtils.loadRoundImg(helper.itemView.getContext(), item.getAvatar(), ivHeadImage);
 
-        TextView mServiceNameView = (TextView) helper.getView(R.id.tv_service_name);
-        TextView mServiceTitleView = (TextView) helper.getView(R.id.tv_service_title);
+        TextView mServiceNameView = helper.getView(R.id.tv_service_name);
+        TextView mServiceTitleView = helper.getView(R.id.tv_service_title);
         // Exact class match, so a subclass of ExclusiveServicesActivity takes the else branch.
         // This screen shows pics and the name view, and hides the title view.
         if (mContext.getClass() == ExclusiveServicesActivity.class) {
@@ -78,7 +78,7 @@ public class ExclusiveServiceAdapter extends BaseQuickAdapter<ServiceData, BaseV
             helper.setText(R.id.tv_nickname, AppUtils.decode(item.getName()));
         }
 
-        RelativeLayout rlUserInfo = (RelativeLayout) helper.getView(R.id.rl_user_info);
+        RelativeLayout rlUserInfo = helper.getView(R.id.rl_user_info);
         // This checks the item view's context, not mContext, so the two checks can disagree if
         // they differ. Once hidden, the view is never made visible again on rebind.
         if (helper.itemView.getContext().getClass() == ServicesListActivity.class) {
@@ -105,7 +105,7 @@ public class ExclusiveServiceAdapter extends BaseQuickAdapter<ServiceData, BaseV
             }
         });
 
-        View mIsNew = (View) helper.getView(R.id.view_is_new);
+        View mIsNew = helper.getView(R.id.view_is_new);
         // The marker shows only when is_like is exactly "1"; null, empty or any other value hides
         // it.
         if (!TextUtils.isEmpty(item.getIs_like()) && item.getIs_like().equals("1")) {

@@ -33,7 +33,7 @@ public class FollowEachAdapter extends BaseQuickAdapter<FollowUser, BaseViewHold
 
     @Override
     protected void convert(final BaseViewHolder helper, final FollowUser item) {
-        RoundImageView ivHead= (RoundImageView) helper.getView(R.id.iv_friend_head_img);
+        RoundImageView ivHead= helper.getView(R.id.iv_friend_head_img);
         GlideUtils.loadRoundImg(helper.getConvertView().getContext(),item.getAvatar(),ivHead);
 
         ivHead.setOnClickListener(new View.OnClickListener() {
@@ -51,9 +51,9 @@ public class FollowEachAdapter extends BaseQuickAdapter<FollowUser, BaseViewHold
             helper.setText(R.id.tv_friend_name, AppUtils.decode(item.getNickname()));
         }
 
-        ImageView mFollowEach = (ImageView) helper.getView(R.id.iv_follow_each_other);
-        ImageView mAddFollow = (ImageView) helper.getView(R.id.iv_add_follow);
-        TextView mIsFollow = (TextView) helper.getView(R.id.tv_is_follow);
+        ImageView mFollowEach = helper.getView(R.id.iv_follow_each_other);
+        ImageView mAddFollow = helper.getView(R.id.iv_add_follow);
+        TextView mIsFollow = helper.getView(R.id.tv_is_follow);
         // Text and colour are reset on every bind so a recycled "短邮好友" row does not carry over.
         mIsFollow.setText("好友");
         mIsFollow.setTextColor(helper.itemView.getContext().getResources().getColor(R.color.color_title));
@@ -81,7 +81,7 @@ public class FollowEachAdapter extends BaseQuickAdapter<FollowUser, BaseViewHold
         // No click listener is set for friends "1"; any listener left on a recycled row is cleared.
         if(!item.getFriends().equals("1")){
             //添加关注
-            LinearLayout mAddFollowLayout = (LinearLayout) helper.getView(R.id.ll_add_follow);
+            LinearLayout mAddFollowLayout = helper.getView(R.id.ll_add_follow);
             mAddFollowLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -30,7 +30,7 @@ public class FollowMeAdapter extends BaseQuickAdapter<FollowUser, BaseViewHolder
 
     @Override
     protected void convert(final BaseViewHolder helper, final FollowUser item) {
-        RoundImageView ivHead= (RoundImageView) helper.getView(R.id.iv_friend_head_img);
+        RoundImageView ivHead= helper.getView(R.id.iv_friend_head_img);
         GlideUtils.loadRoundImg(helper.getConvertView().getContext(),item.getAvatar(),ivHead);
 
         helper.itemView.setOnClickListener(new View.OnClickListener() {
@@ -48,7 +48,7 @@ public class FollowMeAdapter extends BaseQuickAdapter<FollowUser, BaseViewHolder
         }
 
         //备注
-        TextView mRemarks = (TextView) helper.getView(R.id.tv_fans_remarks);
+        TextView mRemarks = helper.getView(R.id.tv_fans_remarks);
         if(TextUtils.isEmpty(item.getRemarks())){
             mRemarks.setVisibility(View.GONE);
         }else{
@@ -67,7 +67,7 @@ public class FollowMeAdapter extends BaseQuickAdapter<FollowUser, BaseViewHolder
             helper.getView(R.id.iv_follow_each_other).setVisibility(View.GONE);
         }
 
-        LinearLayout mAddFollowLayout = (LinearLayout) helper.getView(R.id.ll_add_follow);
+        LinearLayout mAddFollowLayout = helper.getView(R.id.ll_add_follow);
         if(this.mIndex != 3) {
             mAddFollowLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

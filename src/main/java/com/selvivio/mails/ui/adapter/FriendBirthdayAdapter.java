@@ -25,15 +25,15 @@ public class FriendBirthdayAdapter extends BaseQuickAdapter<FriendBirthdayBean, 
 
     @Override
     protected void convert(final BaseViewHolder helper, final FriendBirthdayBean item) {
-        CircleImageView mHeadImage = (CircleImageView) helper.getView(R.id.iv_friend_avatar);
+        CircleImageView mHeadImage = helper.getView(R.id.iv_friend_avatar);
         // The placeholder is set before loading so a recycled view never shows the previous
         // avatar.
         mHeadImage.setImageResource(R.drawable.bg_stub_picture);
         GlideUtils.load(helper.getConvertView().getContext(), item.getAvatar(), mHeadImage);
 
-        ImageView mImgBirthday = (ImageView) helper.getView(R.id.iv_friend_birthday);
-        TextView mTvBirthday1 = (TextView) helper.getView(R.id.tv_friend_birthday_1);
-        TextView mTvBirthday2 = (TextView) helper.getView(R.id.tv_friend_birthday_2);
+        ImageView mImgBirthday = helper.getView(R.id.iv_friend_birthday);
+        TextView mTvBirthday1 = helper.getView(R.id.tv_friend_birthday_1);
+        TextView mTvBirthday2 = helper.getView(R.id.tv_friend_birthday_2);
 
         // Unboxing is_birthday throws if it is null.
         if (item.getIs_birthday().intValue() == 1) {//今天生日

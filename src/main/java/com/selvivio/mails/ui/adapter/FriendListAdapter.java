@@ -56,11 +56,11 @@ public class FriendListAdapter extends BaseQuickAdapter<TFriendInfo, BaseViewHol
     @Override
     protected void convert(final BaseViewHolder helper, final TFriendInfo item) {
 
-        RoundImageView mHead = (RoundImageView) helper.getView(R.id.iv_friend_head_img);
+        RoundImageView mHead = helper.getView(R.id.iv_friend_head_img);
         if (item == null) {
             return;
         }
-        Button btnDelete = (Button) helper.getView(R.id.delete);
+        Button btnDelete = helper.getView(R.id.delete);
         if (item.getQtype() == 2) {//群组
             helper.setText(R.id.tv_friend_name, AppUtils.decode(item.getGroup_name()));
             String[] split = item.getAvatar_list().split(",");
@@ -87,7 +87,7 @@ public class FriendListAdapter extends BaseQuickAdapter<TFriendInfo, BaseViewHol
             helper.setGone(R.id.iv_friend_icon, item.getIs_temp() == 0);
             btnDelete.setText(item.getIs_temp() == 0 ? "删除好友" : "删除聊天");
         }
-        final TextView mNewMessage = (TextView) helper.getView(R.id.new_mssage_view);
+        final TextView mNewMessage = helper.getView(R.id.new_mssage_view);
         // In not-disturb mode the red badge is hidden and the unread count is prefixed inline,
         // e.g. 3 unread gives "[3]hello".
         if (item.getIs_not_disturb() == 1) {
@@ -150,7 +150,7 @@ public class FriendListAdapter extends BaseQuickAdapter<TFriendInfo, BaseViewHol
         });
 
 
-        RelativeLayout itemView = (RelativeLayout) helper.getView(R.id.item_friend_list);
+        RelativeLayout itemView = helper.getView(R.id.item_friend_list);
         // Returns false so the click listener still gets the event. isClick tracks press state; it
         // stays true if the gesture ends in ACTION_CANCEL.
         itemView.setOnTouchListener(new View.OnTouchListener() {

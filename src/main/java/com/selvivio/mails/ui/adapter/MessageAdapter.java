@@ -28,7 +28,7 @@ public class MessageAdapter extends BaseQuickAdapter<UnReadMessageInfo,BaseViewH
 
     @Override
     protected void convert(BaseViewHolder holder, UnReadMessageInfo items) {
-        RoundImageView ivMessageHead = (RoundImageView)holder.getView(R.id.iv_message_head);
+        RoundImageView ivMessageHead = holder.getView(R.id.iv_message_head);
         GlideUtils.loadRoundImg(holder.itemView.getContext(), items.getAvatar(),ivMessageHead);
         RoundImageView ivRelayCover=holder.getView(R.id.iv_relay_cover);
         // The cover is shown only when the item has one and hidden otherwise, so a recycled row

@@ -41,10 +41,10 @@ public class OrtherExclusiveServiceAdapter extends BaseQuickAdapter<ServiceData,
         GlideUtils.loadRoundImg(helper.itemView.getContext(),item.getCover(),(ImageView)helper.getView(R.id.iv_service_main));
        helper.setText(R.id.tv_service_title,item.getTitle())
                .setText(R.id.tv_service_content,item.getContent());
-        final TextView name =(TextView)helper.getView(R.id.tv_service_title);
-        final TextView content =(TextView)helper.getView(R.id.tv_service_content);
-        RelativeLayout relativeLayout =(RelativeLayout) helper.getView(R.id.buy_service_layout);
-        final TextView servName =(TextView)helper.getView(R.id.tv_service_name);
+        final TextView name =helper.getView(R.id.tv_service_title);
+        final TextView content =helper.getView(R.id.tv_service_content);
+        RelativeLayout relativeLayout =helper.getView(R.id.buy_service_layout);
+        final TextView servName =helper.getView(R.id.tv_service_name);
         // Uses the live adapter position, so whichever item currently sits first becomes the
         // header, and the header branch depends on the row being bound at index 0.
         if (helper.getAdapterPosition()==0) {

@@ -1104,7 +1104,7 @@ public class ShareContentAdapter extends BaseQuickAdapter<ShareInfo, BaseViewHol
         final View contentView = mPopupWindow.getContentView();
         mPopupWindow.setOutsideTouchable(true);
 
-        TextView btn_text_copy = (TextView) contentView.findViewById(R.id.btn_text_copy);
+        TextView btn_text_copy = contentView.findViewById(R.id.btn_text_copy);
         btn_text_copy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

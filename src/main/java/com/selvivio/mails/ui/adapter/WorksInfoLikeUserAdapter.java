@@ -26,7 +26,7 @@ public class WorksInfoLikeUserAdapter extends BaseQuickAdapter<WorksInfo.LikeUse
 
     @Override
     protected void convert(final BaseViewHolder helper, final WorksInfo.LikeUserListDTO item) {
-        RoundImageView headImg = (RoundImageView) helper.getView(R.id.iv_head_img);
+        RoundImageView headImg = helper.getView(R.id.iv_head_img);
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

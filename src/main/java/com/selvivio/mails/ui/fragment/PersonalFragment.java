@@ -777,19 +777,19 @@ public class PersonalFragment extends BaseFragmentLazyLoad implements
      */
     private void setPopupWindowView(View contentView, final int position) {
 
-        RelativeLayout rl_close = (RelativeLayout) contentView.findViewById(R.id.rl_close);
+        RelativeLayout rl_close = contentView.findViewById(R.id.rl_close);
         rl_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 popupWindowPayService.dismiss();
             }
         });
-        TextView tv_service_name = (TextView) contentView.findViewById(R.id.tv_service_name);
+        TextView tv_service_name = contentView.findViewById(R.id.tv_service_name);
         tv_service_name.setText(AppUtils.decode(serviceInfos.get(position).getName()));
-        TextView tv_amount = (TextView) contentView.findViewById(R.id.tv_amount);
+        TextView tv_amount = contentView.findViewById(R.id.tv_amount);
         // The price is fixed text and must match the "5.00" sent in serviceAddOrder.
         tv_amount.setText("¥5.00");
-        Button btn_query_topay = (Button) contentView.findViewById(R.id.btn_query_topay);
+        Button btn_query_topay = contentView.findViewById(R.id.btn_query_topay);
         btn_query_topay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -804,7 +804,7 @@ public class PersonalFragment extends BaseFragmentLazyLoad implements
     private void selectPayType(final int position) {
         popupWindowSelectPayType = PopupWindowUtils.showPopupWindow(getActivity(), R.layout.popup_select_pay_type);
         View contentViewSelectPayType = popupWindowSelectPayType.getContentView();
-        RelativeLayout rl_close = (RelativeLayout) contentViewSelectPayType.findViewById(R.id.rl_close);
+        RelativeLayout rl_close = contentViewSelectPayType.findViewById(R.id.rl_close);
         rl_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -812,14 +812,14 @@ public class PersonalFragment extends BaseFragmentLazyLoad implements
             }
         });
 
-        TextView tv_service_name = (TextView) contentViewSelectPayType.findViewById(R.id.tv_service_name);
+        TextView tv_service_name = contentViewSelectPayType.findViewById(R.id.tv_service_name);
         // The service name and the suffix are joined first and then decoded together as one
         // string.
         tv_service_name.setText(AppUtils.decode(serviceInfos.get(position).getName() + personalService.getService()));
-        TextView tv_amount = (TextView) contentViewSelectPayType.findViewById(R.id.tv_amount);
+        TextView tv_amount = contentViewSelectPayType.findViewById(R.id.tv_amount);
         tv_amount.setText("¥5.00");
 
-        RelativeLayout rl_pay_by_alipay = (RelativeLayout) contentViewSelectPayType.findViewById(R.id.rl_pay_by_alipay);
+        RelativeLayout rl_pay_by_alipay = contentViewSelectPayType.findViewById(R.id.rl_pay_by_alipay);
         rl_pay_by_alipay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -830,7 +830,7 @@ public class PersonalFragment extends BaseFragmentLazyLoad implements
             }
         });
 
-        RelativeLayout rl_pay_by_wechat = (RelativeLayout) contentViewSelectPayType.findViewById(R.id.rl_pay_by_wechat);
+        RelativeLayout rl_pay_by_wechat = contentViewSelectPayType.findViewById(R.id.rl_pay_by_wechat);
         rl_pay_by_wechat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

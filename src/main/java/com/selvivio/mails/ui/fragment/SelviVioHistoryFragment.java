@@ -780,7 +780,7 @@ public class SelviVioHistoryFragment extends BaseFragmentLazyLoad implements Oth
      */
     private void setPopupWindowView(View contentView, final int position) {
         //服务介绍
-        RelativeLayout rl_close = (RelativeLayout) contentView.findViewById(R.id.rl_close);
+        RelativeLayout rl_close = contentView.findViewById(R.id.rl_close);
         rl_close.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -789,12 +789,12 @@ public class SelviVioHistoryFragment extends BaseFragmentLazyLoad implements Oth
             }
         });
 
-        TextView tv_service_name = (TextView) contentView.findViewById(R.id.tv_service_name);
+        TextView tv_service_name = contentView.findViewById(R.id.tv_service_name);
         tv_service_name.setText(AppUtils.decode(serviceInfos.get(position).getName()));
-        TextView tv_amount = (TextView) contentView.findViewById(R.id.tv_amount);
+        TextView tv_amount = contentView.findViewById(R.id.tv_amount);
         tv_amount.setText("¥" + "5.00");
 
-        Button btn_query_topay = (Button) contentView.findViewById(R.id.btn_query_topay);
+        Button btn_query_topay = contentView.findViewById(R.id.btn_query_topay);
         btn_query_topay.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -811,7 +811,7 @@ public class SelviVioHistoryFragment extends BaseFragmentLazyLoad implements Oth
     private void selectPayType(final int position) {
         popupWindowSelectPayType = PopupWindowUtils.showPopupWindow(getActivity(), R.layout.popup_select_pay_type);
         View contentView = popupWindowSelectPayType.getContentView();
-        RelativeLayout rl_close = (RelativeLayout) contentView.findViewById(R.id.rl_close);
+        RelativeLayout rl_close = contentView.findViewById(R.id.rl_close);
         rl_close.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -820,14 +820,14 @@ public class SelviVioHistoryFragment extends BaseFragmentLazyLoad implements Oth
             }
         });
 
-        TextView tv_service_name = (TextView) contentView.findViewById(R.id.tv_service_name);
+        TextView tv_service_name = contentView.findViewById(R.id.tv_service_name);
         // The name is built from the service entry joined with personalService.getService(), so
         // personalService has to be loaded before this popup opens.
         tv_service_name.setText(AppUtils.decode(serviceInfos.get(position).getName()+personalService.getService()));
-        TextView tv_amount = (TextView) contentView.findViewById(R.id.tv_amount);
+        TextView tv_amount = contentView.findViewById(R.id.tv_amount);
         tv_amount.setText("¥" + "5.00");
 
-        RelativeLayout rl_pay_by_alipay = (RelativeLayout) contentView.findViewById(R.id.rl_pay_by_alipay);
+        RelativeLayout rl_pay_by_alipay = contentView.findViewById(R.id.rl_pay_by_alipay);
         rl_pay_by_alipay.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -840,7 +840,7 @@ public class SelviVioHistoryFragment extends BaseFragmentLazyLoad implements Oth
             }
         });
 
-        RelativeLayout rl_pay_by_wechat = (RelativeLayout) contentView.findViewById(R.id.rl_pay_by_wechat);
+        RelativeLayout rl_pay_by_wechat = contentView.findViewById(R.id.rl_pay_by_wechat);
         rl_pay_by_wechat.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -483,7 +483,7 @@ public class ShortPushBusinessDetailsActivity extends BaseActivity implements IB
         View contentView = popupWindowCopy.getContentView();
         popupWindowCopy.setOutsideTouchable(true);
 
-        TextView btn_text_copy = (TextView) contentView.findViewById(R.id.btn_text_copy);
+        TextView btn_text_copy = contentView.findViewById(R.id.btn_text_copy);
         btn_text_copy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -68,8 +68,8 @@ public class MainTitleMorePopupWindow {
             }
         });
 
-        ImageView ivGanying = (ImageView) v.findViewById(R.id.iv_ganying);
-        TextView tvGanying = (TextView) v.findViewById(R.id.tv_ganying);
+        ImageView ivGanying = v.findViewById(R.id.iv_ganying);
+        TextView tvGanying = v.findViewById(R.id.tv_ganying);
         // dhcl only changes colour and icon of this item; its click action is the same either way.
         if (dhcl){
             ivGanying.setBackgroundResource(R.drawable.ic_main_title_ganying_red);

@@ -105,14 +105,14 @@ public class MessageLongClickPopupWindow  {
         tLoginUser =  tLoginDao.find();
         pWMessageLongClick = PopupWindowUtils.showPopupWindow(activity, v, R.layout.popup_message_long_click);
         View contentView = pWMessageLongClick.getContentView();
-        LinearLayout llCopy = (LinearLayout) contentView.findViewById(R.id.ll_message_copy);
-        LinearLayout llSaveToEmoji = (LinearLayout) contentView.findViewById(R.id.ll_save_to_emoji);
-        LinearLayout llRelated = (LinearLayout) contentView.findViewById(R.id.ll_message_related);
-        LinearLayout llDelete = (LinearLayout) contentView.findViewById(R.id.ll_message_delete);
-        LinearLayout llMoreSelect = (LinearLayout) contentView.findViewById(R.id.ll_message_more_select);
-        LinearLayout llQuote = (LinearLayout) contentView.findViewById(R.id.ll_message_quote);
-        LinearLayout llSavePic = (LinearLayout) contentView.findViewById(R.id.ll_save_pic);
-        LinearLayout llMessageRecall = (LinearLayout) contentView.findViewById(R.id.ll_message_recall);
+        LinearLayout llCopy = contentView.findViewById(R.id.ll_message_copy);
+        LinearLayout llSaveToEmoji = contentView.findViewById(R.id.ll_save_to_emoji);
+        LinearLayout llRelated = contentView.findViewById(R.id.ll_message_related);
+        LinearLayout llDelete = contentView.findViewById(R.id.ll_message_delete);
+        LinearLayout llMoreSelect = contentView.findViewById(R.id.ll_message_more_select);
+        LinearLayout llQuote = contentView.findViewById(R.id.ll_message_quote);
+        LinearLayout llSavePic = contentView.findViewById(R.id.ll_save_pic);
+        LinearLayout llMessageRecall = contentView.findViewById(R.id.ll_message_recall);
 
 
         // Falls back to the stored USER_ID property when no login record exists.
