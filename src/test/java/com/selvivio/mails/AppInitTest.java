@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 1: the start sets up the chat client with the app's message types, providers and
+ * The start sets up the chat client with the app's message types, providers and
  * extensions, and connects it as the logged-in user.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -174,7 +174,7 @@ public class BackgroundTest {
         return v.getVisibility() == View.VISIBLE;
     }
 
-    /** Job 3: the service MainActivity starts sends the token every 10 s; replies become badges. */
+    /** The service MainActivity starts sends the token every 10 s; replies become badges. */
     @Test
     public void heartbeatSetsLikeAndMineBadges() throws Exception {
         Backend.logIn("1");
@@ -212,7 +212,7 @@ public class BackgroundTest {
         assertEquals("{\"token\":\"token-1\"}", beat[4]);
     }
 
-    /** Job 3's rules: a reply without code 200 shows nothing; a dropped socket reconnects. */
+    /** A reply without code 200 shows nothing; a dropped socket reconnects. */
     @Test
     public void heartbeatIgnoresErrorsAndReconnects() throws Exception {
         Backend.logIn("1");
@@ -256,7 +256,7 @@ public class BackgroundTest {
         return n;
     }
 
-    /** Job 2: an arriving push posts a notification; tapping either opens the launcher screen. */
+    /** An arriving push posts a notification; tapping either opens the launcher screen. */
     @Test
     public void pushShowsNotificationAndOpensSplash() {
         Context context = app();
@@ -279,7 +279,7 @@ public class BackgroundTest {
         assertEquals(SplashActivity.class.getName(), opened.getComponent().getClassName());
     }
 
-    /** Job 1: after the program's start, an uncaught crash schedules a restart at SplashActivity. */
+    /** After the program's start, an uncaught crash schedules a restart at SplashActivity. */
     @Test
     public void crashSchedulesRestartAtSplash() throws Exception {
         Backend.logIn("1");
@@ -350,7 +350,7 @@ public class BackgroundTest {
         return f;
     }
 
-    /** Job 89: keys from Files/getTemKeys, the file stored under the day's folder in the bucket. */
+    /** Keys from Files/getTemKeys, the file stored under the day's folder in the bucket. */
     @Test
     public void uploadFetchesKeysAndStoresFile() throws Exception {
         Backend.logIn("1");
@@ -371,7 +371,7 @@ public class BackgroundTest {
         assertEquals(200_000, stored.length());
     }
 
-    /** Job 89's rules: expired keys are refused with 403, new ones fetched and the upload redone. */
+    /** Expired keys are refused with 403, new ones fetched and the upload redone. */
     @Test
     public void expiredKeysAreRefreshedAndThumbnailKept() throws Exception {
         Backend.logIn("1");
@@ -415,7 +415,7 @@ public class BackgroundTest {
     }
 
     /**
-     * Job 90: a video handed to MainActivity's queue (bus 20008, as the share editor sends it) is
+     * A video handed to MainActivity's queue (bus 20008, as the share editor sends it) is
      * uploaded with its cover while the share list shows the progress, then the share is created.
      */
     @Test
@@ -469,7 +469,7 @@ public class BackgroundTest {
     }
 
     /**
-     * Job 88: the sticker tab of the chat input syncs the user's stickers; a GIF sticker is
+     * The sticker tab of the chat input syncs the user's stickers; a GIF sticker is
      * downloaded into the stickers folder and recorded in the local sticker table.
      */
     @Test
@@ -505,7 +505,7 @@ public class BackgroundTest {
         return c.get();
     }
 
-    /** Job 87: the liked works, once loaded, are shown from the response cache when offline. */
+    /** The liked works, once loaded, are shown from the response cache when offline. */
     @Test
     public void likedWorksShownFromCacheOffline() throws Exception {
         Backend.logIn("1");
@@ -528,7 +528,7 @@ public class BackgroundTest {
         assertFalse(shown(empty));
     }
 
-    /** Job 91: the group edit screen composes the members' pictures into one group avatar. */
+    /** The group edit screen composes the members' pictures into one group avatar. */
     @Test
     public void groupEditShowsComposedAvatar() throws Exception {
         Backend.logIn("1");
@@ -554,7 +554,7 @@ public class BackgroundTest {
     }
 
     /**
-     * Job 4: opening a chat clears its unread messages and posts bus event 20001, on which the
+     * Opening a chat clears its unread messages and posts bus event 20001, on which the
      * chats tab rebuilds its list and the main screen's badge.
      */
     @Test

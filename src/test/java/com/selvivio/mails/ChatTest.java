@@ -103,7 +103,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 25-31: the chat screens, their input panel, message cards, settings, background and the
+ * The chat screens, their input panel, message cards, settings, background and the
  * local chat list, reached from the main screen's chat tab.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -230,7 +230,7 @@ public class ChatTest {
         withText(bar, "发送").performClick();
     }
 
-    // ---- job 25: the conversation screens ----
+    // ---- the conversation screens ----
 
     @Test
     public void friendChatSendsTextShownAndStored() throws IOException {
@@ -301,7 +301,7 @@ public class ChatTest {
         assertEquals("你撤回了一条消息", new TFriendInfoDao(chat).findById("7", "1").getLastMessage());
     }
 
-    // ---- job 26: the input-panel plugins and emoticon tabs ----
+    // ---- the input-panel plugins and emoticon tabs ----
 
     @Test
     public void groupCallPluginPicksMembersAndEmoticonTabsShow() throws IOException {
@@ -422,7 +422,7 @@ public class ChatTest {
         assertEquals("Cy", card.getName());
     }
 
-    // ---- job 27: custom message cards ----
+    // ---- custom message cards ----
 
     @Test
     public void forwardedCardsDrawnAndOpenTheirScreens() throws IOException {
@@ -499,7 +499,7 @@ public class ChatTest {
         Backend.await(() -> done[0]);
     }
 
-    // ---- job 28: private chat settings ----
+    // ---- private chat settings ----
 
     @Test
     public void chatDetailMutesClearsAndStartsGroupMail() throws IOException {
@@ -571,7 +571,7 @@ public class ChatTest {
         }
     }
 
-    // ---- job 29: group chat settings ----
+    // ---- group chat settings ----
 
     @Test
     public void groupDetailShowsMembersRenamesAndQuits() throws IOException {
@@ -692,7 +692,7 @@ public class ChatTest {
         assertFalse(requested("Group/editGroup"));
     }
 
-    // ---- job 30: the chat background ----
+    // ---- the chat background ----
 
     @Test
     public void backgroundPickedFromResourcesShowsInChat() throws IOException {
@@ -731,7 +731,7 @@ public class ChatTest {
         throw new AssertionError("no chat row " + name);
     }
 
-    // ---- job 31: messages kept in the local chat list ----
+    // ---- messages kept in the local chat list ----
 
     @Test
     public void sentMessageShownInChatList() throws IOException {

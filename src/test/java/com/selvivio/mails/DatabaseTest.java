@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 84: the local tables through the app's DAOs and DatabaseHelper.
+ * The local tables through the app's DAOs and DatabaseHelper.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseTest {

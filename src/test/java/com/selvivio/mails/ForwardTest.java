@@ -64,7 +64,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 32-34: the share sheet, forwarding chat messages and an image's long-press menu.
+ * The share sheet, forwarding chat messages and an image's long-press menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForwardTest {

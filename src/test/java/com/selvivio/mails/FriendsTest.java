@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 18-24: the chat and friend list tab, adding friends, follows, contacts, the blacklist and
+ * The chat and friend list tab, adding friends, follows, contacts, the blacklist and
  * the admin block, each from the program's start on data given through the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -172,7 +172,7 @@ public class FriendsTest {
         return requests.get(requests.size() - 1)[4];
     }
 
-    /** Job 18: the tab lists friends and groups from the server and opens a chat. */
+    /** The tab lists friends and groups from the server and opens a chat. */
     @Test
     public void friendsTabListsChatsAndOpensThem() throws IOException {
         Backend.respond("Friends/index", FRIENDS);
@@ -194,7 +194,7 @@ public class FriendsTest {
         assertEquals("7", chat.getStringExtra("targetId"));
     }
 
-    /** Job 18: unread counts show on the row and the tab badge; a muted chat adds to neither. */
+    /** Unread counts show on the row and the tab badge; a muted chat adds to neither. */
     @Test
     public void unreadCountsShowOnRowsAndTab() throws IOException {
         Backend.respond("Friends/index", ok("{\"allfriends\":\"2\",\"is_new\":\"0\",\"items\":["
@@ -217,7 +217,7 @@ public class FriendsTest {
         assertEquals(View.GONE, main.findViewById(R.id.ll_has_new_friends).getVisibility());
     }
 
-    /** Job 18: the swiped row's button deletes a friend or dissolves a group the user leads. */
+    /** The swiped row's button deletes a friend or dissolves a group the user leads. */
     @Test
     public void deleteFriendAndDissolveGroup() throws IOException {
         Backend.respond("Friends/index", FRIENDS);
@@ -244,7 +244,7 @@ public class FriendsTest {
             + "{\"fid\":\"7\",\"uid\":\"7\",\"name\":\"Ann\",\"friends\":\"0\",\"ismy\":\"\",\"initials\":\"A\"},"
             + "{\"fid\":\"8\",\"uid\":\"8\",\"name\":\"Bob\",\"friends\":\"4\",\"ismy\":\"2\",\"initials\":\"B\"}]");
 
-    /** Job 19: from the new-friends bar: send a request to one user, accept another's. */
+    /** From the new-friends bar: send a request to one user, accept another's. */
     @Test
     public void addFriendSendsAndAcceptsRequests() throws IOException {
         Backend.respond("Friends/index", FRIENDS);
@@ -291,7 +291,7 @@ public class FriendsTest {
         assertEquals("Eve", text(row(recentList, 0), R.id.tv_select_friend_name));
     }
 
-    /** Job 18: coming back to the tab asks again whether friend requests wait. */
+    /** Coming back to the tab asks again whether friend requests wait. */
     @Test
     public void returningToTabUpdatesNewFriendAlert() throws IOException {
         Backend.respond("Friends/index", FRIENDS);
@@ -304,7 +304,7 @@ public class FriendsTest {
         Backend.await(() -> main.findViewById(R.id.ll_has_new_friends).getVisibility() == View.GONE);
     }
 
-    /** Job 20: the header's more-popup opens the recommendations; search, then follow one. */
+    /** The header's more-popup opens the recommendations; search, then follow one. */
     @Test
     public void addFollowSearchesAndFollows() throws IOException {
         Backend.respond("Friends/index", FRIENDS);
@@ -339,7 +339,7 @@ public class FriendsTest {
         assertTrue(query("User/setUserinfo").contains("uid=5"));
     }
 
-    /** Job 21: the mutual follows from the "me" tab; a request sent from there. */
+    /** The mutual follows from the "me" tab; a request sent from there. */
     @Test
     public void mutualFollowsSendFriendRequest() throws IOException {
         Backend.respond("User/followseach", FOLLOWS_EACH);
@@ -365,7 +365,7 @@ public class FriendsTest {
         assertEquals(View.GONE, again.findViewById(R.id.refresh_layout).getVisibility());
     }
 
-    /** Job 21: contacts grouped under their initials; the letter bar scrolls to a letter. */
+    /** Contacts grouped under their initials; the letter bar scrolls to a letter. */
     @Test
     public void contactsGroupByLetterAndJump() throws IOException {
         Backend.logIn("1");
@@ -398,7 +398,7 @@ public class FriendsTest {
         assertEquals("Z", text(lm.findViewByPosition(lm.findFirstVisibleItemPosition()), R.id.tv_initials));
     }
 
-    /** Job 22: fans from the "me" tab are followed back; followed users are unfollowed. */
+    /** Fans from the "me" tab are followed back; followed users are unfollowed. */
     @Test
     public void fansFollowedBackAndFollowingUnfollowed() throws IOException {
         Backend.respond("User/myfollows_new", ok("{\"rows\":[{\"uid\":\"5\",\"name\":\"Cat\",\"remarks\":\"\"}]}"));
@@ -433,7 +433,7 @@ public class FriendsTest {
         assertTrue(query("User/followaction").contains("status=0"));
     }
 
-    /** Job 23: the blacklist from the settings screen; removing a user reloads the list. */
+    /** The blacklist from the settings screen; removing a user reloads the list. */
     @Test
     public void blacklistFromSettingsRemovesUser() throws IOException {
         Backend.respond("User/blackList", ok("[{\"uid\":\"5\",\"nickname\":\"Cat\"},{\"uid\":\"6\",\"nickname\":\"Dog\"}]"));
@@ -453,7 +453,7 @@ public class FriendsTest {
         assertEquals("Dog", text(row(list, 0), R.id.tv_friend_name));
     }
 
-    /** Job 24: in the discover tab's user list, a long press lets only user 6 block someone. */
+    /** In the discover tab's user list, a long press lets only user 6 block someone. */
     @Test
     public void adminBlocksFromUserSearch() throws IOException {
         Backend.respond("Search/recommendUser", ok("{\"rows\":[{\"id\":\"5\",\"name\":\"Cat\"}]}"));

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 35-39: the chat input's sticker and small emoji tabs, adding stickers, and the sticker
+ * The chat input's sticker and small emoji tabs, adding stickers, and the sticker
  * ranking with its likes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -261,7 +261,7 @@ public class StickerTest {
         assertTrue(requests("User/addEmotion").isEmpty());
     }
 
-    /** Job 37: a picture from the album is uploaded, registered, stored and shown in the tab. */
+    /** A picture from the album is uploaded, registered, stored and shown in the tab. */
     @Test
     public void stickerFromTheAlbumIsUploadedStoredAndShown() throws IOException {
         Backend.logIn("1");
