@@ -5,8 +5,10 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import java.util.List;
+
 /**
- * Text coding of user content and small app facts.
+ * Text coding of user content, small app facts and a list helper.
  * User text goes to the server through {@link #gbEncoding(String)} and server text is shown
  * through {@link #decode(String)}.
  */
@@ -95,5 +97,13 @@ public class AppUtils {
         } catch (PackageManager.NameNotFoundException e) {
             return 0;
         }
+    }
+
+    /** Sets the list's entry at index, padding the list with nulls up to it first. */
+    public static <T> void putAt(List<T> list, int index, T value) {
+        while (list.size() <= index) {
+            list.add(null);
+        }
+        list.set(index, value);
     }
 }

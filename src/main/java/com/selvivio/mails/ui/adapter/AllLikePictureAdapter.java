@@ -51,13 +51,9 @@ public class AllLikePictureAdapter extends BaseQuickAdapter<AllLikePics, BaseVie
         final ImageView imageView = helper.getView(R.id.iv_image);
         //存位置
         int position = helper.getLayoutPosition();
-        while (rects.size() <= position) {
-            rects.add(null);
-            imageViews.add(null);
-        }
-        rects.set(position, JMatrixUtil.getDrawableBoundsInView(imageView));
+        AppUtils.putAt(rects, position, JMatrixUtil.getDrawableBoundsInView(imageView));
         //存控件
-        imageViews.set(position, imageView);
+        AppUtils.putAt(imageViews, position, imageView);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -13,6 +13,7 @@ import com.selvivio.mails.R;
 import com.selvivio.mails.model.ImgOptionEntity;
 import com.selvivio.mails.model.entity.StickerInfo;
 import com.selvivio.mails.rong.im.plugin.SquareImageView;
+import com.selvivio.mails.utils.AppUtils;
 import com.selvivio.mails.utils.photos.JMatrixUtil;
 
 import java.util.ArrayList;
@@ -37,8 +38,8 @@ public class LikeEmojiAdapter extends BaseQuickAdapter<StickerInfo, BaseViewHold
         Glide.with(helper.itemView.getContext()).load(getPath(s.getUrl())).into(rmImageView);
         // Entries are stored by position, so rebinding a recycled row replaces its earlier entry.
         int index = helper.getLayoutPosition();
-        putAt(rects, index, JMatrixUtil.getDrawableBoundsInView(rmImageView));
-        putAt(imageViews, index, rmImageView);
+        AppUtils.putAt(rects, index, JMatrixUtil.getDrawableBoundsInView(rmImageView));
+        AppUtils.putAt(imageViews, index, rmImageView);
         rmImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -47,13 +48,6 @@ public class LikeEmojiAdapter extends BaseQuickAdapter<StickerInfo, BaseViewHold
                 mOnPickerListener.onPicker(helper.getAdapterPosition(), rects);
             }
         });
-    }
-
-    private static <T> void putAt(List<T> list, int index, T value) {
-        while (list.size() <= index) {
-            list.add(null);
-        }
-        list.set(index, value);
     }
 
     private String getPath(String url) {

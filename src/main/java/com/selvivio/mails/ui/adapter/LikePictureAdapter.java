@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.selvivio.mails.R;
 import com.selvivio.mails.model.ImgOptionEntity;
 import com.selvivio.mails.model.entity.AllLikePics;
+import com.selvivio.mails.utils.AppUtils;
 import com.selvivio.mails.utils.glide.GlideUtils;
 import com.selvivio.mails.utils.photos.JMatrixUtil;
 
@@ -37,16 +38,12 @@ public class LikePictureAdapter extends BaseQuickAdapter<AllLikePics, BaseViewHo
         // These lists are indexed by position, so after recycling their indexes still line up with
         // adapter positions.
         int position = helper.getLayoutPosition();
-        while (rects.size() <= position) {
-            rects.add(null);
-            imageViews.add(null);
-        }
         int oldIndex = imageViews.indexOf(ivImage);
         if (oldIndex >= 0 && oldIndex != position) {
             imageViews.set(oldIndex, null);
         }
-        rects.set(position, JMatrixUtil.getDrawableBoundsInView(ivImage));
-        imageViews.set(position, ivImage);
+        AppUtils.putAt(rects, position, JMatrixUtil.getDrawableBoundsInView(ivImage));
+        AppUtils.putAt(imageViews, position, ivImage);
         ivImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -13,6 +13,7 @@ import com.selvivio.mails.R;
 import com.selvivio.mails.model.ImgOptionEntity;
 import com.selvivio.mails.model.entity.ShortPushBusinessData;
 import com.selvivio.mails.ui.view.RoundImageView;
+import com.selvivio.mails.utils.AppUtils;
 import com.selvivio.mails.utils.DensityUtils;
 import com.selvivio.mails.utils.glide.GlideUtils;
 import com.selvivio.mails.utils.photos.JMatrixUtil;
@@ -93,10 +94,7 @@ public class ShortPushBusinessAdapter extends BaseQuickAdapter<ShortPushBusiness
         // Bounds are read during the bind, before the image has loaded.
         ImgOptionEntity pic = JMatrixUtil.getDrawableBoundsInView(iv);
         int pos = helper.getLayoutPosition();
-        while (rects.size() <= pos) {
-            rects.add(null);
-        }
-        rects.set(pos, pic);
+        AppUtils.putAt(rects, pos, pic);
 
 
 

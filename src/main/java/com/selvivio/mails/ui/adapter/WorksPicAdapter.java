@@ -12,6 +12,7 @@ import com.selvivio.mails.R;
 import com.selvivio.mails.model.ImgOptionEntity;
 import com.selvivio.mails.model.entity.WorksArticleData;
 import com.selvivio.mails.ui.view.RoundImageView;
+import com.selvivio.mails.utils.AppUtils;
 import com.selvivio.mails.utils.DensityUtils;
 import com.selvivio.mails.utils.glide.GlideUtils;
 import com.selvivio.mails.utils.photos.JMatrixUtil;
@@ -88,12 +89,8 @@ public class WorksPicAdapter extends BaseQuickAdapter<WorksArticleData, BaseView
         // Bounds and views are stored at the row's position, so a rebind of a recycled row replaces
         // its earlier entries and the indices track adapter positions.
         int boundsPos = helper.getLayoutPosition();
-        while (rects.size() <= boundsPos) {
-            rects.add(null);
-            imageViews.add(null);
-        }
-        rects.set(boundsPos, JMatrixUtil.getDrawableBoundsInView(view));
-        imageViews.set(boundsPos, view);
+        AppUtils.putAt(rects, boundsPos, JMatrixUtil.getDrawableBoundsInView(view));
+        AppUtils.putAt(imageViews, boundsPos, view);
 
         RelativeLayout rl_works_pic_item = helper.getView(R.id.rl_works_pic_item);
         rl_works_pic_item.setOnClickListener(new View.OnClickListener() {

@@ -12,6 +12,7 @@ import com.selvivio.mails.R;
 import com.selvivio.mails.model.ImgOptionEntity;
 import com.selvivio.mails.model.entity.WorksArticleData;
 import com.selvivio.mails.ui.view.RoundImageView;
+import com.selvivio.mails.utils.AppUtils;
 import com.selvivio.mails.utils.DensityUtils;
 import com.selvivio.mails.utils.glide.GlideUtils;
 import com.selvivio.mails.utils.photos.JMatrixUtil;
@@ -92,12 +93,8 @@ public class WorksVideoAdapter extends BaseQuickAdapter<WorksArticleData, BaseVi
         // This is measured during binding, before layout, so the bounds may not reflect the final
         // size.
         int pos = helper.getLayoutPosition();
-        while (rects.size() <= pos) {
-            rects.add(null);
-            imageViews.add(null);
-        }
-        rects.set(pos, JMatrixUtil.getDrawableBoundsInView(img));
-        imageViews.set(pos, img);
+        AppUtils.putAt(rects, pos, JMatrixUtil.getDrawableBoundsInView(img));
+        AppUtils.putAt(imageViews, pos, img);
         ((RelativeLayout) helper.getView(R.id.rl_works_pic_item)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
