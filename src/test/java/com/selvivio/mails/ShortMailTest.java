@@ -24,6 +24,7 @@ import com.selvivio.mails.ui.activity.MainActivity;
 import com.selvivio.mails.ui.activity.OtherPersonalActivity;
 import com.selvivio.mails.ui.activity.SelectContactsActivity;
 import com.selvivio.mails.ui.activity.SelviVioGroupChatActivity;
+import com.selvivio.mails.ui.activity.SplashActivity;
 import com.selvivio.mails.ui.fragment.MainFragment;
 import com.selvivio.mails.ui.fragment.SelviVioFragment;
 import com.selvivio.mails.ui.fragment.SelviVioHistoryFragment;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,6 +48,11 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -135,6 +142,21 @@ public class ShortMailTest {
         SelviVioGroupChatActivity thread = Robolectric.buildActivity(SelviVioGroupChatActivity.class, open).setup().get();
         assertEquals(1, thread.getSupportFragmentManager().getFragments().size());
         assertEquals(0, rows.findById("g1", "1").getUnReadMessageCount());
+    }
+
+    @Test
+    public void aMessageInAGroupNotStoredYetBringsTheGroupIn() throws IOException {
+        Backend.respond("Group/getUserGroupList", OK + "[]}");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(splash).getNextStartedActivity()).setup();
+        Backend.await(() -> !sent("Group/getUserGroupList").isEmpty());
+        // the first message of a group made after the list was read
+        Backend.respond("Group/getUserGroupList", OK + "[" + GROUP + "]}");
+        RongIMClient.getInstance().sendMessage(Message.obtain("g1", Conversation.ConversationType.GROUP,
+                TextMessage.obtain("hi")), null, null, null);
+        controller.pause().resume();
+        Backend.await(() -> new TGroupMsgDao(controller.get()).findById("g1", "1") != null);
     }
 
     @Test

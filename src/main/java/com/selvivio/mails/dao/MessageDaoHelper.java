@@ -79,8 +79,8 @@ public class MessageDaoHelper {
         // findAllById runs before the null check on the next line, so that check cannot guard this
         // call.
         List<TGroupMsgInfo> tGroupMsgInfos = mTGroupMsgDao.findAllById(uid);
-        // Does nothing when the user has no stored group rows. The missing-group recovery at the
-        // end is also skipped in that case.
+        // Updates nothing when the user has no stored group rows; the missing-group recovery at
+        // the end still runs.
         if (mTGroupMsgDao != null && tGroupMsgInfos != null && tGroupMsgInfos.size() > 0) {
             for (int i = 0; i < tGroupMsgInfos.size(); i++) {
                 // Only rows whose gid matches the conversation target are updated. The loop still
@@ -187,12 +187,12 @@ public class MessageDaoHelper {
                     RongImUtils.clearUnReadMessage(Conversation.ConversationType.GROUP, conversation.getTargetId());
                 }
             }
-            // A conversation with no local row triggers a server fetch of the group list to add
-            // it.
-            if (mTGroupMsgDao.findById(conversation.getTargetId(), uid) == null) {
-                //本地表中不存在该群聊时，重新查询群列表补全
-                getNonExistentGroups(conversation.getTargetId(), uid);
-            }
+        }
+        // A conversation with no local row triggers a server fetch of the group list to add it,
+        // also when no group is stored yet.
+        if (mTGroupMsgDao.findById(conversation.getTargetId(), uid) == null) {
+            //本地表中不存在该群聊时，重新查询群列表补全
+            getNonExistentGroups(conversation.getTargetId(), uid);
         }
     }
 
