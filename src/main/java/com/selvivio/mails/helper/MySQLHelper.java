@@ -26,10 +26,10 @@ public class MySQLHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Version 0 is rejected by SQLiteOpenHelper, which requires a version of at least 1.
+	 * Opens the database at version 1, the lowest that SQLiteOpenHelper accepts.
 	 */
 	public MySQLHelper(Context context, String name) {
-		super(context, name, null, 0);
+		super(context, name, null, 1);
 		mContext = context;
 	}
 
