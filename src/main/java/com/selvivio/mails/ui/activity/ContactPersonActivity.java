@@ -104,9 +104,6 @@ public class ContactPersonActivity extends BaseActivity implements ImgTvImgHeade
 
     private void getFollowsEach() {
         showLoading();
-        // Clears the list that getCache may have filled, so the server result replaces the cached
-        // one rather than adding to it.
-        contactPersonBeans.clear();
         BaseRequest baseRequest = new BaseRequest();
         NetCore.getInstance().get("User/eachfollow_new", baseRequest, new CallBack<ContactPersonBean>() {
             @Override
@@ -117,6 +114,9 @@ public class ContactPersonActivity extends BaseActivity implements ImgTvImgHeade
             @Override
             public void onSuccess(BaseResponse<ContactPersonBean> response) {
                 if (response.isSuccess()) {
+                    // Clears the list that getCache may have filled, so the server result replaces
+                    // the cached one rather than adding to it; a failure keeps the cached rows.
+                    contactPersonBeans.clear();
                     // An empty result rebuilds the adapter from the cleared list, so no cached rows
                     // stay, and shows the empty layout.
                     if (response.getData().isEmpty()) {
