@@ -27,7 +27,6 @@ import com.selvivio.mails.http.model.request.BaseRequest;
 import com.selvivio.mails.http.model.response.BaseResponse;
 import com.selvivio.mails.http.model.response.BaseResult;
 import com.selvivio.mails.model.ImgOptionEntity;
-import com.selvivio.mails.model.entity.AllLikePics;
 import com.selvivio.mails.model.entity.EmojiDetail;
 import com.selvivio.mails.model.entity.JPhotosInfos;
 import com.selvivio.mails.model.entity.StickerInfo;
@@ -116,7 +115,7 @@ public class RankEmojiPagerActivity extends BaseActivity implements ViewPager.On
      * JPhotosInfos in the same order, so entry i must describe the same picture as mImgs entry i
      * for the enter and exit animations.
      */
-    public static void Launch(Activity mActivity, String imgIndex, List<AllLikePics> mImgs, List<ImgOptionEntity> imgOptionEntityList) {
+    public static void Launch(Activity mActivity, String imgIndex, List<StickerInfo> mImgs, List<ImgOptionEntity> imgOptionEntityList) {
         Intent mIntent = new Intent(mActivity, RankEmojiPagerActivity.class);
         mIntent.putExtra(EXTRA_IMAGE_URLS, (Serializable) mImgs);
         mIntent.putExtra(EXTRA_IMAGE_INDEX, imgIndex);
