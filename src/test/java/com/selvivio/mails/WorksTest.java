@@ -65,6 +65,7 @@ import java.util.List;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -418,6 +419,7 @@ public class WorksTest {
         assertEquals("8", intent.getStringExtra("workId"));
         assertTrue(intent.getBooleanExtra("isLike", false));
         assertFalse(intent.getBooleanExtra("isEdit", true));
+
     }
 
     /** A picture picked in the app's picture selector, as a file on the device. */
@@ -547,8 +549,16 @@ public class WorksTest {
         Backend.await(() -> count(pics, R.id.rlv_exclusive_services) == 1);
 
         clickItem(pics, R.id.rlv_exclusive_services, 0, R.id.rl_works_pic_item);
-        WorksPicDetailActivity detail = next(pics, WorksPicDetailActivity.class);
+        ActivityController<WorksPicDetailActivity> controller = Robolectric.buildActivity(WorksPicDetailActivity.class,
+                shadowOf(pics).getNextStartedActivity()).setup();
+        WorksPicDetailActivity detail = controller.get();
         assertEquals("Sunset", text(detail, R.id.tv_works_pic_content));
+        // the answer that comes while the screen is in the background opens nothing
+        detail.findViewById(R.id.rl_works_pic_detail_comment).performClick();
+        controller.pause().stop();
+        Backend.await(() -> sent("User/getArticleInfo") == 1);
+        assertNull(detail.getSupportFragmentManager().findFragmentByTag("Comment"));
+        controller.start().resume();
         detail.findViewById(R.id.rl_works_pic_detail_comment).performClick();
         Backend.await(() -> detail.getSupportFragmentManager().findFragmentByTag("Comment") != null);
         View sheet = detail.getSupportFragmentManager().findFragmentByTag("Comment").getView();

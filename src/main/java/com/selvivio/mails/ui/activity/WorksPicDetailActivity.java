@@ -216,6 +216,11 @@ public class WorksPicDetailActivity extends BaseActivity implements ViewPager.On
             @Override
             public void onSuccess(BaseResponse<WorksArticleDetailData> response) {
                 if (response.isSuccess()) {
+                    // A reply after the screen was left or sent to the background is dropped: the
+                    // dialog can't be added once the state is saved.
+                    if (getSupportFragmentManager().isStateSaved()) {
+                        return;
+                    }
                     WorksArticleDetailData data = response.getSimpleData();
                     fragment = WorksPicDetailCommentBottomDialog.newInstance(data);
                     fragment.show(getSupportFragmentManager(), "Comment");
@@ -523,6 +528,11 @@ public class WorksPicDetailActivity extends BaseActivity implements ViewPager.On
                                 // thumbnail while workPicId may already match that page.
                                 forwardBean.setWorksArticleTitle(mImgs.get(mCurrentIndex).getContent());
                                 forwardBean.setWorksArticlePicsMin(mImgs.get(mCurrentIndex).getMin_media_url());
+                                // A reply after the screen was closed has no window to show
+                                // the dialog in.
+                                if (isFinishing()) {
+                                    return;
+                                }
                                 ShareForwardBottomDialog dialog = new ShareForwardBottomDialog(WorksPicDetailActivity.this, forwardBean);
                                 dialog.show();
                             }

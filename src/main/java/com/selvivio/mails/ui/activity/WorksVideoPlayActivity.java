@@ -272,6 +272,11 @@ public class WorksVideoPlayActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseResponse<WorksArticleDetailData> response) {
                 if (response.isSuccess()) {
+                        // A reply after the screen was left or sent to the background is dropped:
+                        // the dialog can't be added once the state is saved.
+                        if (getSupportFragmentManager().isStateSaved()) {
+                            return;
+                        }
                         WorksArticleDetailData data = response.getSimpleData();
                         fragment = WorksPicDetailCommentBottomDialog.newInstance(data);
                         fragment.show(getSupportFragmentManager(), "Comment");
@@ -402,6 +407,10 @@ public class WorksVideoPlayActivity extends BaseActivity {
                         bean.setWorksArticlePicsMin(videoDataList.get(videoPos).getMin_media_url());
                         bean.setWorksArticleMediaUrl(videoDataList.get(videoPos).getMedia_url());
 
+                        // A reply after the screen was closed has no window to show the dialog in.
+                        if (isFinishing()) {
+                            return;
+                        }
                         ShareForwardBottomDialog dialog = new ShareForwardBottomDialog(WorksVideoPlayActivity.this, bean);
                         dialog.show();
                     }
