@@ -52,7 +52,7 @@ public class ShareGridImageAdapter extends BaseQuickAdapter<String, BaseViewHold
 
     public void setList(List<String> list) {
         imageList = list;
-        notifyDataSetChanged();
+        setNewData(list);
     }
 
     public List<String> getList() {
