@@ -62,6 +62,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -409,7 +410,11 @@ public class ProfileTest {
         EditProfileActivity edit = next(main, EditProfileActivity.class);
         Backend.await(() -> requested("User/profile"));
         edit.findViewById(R.id.ll_service_label).performClick();
-        MyLabelActivity labels = next(edit, MyLabelActivity.class);
+        ActivityController<MyLabelActivity> controller = Robolectric.buildActivity(MyLabelActivity.class,
+                shadowOf(edit).getNextStartedActivity()).setup();
+        // turning the screen builds it anew
+        controller.recreate();
+        MyLabelActivity labels = controller.get();
         // the first preset of the recommended page, tapped twice: added once
         RecyclerView presets = fragment(labels, LabelFragment.class).getView().findViewById(R.id.recycler_view);
         click(presets, 0);

@@ -2,6 +2,7 @@ package com.selvivio.mails.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -80,6 +81,15 @@ public class MyLabelActivity extends BaseActivity implements ImgTvImgHeaderView.
         intent.putExtra(LABELS, labels);
         intent.putExtra("userInfo", userInfo);
         activity.startActivityForResult(intent, 1001);
+    }
+
+    /**
+     * Starts without the saved state: LabelFragment has no empty constructor, so the system
+     * cannot re-create it; initView adds new ones.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(null);
     }
 
     @Override
