@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -21,6 +22,7 @@ import com.selvivio.mails.ui.activity.MainActivity;
 import com.selvivio.mails.ui.activity.OtherPersonalActivity;
 import com.selvivio.mails.ui.activity.SearchActivity;
 import com.selvivio.mails.ui.fragment.discover.DiscoverFragment;
+import com.selvivio.mails.ui.fragment.discover.DiscoverLabelFragment;
 import com.selvivio.mails.ui.fragment.search.NearbyServiceFragment;
 import com.selvivio.mails.ui.fragment.search.OverAllServiceFragment;
 import com.selvivio.mails.ui.fragment.search.UserSearchFragment;
@@ -199,6 +201,17 @@ public class DiscoverTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(OtherPersonalActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("5", next.getStringExtra("UID"));
+
+        // a recommendation that comes after the label page was taken down touches none of its views
+        Backend.respond("Search/getCommonLabelUser", ok("[{\"uid\":\"6\",\"labels\":[]}]"));
+        FragmentManager pages = fragment(main, DiscoverFragment.class).getChildFragmentManager();
+        for (Fragment f : pages.getFragments()) {
+            if (f instanceof DiscoverLabelFragment) {
+                ((DiscoverLabelFragment) f).searchForKeyWord("dog");
+                pages.beginTransaction().remove(f).commitNow();
+            }
+        }
+        Backend.await(() -> anyHas("Search/getCommonLabelUser", "keyword", "dog"));
     }
 
     @Test

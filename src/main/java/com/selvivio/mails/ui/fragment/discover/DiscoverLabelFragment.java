@@ -180,7 +180,7 @@ public class DiscoverLabelFragment extends BaseFragment {
             public void onSuccess(BaseResponse<DiscoverLabelBean> response) {
                 // The response may arrive after the fragment is gone, and touching its views then
                 // would fail.
-                if (isDetached()) return;
+                if (getView() == null) return;
                 if (response.isSuccess()) {
                     if (response.getData() != null && response.getData().size() > 0) {
                         no_detail_layout.setVisibility(View.GONE);
