@@ -31,9 +31,11 @@ public class CustomTextView extends AppCompatTextView {
                 // -1, so the difference is huge and no click fires.
                 long pressTime = System.currentTimeMillis() - mLastActionDownTime;
                 // An up within the long-press timeout counts as a click and is consumed here, so
-                // the superclass never sees that up event.
+                // the superclass never sees that up event: the press and its pending long press
+                // are ended here instead.
                 if (pressTime <= ViewConfiguration.getLongPressTimeout()){
-
+                    setPressed(false);
+                    cancelLongPress();
                     performClick();
                     return true;
                 }
