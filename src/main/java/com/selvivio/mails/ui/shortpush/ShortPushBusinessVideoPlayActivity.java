@@ -98,16 +98,13 @@ public class ShortPushBusinessVideoPlayActivity extends BaseActivity {
 
         ll_rank_title.setVisibility(View.GONE);
 
-        // This runs before the item is added, so the indicator reads "1/0" until a scroll settles
-        // and the listener rewrites it.
-        indicator.setText((videoPos + 1 + "/" + videoDataList.size()).toString());
-
         snapHelper = new PagerSnapHelper();
         snapHelper.attachToRecyclerView(rlv_video_snap_play);
 
         // The intent extra is added as is; if it is missing, the list holds a single null entry
         // and the url lookup below fails.
         videoDataList.add(videoData);
+        indicator.setText((videoPos + 1 + "/" + videoDataList.size()).toString());
         snapVideoAdapter = new SnapVideoAdapter(this, R.layout.item_snap_video, videoDataList);
 
         layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
