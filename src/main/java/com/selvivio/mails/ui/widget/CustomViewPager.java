@@ -44,6 +44,12 @@ public class CustomViewPager extends ViewGroup {
   }
 
   @Override
+  protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    measureChildren(widthMeasureSpec, heightMeasureSpec);
+  }
+
+  @Override
   protected void onLayout(boolean change, int l, int t, int r, int b) {
     for (int i = 0; i < getChildCount(); i++) {
       View child = getChildAt(i);
