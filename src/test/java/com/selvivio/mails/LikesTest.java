@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -124,7 +125,11 @@ public class LikesTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         list.getChildAt(1).findViewById(R.id.iv_image).performClick();
-        AllLikeImagePagerActivity pager = next(pics, AllLikeImagePagerActivity.class);
+        ActivityController<AllLikeImagePagerActivity> controller = Robolectric.buildActivity(AllLikeImagePagerActivity.class,
+                shadowOf(pics).getNextStartedActivity()).setup();
+        // turning the screen builds it anew on the same pictures
+        controller.recreate();
+        AllLikeImagePagerActivity pager = controller.get();
         Backend.await(() -> "共4人喜欢".contentEquals(((TextView) pager.findViewById(R.id.tv_likes)).getText()));
         String detail = body("Like/picsdetail");
         assertTrue(detail, detail.contains("\"pid\":\"8\""));

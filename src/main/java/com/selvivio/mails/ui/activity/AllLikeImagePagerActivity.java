@@ -197,7 +197,7 @@ public class AllLikeImagePagerActivity extends BaseActivity implements ViewPager
 
         // The image list comes from the shared MyApplication.likePicsListData, not from the
         // EXTRA_IMAGE_URLS extra the launchers put in the intent; onDestroy clears that shared
-        // list, so callers must fill it again before each launch.
+        // list when the page closes, so callers must fill it again before each launch.
         mImgs = (ArrayList<AllLikePics>) MyApplication.likePicsListData;
 
         String str=intent.getStringExtra(EXTRA_IMAGE_INDEX);
@@ -529,7 +529,10 @@ public class AllLikeImagePagerActivity extends BaseActivity implements ViewPager
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        MyApplication.likePicsListData.clear();
+        // Kept while the page is only rebuilt, e.g. on rotation, which reads it again.
+        if (isFinishing()) {
+            MyApplication.likePicsListData.clear();
+        }
     }
 
 
