@@ -138,8 +138,9 @@ public class WorksListFragment extends BaseFragmentLazyLoad {
                                 worksListInfoList = new ArrayList<>();
                             }
                             worksListInfoList.clear();
-                            // When the response has no data, the list has already been cleared but
-                            // the adapter is not notified and visibility is left unchanged.
+                            // When the response has no data, the list has already been cleared;
+                            // the adapter is told, and visibility is left unchanged.
+                            openingWorksAdapter.notifyDataSetChanged();
                             if (response.getData() != null) {
                                 // Reads getSimpleData() although the check above is on getData().
                                 List<WorksListInfo> suggestionsAndCommentsBeanList = response.getSimpleData().getRows();
@@ -200,6 +201,7 @@ public class WorksListFragment extends BaseFragmentLazyLoad {
                                 worksListInfoList = new ArrayList<>();
                             }
                             worksListInfoList.clear();
+                            openingWorksAdapter.notifyDataSetChanged();
                             if (response.getData() != null) {
                                 List<WorksListInfo> suggestionsAndCommentsBeanList = response.getSimpleData().getRows();
                                 if (suggestionsAndCommentsBeanList != null && !suggestionsAndCommentsBeanList.isEmpty()) {
