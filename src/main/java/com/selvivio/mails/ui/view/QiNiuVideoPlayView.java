@@ -128,9 +128,8 @@ public class QiNiuVideoPlayView extends FrameLayout {
 
     public void pause() {
         mPlayWanted = false;
-        if (mVideoView.isPlaying()) {
-            mVideoView.pause();
-        }
+        // Also while the video is still preparing: the player then drops its pending start.
+        mVideoView.pause();
         if (!TextUtils.isEmpty(mVideoUrl)) {
             mIvPlay.setVisibility(VISIBLE);
         }
