@@ -125,8 +125,7 @@ public class LikesTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         list.getChildAt(1).findViewById(R.id.iv_image).performClick();
-        ActivityController<AllLikeImagePagerActivity> controller = Robolectric.buildActivity(AllLikeImagePagerActivity.class,
-                shadowOf(pics).getNextStartedActivity()).setup();
+        ActivityController<AllLikeImagePagerActivity> controller = WorksTest.nextController(pics, AllLikeImagePagerActivity.class);
         // turning the screen builds it anew on the same pictures
         controller.recreate();
         AllLikeImagePagerActivity pager = controller.get();

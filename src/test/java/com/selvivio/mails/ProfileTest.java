@@ -410,8 +410,7 @@ public class ProfileTest {
         EditProfileActivity edit = next(main, EditProfileActivity.class);
         Backend.await(() -> requested("User/profile"));
         edit.findViewById(R.id.ll_service_label).performClick();
-        ActivityController<MyLabelActivity> controller = Robolectric.buildActivity(MyLabelActivity.class,
-                shadowOf(edit).getNextStartedActivity()).setup();
+        ActivityController<MyLabelActivity> controller = WorksTest.nextController(edit, MyLabelActivity.class);
         // turning the screen builds it anew
         controller.recreate();
         MyLabelActivity labels = controller.get();

@@ -110,9 +110,14 @@ public class WorksTest {
     }
 
     static <T extends Activity> T next(Activity from, Class<T> type) {
+        return nextController(from, type).get();
+    }
+
+    /** The screen that from started, set up, with its lifecycle at hand. */
+    static <T extends Activity> ActivityController<T> nextController(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
     /**
@@ -419,7 +424,6 @@ public class WorksTest {
         assertEquals("8", intent.getStringExtra("workId"));
         assertTrue(intent.getBooleanExtra("isLike", false));
         assertFalse(intent.getBooleanExtra("isEdit", true));
-
     }
 
     /** A picture picked in the app's picture selector, as a file on the device. */
@@ -549,8 +553,7 @@ public class WorksTest {
         Backend.await(() -> count(pics, R.id.rlv_exclusive_services) == 1);
 
         clickItem(pics, R.id.rlv_exclusive_services, 0, R.id.rl_works_pic_item);
-        ActivityController<WorksPicDetailActivity> controller = Robolectric.buildActivity(WorksPicDetailActivity.class,
-                shadowOf(pics).getNextStartedActivity()).setup();
+        ActivityController<WorksPicDetailActivity> controller = nextController(pics, WorksPicDetailActivity.class);
         WorksPicDetailActivity detail = controller.get();
         assertEquals("Sunset", text(detail, R.id.tv_works_pic_content));
         // the answer that comes while the screen is in the background opens nothing
